@@ -1,0 +1,36 @@
+package app.flags;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+import ipc.BinderStub;
+
+public abstract class FlagProviderStub extends BinderStub implements FlagProvider {
+
+	public FlagProviderStub() {
+		
+	}
+	
+	/**
+	 * A null binder gives null. A binder in the same process returns its local object, so there
+	 * are no IPC calls. Any other binder gets a proxy.
+	 */
+	public static FlagProvider asInterface(IBinder binder) {
+		
+		FlagProvider interface_;
+		
+		if (binder == null) interface_ = null;
+		else {
+			
+			IInterface local = binder.queryLocalInterface("com.google.android.gms.flags.IFlagProvider");
+			if (local instanceof FlagProvider) {
+				interface_ = (FlagProvider) local;
+			}
+			else {
+				interface_ = new FlagProviderProxy(binder);
+			}
+		}
+		
+		return interface_;
+	}
+}

@@ -1,0 +1,29 @@
+package app.login;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.talneNex.VIDEO1st.R;
+import com.talneNex.VIDEO1st.activities.LoginActivity;
+
+public final class AutoFillItemClickListener implements AdapterView.OnItemClickListener {
+    public final LoginActivity activity;
+
+    @Override
+    public final void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+        if (this.activity.autoFillItems.length > 0) {
+            final String[] split = this.activity.autoFillItems[0].split("\\|");
+            final String s = split[0];
+            final String s2 = split[1];
+            if (s.equals(((TextView)view.findViewById(R.id.textViewAutoFillOnEmail)).getText().toString())) {
+                this.activity.emailField.setText(s);
+                this.activity.passwordField.setText(s2);
+            }
+        }
+    }
+
+    public AutoFillItemClickListener(final LoginActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,11 @@
+package app.login;
+
+import app.request.RequestCallbacks;
+import app.request.RequestError;
+
+public final class FindUserErrorCallback implements RequestCallbacks.ErrorCallback {
+    @Override
+    public final void onError(final RequestError requestError) {
+        requestError.printStackTrace();
+    }
+}

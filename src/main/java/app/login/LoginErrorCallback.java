@@ -1,0 +1,19 @@
+package app.login;
+
+import app.request.RequestCallbacks;
+import app.request.RequestError;
+
+import com.talneNex.VIDEO1st.activities.LoginActivity;
+
+public final class LoginErrorCallback implements RequestCallbacks.ErrorCallback {
+    public final LoginActivity activity;
+
+    @Override
+    public final void onError(final RequestError requestError) {
+        this.activity.loginReady = false;
+    }
+
+    public LoginErrorCallback(final LoginActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,64 @@
+package app.login;
+
+import android.content.SharedPreferences;
+
+import app.api.ApiConfig;
+import app.api.ApiRequest;
+import app.core.ApiHost;
+import app.media.Preferences;
+import app.request.RequestCallbacks;
+
+import com.talneNex.VIDEO1st.activities.LoginActivity;
+import com.talneNex.VIDEO1st.models.LoginSession;
+import com.google.gson.Gson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class LoginResponseCallback implements RequestCallbacks.SuccessCallback {
+    public final LoginActivity activity;
+    public final String userName;
+    public final String password;
+
+    @Override
+    public final void onSuccess(final Object o) {
+        final JSONObject jsonObject = (JSONObject) o;
+        if (this.activity.loginReady) {
+            final LoginSession loginSession = new Gson().fromJson(jsonObject.toString(), LoginSession.class);
+            final SharedPreferences.Editor editor = Preferences.getEditor();
+            editor.putString("user_name", this.userName);
+            editor.putString("user_password", this.password);
+            editor.putString("token_id", loginSession.Token);
+            editor.putLong("token_timestamp", System.currentTimeMillis() + loginSession.ExpiresIn * 1000L);
+            editor.putInt("login_user_id", loginSession.UserID);
+            editor.putInt("login_dealer_id", loginSession.DealerID);
+            editor.putString("user_full_name", loginSession.FullName);
+            editor.putBoolean("is_logged", false);
+            editor.apply();
+            editor.commit();
+            final LoginActivity loginActivity = this.activity;
+            final String userName = this.userName;
+            final String password = this.password;
+            final LoginResponseHandler loginResponseHandler = new LoginResponseHandler(loginActivity, userName, password);
+            final LoginErrorListener loginErrorListener = new LoginErrorListener(loginActivity);
+            final int userId = loginSession.UserID;
+            final int dealerId = loginSession.DealerID;
+            final ApiHost host = ApiConfig.host;
+            final JSONObject jsonObject2 = new JSONObject();
+            try {
+                jsonObject2.put("UserID", userId);
+                jsonObject2.put("DealerID", dealerId);
+            }
+            catch (JSONException ex) {
+                ex.printStackTrace();
+            }
+            new ApiRequest(host).sendRequest("POST", "/Video1st/Users/Verification", loginResponseHandler, loginErrorListener, jsonObject2, true);
+        }
+    }
+
+    public LoginResponseCallback(final LoginActivity activity, final String userName, final String password) {
+        this.activity = activity;
+        this.userName = userName;
+        this.password = password;
+    }
+}

@@ -1,0 +1,57 @@
+package app.login;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import com.talneNex.VIDEO1st.activities.LoginActivity;
+
+import api.ApiConfig;
+import api.ApiRequest;
+import app.main.AppUtils;
+import app.media.Preferences;
+import network.RequestCallbacks;
+
+public final class LoginResponseHandler implements RequestCallbacks.SuccessCallback {
+
+    public final LoginActivity activity;
+    public final String email;
+    public final String password;
+
+    public LoginResponseHandler(LoginActivity activity, String email, String password) {
+        this.activity = activity;
+        this.email = email;
+        this.password = password;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        Boolean response = (Boolean) obj;
+
+        if (!response) {
+            activity.onLoginFailed();
+            return;
+        }
+
+        SharedPreferences.Editor editor = Preferences.getEditor();
+        editor.putString("login_email_address", email);
+        editor.putString("login_password", password);
+        editor.putBoolean("is_logged", false);
+        editor.apply();
+        editor.commit();
+
+        AppUtils.setCredentials(email, password);
+
+        // Download main translations.
+
+        TranslationsSuccessListener successListener = new TranslationsSuccessListener(activity);
+        TranslationsErrorListener errorListener = new TranslationsErrorListener(activity);
+        String culture = Preferences.getString("country_culture");
+        String url = "/Globalization/Translations/Video1st/" + culture;
+        new ApiRequest(ApiConfig.host).send("GET", url, successListener, errorListener, null, true);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            AppUtils.postLoginSetup();
+        }
+    }
+
+}

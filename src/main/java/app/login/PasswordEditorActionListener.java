@@ -1,0 +1,26 @@
+package app.login;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import app.media.KeyboardUtils;
+
+import com.talneNex.VIDEO1st.activities.LoginActivity;
+
+public final class PasswordEditorActionListener implements TextView.OnEditorActionListener {
+    public final LoginActivity activity;
+
+    @Override
+    public final boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
+        if (n == 5) {
+            this.activity.passwordField.requestFocus();
+            KeyboardUtils.showKeyboard(this.activity.passwordField);
+            return true;
+        }
+        return false;
+    }
+
+    public PasswordEditorActionListener(final LoginActivity activity) {
+        this.activity = activity;
+    }
+}

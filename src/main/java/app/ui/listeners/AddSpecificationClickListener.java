@@ -1,0 +1,149 @@
+package app.ui.listeners;
+
+import android.text.InputType;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.activity.m_2;
+
+import app.main.AppState;
+import app.main.SupportInfo;
+import app.media.KeyboardUtils;
+
+import com.talneNex.VIDEO1st.R;
+import com.talneNex.VIDEO1st.fragments.ViewSingleMediaFragment;
+import com.talneNex.VIDEO1st.models.Specification;
+
+import java.util.Iterator;
+
+/**
+ * Starts adding a vehicle specification. It inserts a fresh EditText, swaps the add label for save
+ * and cancel, and wires both buttons.
+ */
+public final class AddSpecificationClickListener implements View.OnClickListener {
+
+    private final ViewSingleMediaFragment fragment;
+
+    public AddSpecificationClickListener(ViewSingleMediaFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SupportInfo.getInstance().logEvent("textViewMediaAddNewSpecification clicked.");
+
+        // A new EditText is created on every click and stored on the fragment, so cancel and save
+        // act on the most recent one.
+        fragment.textInput = new EditText(AppState.context);
+        fragment.textInput.setTextColor(m_2.B());
+        fragment.textInput.setTextSize(14);
+        fragment.textInput.setHint("Vehicle Specification");
+
+        fragment.textInput.setHintTextColor(m_2.H());
+        fragment.textInput.setBackgroundResource(R.color.transparent);
+
+        fragment.editTextDivider.setVisibility(View.VISIBLE);
+
+        fragment.textInput.setInputType(InputType.TYPE_CLASS_TEXT |
+                InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+
+        // This keeps the IME out of fullscreen mode, so the inline editor stays visible while
+        // typing.
+        fragment.textInput.setImeOptions(EditorInfo.IME_FLAG_NO_FULLSCREEN);
+
+        fragment.specificationsContainer.addView(fragment.textInput);
+
+        // Initiate add mode.
+        fragment.specificationAddMode = true;
+
+        // Focus is requested before showing the keyboard so the keyboard targets this field.
+        fragment.textInput.requestFocus();
+        KeyboardUtils.showKeyboard(fragment.textInput);
+
+        // Scroll the specification list to the add label's position.
+        fragment.specificationScroll.scrollTo(0, fragment.addSpecificationLabel.getScrollY());
+
+        // Show the save and cancel buttons and hide the add label.
+        fragment.addSpecificationLabel.setVisibility(View.GONE);
+        fragment.saveSpecificationButton.setVisibility(View.VISIBLE);
+        fragment.cancelSpecificationButton.setVisibility(View.VISIBLE);
+
+        fragment.cancelSpecificationButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                SupportInfo.getInstance().logEvent("buttonMediaCancelSpecification clicked.");
+                // Cancel discards the typed text without saving anything.
+                fragment.specificationAddMode = false;
+
+                fragment.specificationsContainer.removeView(fragment.textInput);
+
+                // Show the add button, hide the save and cancel buttons and editor.
+                fragment.addSpecificationLabel.setVisibility(View.VISIBLE);
+                fragment.saveSpecificationButton.setVisibility(View.GONE);
+                fragment.cancelSpecificationButton.setVisibility(View.GONE);
+                fragment.editTextDivider.setVisibility(View.GONE);
+            }
+        });
+
+        fragment.saveSpecificationButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                SupportInfo.getInstance().logEvent("buttonMediaSaveSpecification clicked.");
+                // Empty input is ignored, and add mode and the editor stay as they are.
+                if (fragment.textInput.getText().toString().length() == 0) {
+                    return;
+                } else {
+                    String specificationToEdit = fragment.textInput.getText().toString();
+
+                    // The duplicate check is an exact, case-sensitive match on Description.
+                    // shapeModeActive serves as the "found" flag here.
+                    Iterator<Specification> iterator =
+                            m_2.D().allVehicleSpecifications.iterator();
+
+                    while (iterator.hasNext()) {
+                        Specification specification = iterator.next();
+
+                        if (specification.Description.equals(specificationToEdit)) {
+                            fragment.shapeModeActive = true;
+
+                            break;
+                        }
+                    }
+
+                    fragment.specificationAddMode = false;
+
+                    if (!fragment.shapeModeActive) {
+                        // Leave add mode and restore the buttons.
+                        fragment.addSpecificationLabel.setVisibility(View.VISIBLE);
+                        fragment.saveSpecificationButton.setVisibility(View.GONE);
+                        fragment.cancelSpecificationButton.setVisibility(View.GONE);
+                        fragment.editTextDivider.setVisibility(View.GONE);
+
+                        fragment.specificationEditing = true;
+                        fragment.specificationsContainer.removeView(fragment.textInput);
+
+                        // This is always true at this point, because empty input returned earlier.
+                        if (specificationToEdit != null && !specificationToEdit.isEmpty()) {
+                            // The first argument is the list size before adding. For example, with
+                            // 5 existing entries it is 5.
+                            Specification specification = new Specification(
+                                    m_2.D().allVehicleSpecifications.size(), specificationToEdit);
+                            m_2.D().allVehicleSpecifications.add(specification);
+                            m_2.j0();
+                            fragment.addSpecification(specification);
+                        }
+                    } else {
+                        Toast.makeText(AppState.context, "Specification already exist!",
+                                Toast.LENGTH_LONG).show();
+                        // The flag is cleared so the next save checks again from scratch. Add mode
+                        // is restored so the text can be corrected.
+                        fragment.shapeModeActive = false;
+                        fragment.specificationAddMode = true;
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,130 @@
+package app.ui.listeners;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import app.main.AppUtils;
+import app.main.MediaUtils;
+import app.view.IntervalTimer;
+
+import com.talneNex.VIDEO1st.fragments.CaptureMediaFragment;
+import com.talneNex.VIDEO1st.fragments.base.CaptureMediaBaseFragment;
+import com.talneNex.VIDEO1st.models.Media;
+
+import java.io.IOException;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Objects;
+import java.util.TimeZone;
+
+/**
+ * Runs when the countdown ends. It hides the countdown, starts the MediaRecorder and the
+ * chronometer, and schedules the maximum-length countdown.
+ */
+public final class CaptureStartTask implements Runnable {
+
+    private final CaptureMediaFragment fragment;
+
+    public CaptureStartTask(CaptureMediaFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        // Stop the countdown sequence and go to recording.
+        fragment.handler.removeCallbacksAndMessages(null);
+
+        fragment.countdownImageThree.setVisibility(View.GONE);
+        fragment.countdownLayout.setVisibility(View.GONE);
+
+        View button = fragment.captureButtonsRow.getButtonCaptureCameraRowCapturePhoto();
+        button.setVisibility(View.VISIBLE);
+
+        boolean isAudioEnabled = fragment.isAudioEnabled;
+
+        fragment.isRecording = true;
+
+        // Encoder setup and the output file must be in place before prepare(), and prepare() must
+        // come before start(). Otherwise MediaRecorder throws IllegalStateException.
+        if (isAudioEnabled) {
+            fragment.configureAudioEncoder();
+        } else {
+            fragment.configureVideoOnly();
+        }
+
+        fragment.prepareVideoFile();
+
+        fragment.pauseButton.setOnClickListener(fragment.pauseClickListener);
+        fragment.resumeButton.setOnClickListener(fragment.resumeClickListener);
+
+        fragment.isRecording = true;
+
+        try {
+            fragment.mediaRecorder.prepare();
+            fragment.mediaRecorder.start();
+
+            fragment.chronometerWrapper.setVisibility(View.VISIBLE);
+
+            // Setting the base to the current time starts the display at 00:00. The paused total
+            // is reset for the new recording.
+            fragment.recordChronometer.setBase(SystemClock.elapsedRealtime());
+            fragment.recordChronometer.start();
+
+            fragment.pausedElapsedMillis = 0;
+
+            if (fragment.maxPhotoCount() > 0) {
+                Objects.requireNonNull(fragment);
+            }
+
+            // Set up a short timer for the initial grace period before the pause/done buttons
+            // and the record controls are enabled.
+            IntervalTimer customIntervalTimer = new IntervalTimer(4000L, 4000L) {
+                @Override
+                public final void onFinish() {
+                    // The pause and done controls appear only when pausing is available. The
+                    // record controls are enabled either way once the 4000 ms timer ends.
+                    if (fragment.isPauseAvailable) {
+                        fragment.pauseButton.setVisibility(View.VISIBLE);
+                        fragment.doneButton.setEnabled(true);
+                    }
+
+                    fragment.setRecordControlsEnabled(true);
+                }
+
+                @Override
+                public final void onTick() {
+
+                }
+            };
+            customIntervalTimer.start();
+
+            // Schedule the maximum video length timer event.
+            final String maxVideoTime = fragment.maxVideoTime();
+            // This is parsed in GMT, so getTime() is the duration in milliseconds. For example,
+            // "01:30:00" gives 5,400,000.
+            DateFormat formatter = new SimpleDateFormat("hh:mm:ss");
+            formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+
+            try {
+                long millisInFuture = formatter.parse(maxVideoTime).getTime();
+
+                Media editingMedia = CaptureMediaBaseFragment.editingMedia;
+                // When an existing media item is being edited, its remaining time replaces the
+                // configured maximum.
+                if (editingMedia != null) {
+                    millisInFuture = MediaUtils.getRemainingTime(editingMedia, true);
+                }
+
+                fragment.scheduleCountdown(millisInFuture);
+            } catch (Exception e) {
+                // If parsing fails, the failure is only reported. Recording goes on with no
+                // maximum-length countdown scheduled.
+                e.printStackTrace();
+
+                AppUtils.reportError(e, "Max video time could not be parsed: " + maxVideoTime);
+            }
+        } catch (IllegalStateException | IOException e) {
+            AppUtils.reportError(e, "Media recorder could not be started.");
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import androidx.activity.m_2;
+import com.talneNex.VIDEO1st.fragments.CustomerMessageFragment;
+import com.talneNex.VIDEO1st.models.Event;
+
+public final class CustomerMessageTextWatcher implements TextWatcher {
+
+    public final CustomerMessageFragment messageFragment;
+
+    public CustomerMessageTextWatcher(CustomerMessageFragment messageFragment) {
+        this.messageFragment = messageFragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        // The counter assumes a 2000-character limit. Longer text gives a negative figure: 2010
+        // characters shows -10.
+        int remaining = 2000 - messageFragment.messageInput.getText()
+                .toString().length();
+        messageFragment.charactersCount.setText(String.format("%s characters remaining", remaining));
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // Every edit copies the full text into the event and hands it to m_2.o0, so the stored
+        // message tracks the field.
+        Event event = m_2.D();
+        event.Message = String.valueOf(messageFragment.messageInput.getText());
+        m_2.o0(event);
+    }
+}

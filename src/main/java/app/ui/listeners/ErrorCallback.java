@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+import requests.RequestCallbacks;
+import requests.RequestError;
+
+/**
+ * Only prints the error's stack trace; nothing is shown to the user.
+ */
+public final class ErrorCallback implements RequestCallbacks.ErrorCallback {
+
+    public ErrorCallback() {
+        // Default constructor.
+    }
+
+    @Override
+    public final void onError(RequestError error) {
+        error.printStackTrace();
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.talneNex.VIDEO1st.fragments.MediaFragment;
+
+import app.main.AppState;
+import app.main.SupportInfo;
+
+public final class MediaAugmentedOptionsClickListener implements View.OnClickListener
+{
+    public final MediaFragment mediaFragment;
+
+    @Override
+    public final void onClick(View view)
+    {
+        SupportInfo.getInstance().logEvent("boxWithCounterMediaAugmentedOptions clicked");
+
+        // With history disabled this clears the guard below, so every click reopens the flow.
+        if (!AppState.historyEnabled)
+            mediaFragment.augmentedVideoClicked = false;
+
+        // Marking this panel clicked clears the photo and video panel flags. The dialog opens only
+        // when the sensor helper reports it is available.
+        if (!mediaFragment.augmentedVideoClicked)
+        {
+            mediaFragment.augmentedVideoClicked = true;
+            mediaFragment.photoPanelClicked = false;
+            mediaFragment.videoPanelClicked = false;
+
+            if (mediaFragment.sensorHelper.isAvailable())
+                mediaFragment.showVoiceRecordDialog();
+        }
+    }
+
+    public MediaAugmentedOptionsClickListener(MediaFragment fragment)
+    {
+        this.mediaFragment = fragment;
+    }
+}

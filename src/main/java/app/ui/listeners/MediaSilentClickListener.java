@@ -1,0 +1,32 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.talneNex.VIDEO1st.fragments.MediaFragment;
+
+import app.media.Preferences;
+
+public final class MediaSilentClickListener implements View.OnClickListener
+{
+    public final MediaFragment mediaFragment;
+    public final boolean autoPlay;
+
+    @Override
+    public final void onClick(View view)
+    {
+        mediaFragment.voiceRecordDialog.dismiss();
+
+        // Stores media type 2 without sound, then opens capture with the same values. This
+        // constructor always sets autoPlay to true.
+        Preferences.putInt("media_type_code", 2);
+        Preferences.putBoolean("with_sound", false);
+
+        mediaFragment.openCaptureFragment(2, false, autoPlay);
+    }
+
+    public MediaSilentClickListener(MediaFragment fragment)
+    {
+        this.mediaFragment = fragment;
+        this.autoPlay = true;
+    }
+}

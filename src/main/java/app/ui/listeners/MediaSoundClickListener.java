@@ -1,0 +1,32 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.talneNex.VIDEO1st.fragments.MediaFragment;
+
+import app.media.Preferences;
+
+public final class MediaSoundClickListener implements View.OnClickListener
+{
+    public final MediaFragment mediaFragment;
+    public final boolean autoPlay;
+
+    @Override
+    public final void onClick(View view)
+    {
+        mediaFragment.voiceRecordDialog.dismiss();
+
+        // Stores media type 2 with sound, then opens capture with the same values. This
+        // constructor always sets autoPlay to true.
+        Preferences.putInt("media_type_code", 2);
+        Preferences.putBoolean("with_sound", true);
+
+        mediaFragment.openCaptureFragment(2, true, autoPlay);
+    }
+
+    public MediaSoundClickListener(MediaFragment fragment)
+    {
+        this.mediaFragment = fragment;
+        this.autoPlay = true;
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.listeners;
+
+import com.talneNex.VIDEO1st.fragments.SettingsFragment;
+
+/**
+ * Task that scrolls the settings scroll view.
+ */
+public final class SettingsDelayedRefreshTask implements Runnable {
+
+    public final SettingsFragment fragment;
+
+    /**
+     * Constructs a new {@code SettingsDelayedRefreshTask}.
+     *
+     * @param fragment The {@link SettingsFragment} that the {@link SettingsDelayedRefreshTask} is associated to.
+     */
+    public SettingsDelayedRefreshTask(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Scrolls the settings scroll view.
+     */
+    @Override
+    public void run() {
+        // Scrolls to a fixed offset of 130, whatever the content height.
+        this.fragment.scrollView.scrollToOffset(130);
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.main.SupportInfo;
+import com.talneNex.VIDEO1st.fragments.CustomerDetailsFragment;
+import com.talneNex.VIDEO1st.fragments.VehicleDetailsFragment;
+import navigation.FragmentStack;
+
+public final class VehicleDetailsNextListener implements View.OnClickListener {
+
+    public final VehicleDetailsFragment vehicleDetailsFragment;
+
+    public VehicleDetailsNextListener(VehicleDetailsFragment vehicleDetailsFragment) {
+        this.vehicleDetailsFragment = vehicleDetailsFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SupportInfo.getInstance().logEvent("buttonVehicleDetailsNext clicked.");
+        // isDataLoaded is set before navigating, so repeated taps open the customer details screen
+        // only once while the flag stays set.
+        if (!vehicleDetailsFragment.isDataLoaded) {
+            vehicleDetailsFragment.isDataLoaded = true;
+            FragmentStack.showFragment(new CustomerDetailsFragment());
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui.listeners;
+
+import android.content.res.Configuration;
+import android.view.View;
+
+import com.talneNex.VIDEO1st.R;
+import com.talneNex.VIDEO1st.fragments.SettingsFragment;
+import com.talneNex.VIDEO1st.translations.MainLabels;
+
+import app.ui.dialog.InputDialog;
+import app.main.AppState;
+
+/**
+ * Compares the version in the server response with this app's version_full string and prompts for
+ * an update when the server's is newer.
+ */
+public final class VersionCheckListener implements r0.p_2.b_2 {
+    public final SettingsFragment fragment;
+
+    public VersionCheckListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object response) {
+
+        // The response must contain at least one "|", and the text after the first one is the
+        // server version. The pipe is escaped because split takes a regex.
+        String[] trimResponse = response.toString().split("\\|");
+        String latestVersion = trimResponse[1];
+        int serverVersion = androidx.activity.m_2.J(latestVersion);
+        int serverSubVersion = androidx.activity.m_2.L(latestVersion);
+        String currentVersion = AppState.context.getResources().getString(R.string.version_full);
+        int appVersion = androidx.activity.m_2.J(currentVersion);
+        int appSubVersion = androidx.activity.m_2.L(currentVersion);
+
+
+        // A higher serverVersion blocks the app with a non-cancelable dialog. An equal one with a
+        // higher sub-version only shows the update button. Older server versions change nothing.
+        if (serverVersion > appVersion) {
+            fragment.pausedDialog = new InputDialog(AppState.context);
+            fragment.pausedDialog.setMessage(MainLabels.getMajorVersionDialog());
+            fragment.pausedDialog.setCancelable(false);
+            fragment.pausedDialog.show();
+        } else if (serverVersion == appVersion) {
+            if (serverSubVersion > appSubVersion) {
+                this.fragment.updateNowButton.setOnClickListener(new UpdateNowClickListener(this.fragment));
+                fragment.versionMessageLabel.setText(MainLabels.getVersion() + " " + trimResponse[1] + " " + MainLabels.getNewVersion());
+                if (fragment.orientation == Configuration.ORIENTATION_LANDSCAPE)
+                    fragment.landscapeVersionUpdateWrapper.setVisibility(View.VISIBLE);
+                else
+                    fragment.updateNowWrapper.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+}

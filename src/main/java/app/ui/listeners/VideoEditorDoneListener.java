@@ -1,0 +1,49 @@
+package app.ui.listeners;
+
+import android.text.Html;
+import android.view.View;
+
+import androidx.activity.m_2;
+
+import com.talneNex.VIDEO1st.fragments.VideoEditorFragment;
+import com.talneNex.VIDEO1st.models.Media;
+import com.talneNex.VIDEO1st.translations.MainLabels;
+
+import app.main.AppState;
+import app.main.SupportInfo;
+import app.ui.dialog.InputDialog;
+
+/**
+ * Listens for click on the video editor layout's done button.
+ */
+public final class VideoEditorDoneListener implements View.OnClickListener {
+
+    public final VideoEditorFragment videoEditorFragment;
+
+    public VideoEditorDoneListener(final VideoEditorFragment videoEditorFragment){
+        this.videoEditorFragment = videoEditorFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Runs before the confirmation dialog, so these media are removed whichever button is then
+        // chosen.
+        for(Media media : videoEditorFragment.videoList){
+            m_2.D().mediaList.remove(media);
+        }
+        SupportInfo.getInstance().logEvent("onDoneClickListener clicked.");
+        // Ask for confirmation before completing the media.
+        final InputDialog completeDialog = new InputDialog(AppState.context);
+        // The label is rendered as HTML, so any markup in it shows as formatting.
+        completeDialog.setMessage(Html.fromHtml(MainLabels.getCompleteMedia()));
+        completeDialog.setNegativeText(MainLabels.getNo());
+        completeDialog.setPositiveText(MainLabels.getYes());
+        final CompleteMediaCancelListener cancelListener = new CompleteMediaCancelListener(completeDialog);
+        completeDialog.negativeButton.setOnClickListener(cancelListener);
+        // Only the confirm listener receives the fragment; the cancel listener gets just the
+        // dialog.
+        final CompleteMediaConfirmListener confirmListener = new CompleteMediaConfirmListener(videoEditorFragment, completeDialog);
+        completeDialog.positiveButton.setOnClickListener(confirmListener);
+        completeDialog.show();
+    }
+}

@@ -1,0 +1,25 @@
+package app.upload;
+
+import app.main.AppUtils;
+import r0.p_2;
+import r0.s_2;
+
+public final class MediaDestinationErrorHandler implements p_2.a_2
+{
+public final UploadManager upload;
+
+public MediaDestinationErrorHandler (UploadManager upload)
+{
+this.upload = upload;
+}
+
+@Override
+public final void b (s_2 erro)
+{
+// A failure ends the chain: the user sees the failed-upload dialog and the error is reported.
+erro.printStackTrace ();
+UploadManager.showUploadFailedDialog (upload);
+
+AppUtils.reportError (erro, "Could not get media destination.");
+}
+}

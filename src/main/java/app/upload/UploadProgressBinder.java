@@ -1,0 +1,17 @@
+package app.upload;
+
+/**
+* Binds progress to fill progress bars of specific items.
+**/
+public final class UploadProgressBinder implements ChunkedUploadBody.ProgressListener
+{
+/**
+ * ProgressUpdater casts its listener to this class to reach the upload.
+ */
+public final UploadManager upload;
+
+public UploadProgressBinder (final UploadManager upload)
+{
+this.upload = upload;
+}
+}

@@ -1,0 +1,46 @@
+package app.util;
+
+import android.support.v4.media.d;
+
+public final class Pair<F, S> {
+    public final F first;
+    public final S second;
+
+    public Pair(final F first, final S second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final boolean equals(final Object o) {
+        if (!(o instanceof Pair)) {
+            return false;
+        }
+        final Pair p = (Pair) o;
+        return PackageMatcher.matches(p.first, this.first) && PackageMatcher.matches(p.second, this.second);
+    }
+
+    @Override
+    public final String toString() {
+        return d.a("Pair{").append(this.first).append(" ").append(this.second).append("}").toString();
+    }
+
+    @Override
+    public final int hashCode() {
+        final F first = this.first;
+        int hashCode;
+        if (first == null) {
+            hashCode = 0;
+        } else {
+            hashCode = first.hashCode();
+        }
+        final S second = this.second;
+        int hashCode2;
+        if (second == null) {
+            hashCode2 = 0;
+        } else {
+            hashCode2 = second.hashCode();
+        }
+        return hashCode ^ hashCode2;
+    }
+}

@@ -1,0 +1,75 @@
+package app.vr.loader;
+
+public final class LibraryKey {
+	
+	public final String packageName;
+	public final String libraryName;
+
+	public LibraryKey(final String packageName, final String libraryName) {
+		this.packageName = packageName;
+		this.libraryName = libraryName;
+	}
+
+
+	/**
+	 * Fields are compared null-safely. Two null names are equal.
+	 */
+	@Override
+	public final boolean equals(final Object obj) {
+		if (obj == this) {
+			return true;
+		}
+		boolean result;
+		if (obj instanceof LibraryKey) {
+			final LibraryKey libraryKey = (LibraryKey)obj;
+			String packageName = this.packageName;
+			String otherPackageName = libraryKey.packageName;
+			String libraryName = this.libraryName;
+			String otherLibraryName = libraryKey.libraryName;
+			if ((packageName == otherPackageName || packageName != null && packageName.equals(otherPackageName))) {
+				if ((libraryName == otherLibraryName || libraryName != null && libraryName.equals(otherLibraryName))) {
+					result = true;
+					return result;
+				}
+			}
+		}
+		result = false;
+		return result;
+	}
+
+	/**
+	 * Hash is 37 * hash(packageName) + hash(libraryName), with null as 0. For (null, "a") that
+	 * gives 0 * 37 + 97 = 97. It agrees with equals, and overflow simply wraps.
+	 */
+	@Override
+	public final int hashCode() {
+		final int prime = 37;
+		String name = this.packageName;
+		int hashCode = 0;
+		if (name == null) hashCode = 0; else hashCode = name.hashCode();
+		int n = hashCode * prime;
+		
+		final String libraryName = this.libraryName;
+		hashCode = 0;
+		hashCode = (libraryName == null) ? hashCode : libraryName.hashCode();
+		return n + hashCode;
+	}
+
+
+	/**
+	 * Gives "[packageName=x,libraryName=y]". A null field prints as "null".
+	 */
+	@Override
+	public final String toString() {
+		
+		StringBuilder stringBuilder = new StringBuilder();
+		
+		stringBuilder.append("[packageName=");
+		stringBuilder.append(packageName);
+		stringBuilder.append(",libraryName=");
+		stringBuilder.append(libraryName);
+		char c = ']';
+		stringBuilder.append(c);
+		return stringBuilder.toString();
+	}
+}

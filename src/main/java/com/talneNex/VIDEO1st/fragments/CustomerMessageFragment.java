@@ -1,0 +1,89 @@
+package com.talneNex.VIDEO1st.fragments;
+
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+
+import androidx.activity.m_2;
+
+import app.main.AppState;
+
+import app.ui.listeners.CustomerMessageNextClickListener;
+import app.ui.listeners.CustomerMessageTextWatcher;
+
+import com.talneNex.VIDEO1st.R;
+import com.talneNex.VIDEO1st.fragments.base.BaseTargetFragment;
+import com.talneNex.VIDEO1st.models.Event;
+import com.talneNex.VIDEO1st.translations.MainLabels;
+import com.talneNex.VIDEO1st.widgets.CustomButton;
+import com.talneNex.VIDEO1st.widgets.input.CustomTextView;
+
+/**
+ * Lets the user write the message for the customer on the current event.
+ */
+public class CustomerMessageFragment extends BaseTargetFragment {
+    public RelativeLayout mainWrapper;
+    public CustomButton nextButton;
+    public CustomTextView charactersCount;
+    public CustomTextView titleView;
+    public EditText messageInput;
+    public boolean sent = false;
+
+    public CustomerMessageFragment() {
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        AppState.getNavigator().push(this);
+        RelativeLayout rootView = (RelativeLayout) inflater.inflate(R.layout.fragment_customer_message, container, false);
+        // Cleared on every view creation so a rebuilt view starts as not sent.
+        this.sent = false;
+        this.mainWrapper = rootView.findViewById(R.id.relativeLayoutCustomerMessageMainWrapper);
+        this.charactersCount = rootView.findViewById(R.id.textViewCustomerMessageCharactersCount);
+        this.titleView = rootView.findViewById(R.id.textViewCustomerMessageTitle);
+        this.messageInput = rootView.findViewById(R.id.editTextCustomerMessage);
+        this.nextButton = rootView.findViewById(R.id.buttonCustomerMessageNext);
+        // In landscape (2) the bottom menu's button stands in for the layout's button and takes
+        // the listener and styling below.
+        if (getResources().getConfiguration().orientation == 2) {
+            this.nextButton = AppState.bottomNavigationMenu.getButtonBottomLandscapeDetailsNext();
+            AppState.bottomNavigationMenu.getButtonBottomLandscapeDetailsNext().setVisibility(0);
+        }
+        // The watcher is attached before setText, so loading the event's message runs it once.
+        this.messageInput.addTextChangedListener(new CustomerMessageTextWatcher(this));
+        this.nextButton.setOnClickListener(new CustomerMessageNextClickListener(this));
+        Event event = m_2.D();
+        this.messageInput.setText(event.Message);
+        messageInput.setHint(MainLabels.getEnterYourMessage());
+        nextButton.setText(MainLabels.getNext());
+        titleView.setText(MainLabels.getMessageForTheCustomer());
+        this.mainWrapper.setBackgroundColor(m_2.z());
+        this.messageInput.getBackground().setColorFilter(m_2.z(), PorterDuff.Mode.SRC_ATOP);
+        this.messageInput.setTextColor(m_2.B());
+        this.messageInput.setHintTextColor(m_2.B());
+        this.charactersCount.setTextColor(m_2.H());
+        this.titleView.setTextColor(m_2.H());
+        this.nextButton.getBackground().setColorFilter(m_2.B(), PorterDuff.Mode.SRC_ATOP);
+        this.nextButton.setTextColor(m_2.I());
+        return rootView;
+    }
+
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Set in onResume so the bar title comes back when returning to this screen.
+        AppState.topAppBar.setTitle(MainLabels.getCustomerMessage());
+    }
+
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+
+}

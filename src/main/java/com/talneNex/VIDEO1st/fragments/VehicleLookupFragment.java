@@ -1,0 +1,460 @@
+package com.talneNex.VIDEO1st.fragments;
+
+import android.content.res.Configuration;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.activity.m_2;
+
+import app.main.AppState;
+import app.main.SupportInfo;
+
+import com.talneNex.VIDEO1st.R;
+import com.talneNex.VIDEO1st.fragments.base.BaseTargetFragment;
+import com.talneNex.VIDEO1st.models.Event;
+import com.talneNex.VIDEO1st.models.Vehicle;
+import com.talneNex.VIDEO1st.models.VehicleLookup;
+import com.talneNex.VIDEO1st.translations.MainLabels;
+import com.talneNex.VIDEO1st.widgets.CustomButton;
+import com.talneNex.VIDEO1st.widgets.input.CustomEditTextMainLayout;
+import com.talneNex.VIDEO1st.widgets.input.CustomTextView;
+
+import app.ui.dialog.InputDialog;
+import app.ui.listeners.VehicleLookupSearchClickListener;
+import app.ui.listeners.VehicleLookupNextClickListener;
+import app.ui.listeners.RegistrationTextWatcher;
+import orientation.RotationPrompt;
+
+import app.media.KeyboardUtils;
+import app.media.Preferences;
+
+import navigation.FragmentStack;
+
+import api.ApiConfig;
+import api.ApiRequest;
+import api.NetworkUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import network.RequestCallbacks;
+import network.RequestError;
+
+/**
+ * Takes a registration by typing or OCR scan, posts a lookup, and routes to vehicle details. For
+ * the "Stock" target it may also fetch optional specifications.
+ */
+public class VehicleLookupFragment extends BaseTargetFragment {
+
+    // Fragment flags
+    public int newSpecificationsCount;
+    public boolean isSpecificationsDialogShown;
+    public boolean isSearchEnabled;
+    public boolean isOcrCameraClicked;
+    public String selectedTarget;
+    public boolean registrationExists;
+    public boolean isRegistrationInRed;
+    public ProgressBar progressBar;
+    // Fragment variables
+    public RelativeLayout mainWrapper;
+    public RelativeLayout searchLayout;
+
+    // Views
+    public CustomButton nextButton;
+    public CustomEditTextMainLayout registrationInput;
+
+    public CustomTextView searchDescription;
+    public CustomTextView scanDescription;
+    public CustomTextView searchError;
+    public CustomTextView searchLabel;
+    public CustomTextView scanLabel;
+
+    public InputDialog specificationsDialog;
+    public boolean isLookupInProgress;
+    public RotationPrompt ocrCameraHelper;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // A flag left set by an earlier OCR launch sends the user straight back to the camera.
+        // This view is still built underneath.
+        if (Preferences.getBoolean("should_go_to_ocr_capture_media")) {
+            FragmentStack.showFragment(new OCRCameraFragment());
+        }
+
+        AppState.getNavigator().push(this);
+
+        RelativeLayout rootLayout = (RelativeLayout) inflater.inflate(R.layout.fragment_vehicle_lookup, container, false);
+
+        // Its orientation listener is enabled in onResume and disabled in onPause.
+        ocrCameraHelper = new RotationPrompt();
+
+        // Defaults for a fresh view. Saved state restored further down may override them.
+        isSpecificationsDialogShown = false;
+        isSearchEnabled = true;
+        isOcrCameraClicked = false;
+
+        // Selects the branch throughout: "Stock", "Publish", or the customer target otherwise. It
+        // must be non-null, since equals is called on it.
+        selectedTarget = Preferences.getString("selected_target");
+
+        searchDescription = rootLayout.findViewById(R.id.textViewVehicleLookUpSearchDescription);
+        scanDescription = rootLayout.findViewById(R.id.textViewVehicleLookUpScanDescription);
+        searchError = rootLayout.findViewById(R.id.textViewVehicleLookUpSearchError);
+        mainWrapper = rootLayout.findViewById(R.id.relativeLayoutVehicleLookupMainWrapper);
+        registrationInput = rootLayout.findViewById(R.id.editTextVehicleLookupRegistration);
+        searchLayout = rootLayout.findViewById(R.id.relativeLayoutSearch);
+        progressBar = rootLayout.findViewById(R.id.progressBarVehicleLookup);
+
+        searchLabel = rootLayout.findViewById(R.id.textViewVehicleLookUpSearch);
+        scanLabel = rootLayout.findViewById(R.id.textViewVehicleLookUpScan);
+
+        nextButton = rootLayout.findViewById(R.id.buttonVehicleLookupNext);
+        // Input is forced to upper case and cut to 8 characters. This applies to typed text and to
+        // setText alike.
+        registrationInput.getEditTextField().setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(8)});
+
+        // In landscape the shared bottom-menu button replaces the layout's Next button, so the
+        // listener and styling below apply to it.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            nextButton = AppState.bottomNavigationMenu.getButtonBottomLandscapeDetailsNext();
+            AppState.bottomNavigationMenu.getButtonBottomLandscapeDetailsNext().setVisibility(View.VISIBLE);
+        }
+
+        nextButton.setOnClickListener(new VehicleLookupNextClickListener(this));
+        searchLayout.setOnClickListener(new VehicleLookupSearchClickListener(this));
+
+        registrationInput.getEditTextField().addTextChangedListener(new RegistrationTextWatcher(this));
+
+        mainWrapper.setBackgroundColor(m_2.z());
+        scanDescription.setTextColor(m_2.H());
+        searchDescription.setTextColor(m_2.H());
+
+        nextButton.getBackground().setColorFilter(m_2.B(), PorterDuff.Mode.SRC_ATOP);
+        nextButton.setTextColor(m_2.I());
+        searchLabel.setTextColor(m_2.I());
+        scanLabel.setTextColor(m_2.I());
+
+        registrationInput.setHint(MainLabels.getRegistration());
+
+        // The text watcher is already attached, so this pre-fill passes through it as well.
+        registrationInput.getEditTextField().setText(m_2.D().Registration);
+        scanDescription.setText(MainLabels.getVehicleLookupScanDescription());
+        searchDescription.setText(MainLabels.getVehicleLookupSearchDescription());
+        searchError.setText(MainLabels.getRegistrationNotExisting());
+
+        nextButton.setText(MainLabels.getNext());
+        searchLabel.setText(MainLabels.getSearch());
+        scanLabel.setText(MainLabels.getScan());
+
+        registrationInput.refresh();
+
+        String currentRegistration = m_2.o.Registration;
+        // Search stays disabled until the event holds a non-empty registration.
+        searchLayout.setEnabled(currentRegistration != null && !currentRegistration.isEmpty());
+
+        // These keys must match those written in onSaveInstanceState, including the "ORC"
+        // spelling.
+        if (savedInstanceState != null) {
+            if (savedInstanceState.getBoolean("isSpecificationsDialogShowed"))
+                showSpecificationsDialog(newSpecificationsCount);
+            if (savedInstanceState.getBoolean("lookupRegistrationInRed"))
+                isRegistrationInRed = true;
+
+            // This key is only written when history is enabled. A missing key reads as false.
+            if (savedInstanceState.getBoolean("isORCCameraClicked")) {
+                isOcrCameraClicked = savedInstanceState.getBoolean("isORCCameraClicked");
+                if (isOcrCameraClicked) {
+                    Preferences.setBoolean("should_go_to_ocr_capture_media", true);
+
+                    FragmentStack.showFragment(new OCRCameraFragment());
+                }
+            }
+        }
+
+        RelativeLayout relativeLayoutVehicleLookupScanOCRWrapper = rootLayout.findViewById(R.id.relativeLayoutVehicleLookupScanOCRWrapper);
+        relativeLayoutVehicleLookupScanOCRWrapper.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SupportInfo.getInstance().logEvent("relativeLayoutVehicleLookupScanOCRWrapper clicked.");
+
+                // Without history the flag is cleared on every tap, so each tap can open the
+                // camera. With history only the first tap does, until the view is rebuilt.
+                if (!AppState.historyEnabled)
+                    isOcrCameraClicked = false;
+
+                if (!isOcrCameraClicked) {
+                    isOcrCameraClicked = true;
+
+                    // The camera opens only when the rotation check passes. The clicked flag stays
+                    // set either way.
+                    if (ocrCameraHelper.checkRotation()) {
+                        Preferences.setBoolean("should_go_to_ocr_capture_media", true);
+
+                        FragmentStack.showFragment(new OCRCameraFragment());
+                    }
+                }
+            }
+        });
+
+        return rootLayout;
+    }
+
+    /**
+     * When online, retries the lookup as a retry: no progress bar, and failures toast instead of
+     * marking the input. When offline, the existing lookup fragment is shown again.
+     */
+    public static void lookupIfConnected(VehicleLookupFragment fragment) {
+        if (NetworkUtils.isConnected()) {
+            fragment.requestVehicleLookup(true);
+            KeyboardUtils.hideKeyboard(fragment.registrationInput);
+        } else {
+            FragmentStack.showFragment(FragmentStack.findFragment(VehicleLookupFragment.class));
+        }
+    }
+
+    /**
+     * Resets the event's lookup results: IDs back to 0, name and registration to null, and m_2.p_3
+     * cleared.
+     */
+    public static void clearEvent(VehicleLookupFragment fragment) {
+
+        m_2.D().ReferenceID = 0;
+        m_2.D().ApplicationName = null;
+        m_2.D().Registration = null;
+        m_2.D().VehicleID = 0;
+        m_2.p_3 = null;
+    }
+
+    public void requestVehicleLookup(boolean isRetry) {
+
+        // The progress bar is shown only for the first attempt. It is hidden again only in the
+        // success path.
+        if (!isRetry)
+            progressBar.setVisibility(View.VISIBLE);
+
+        RequestCallbacks.SuccessCallback success = new RequestCallbacks.SuccessCallback() {
+            @Override
+            public void onSuccess(Object response) {
+                JSONObject jObj = (JSONObject) response;
+                isLookupInProgress = false;
+                progressBar.setVisibility(View.GONE);
+
+                final com.google.gson.d gsonBuilder = new com.google.gson.d();
+                // Response dates are parsed as local date-times with no zone, e.g.
+                // "2020-01-31T14:05:00".
+                gsonBuilder.g = "yyyy-MM-dd'T'HH:mm:ss";
+
+                VehicleLookup vehicleLookup = gsonBuilder.a().b(jObj.toString(), VehicleLookup.class);
+
+                final Event selectedEvent = m_2.D();
+
+                selectedEvent.ReferenceID = vehicleLookup.ReferenceID;
+                selectedEvent.ApplicationName = vehicleLookup.ApplicationName;
+                // Stored through the same i0 call used for the request body, so the saved value
+                // matches what was sent.
+                selectedEvent.Registration = m_2.i0(registrationInput.getEditTextField().getText().toString());
+
+                Vehicle vehicle = com.talneNex.VIDEO1st.models.Vehicle;
+                if (vehicle != null) {
+                    m_2.p_3 = vehicle;
+                    selectedEvent.VehicleID = vehicle.VehicleID;
+                }
+
+                m_2.o0(selectedEvent);
+
+                // Stock needs a confirmed existing record with a non-zero ReferenceID. Other
+                // targets only need Exists and HasConfirmed.
+                if (selectedTarget.equals("Stock")) {
+                    registrationExists = vehicleLookup.Exists && vehicleLookup.HasConfirmed && vehicleLookup.ReferenceID != 0;
+                    selectedEvent.existsInStock = registrationExists;
+
+                    // On a first attempt the input is flagged in red and the method returns before
+                    // Next is enabled.
+                    if (!registrationExists) {
+                        if (!isRetry) {
+                            isRegistrationInRed = true;
+                            searchError.setText(MainLabels.getRegistrationErrorMessageForStock());
+                            searchError.setVisibility(View.VISIBLE);
+                            return;
+                        } else {
+                            clearEvent(VehicleLookupFragment.this);
+                            Toast.makeText(AppState.context, MainLabels.getRegistrationNotExisting(), Toast.LENGTH_SHORT).show();
+
+                            FragmentStack.showFragment(FragmentStack.findFragment(VehicleLookupFragment.class));
+                        }
+                    }
+                } else {
+                    registrationExists = vehicleLookup.Exists && vehicleLookup.HasConfirmed;
+                    if (!registrationExists) {
+                        if (!isRetry) {
+                            isRegistrationInRed = true;
+                            searchError.setVisibility(View.VISIBLE);
+                        } else {
+                            Toast.makeText(AppState.context, MainLabels.getRegistrationNotExisting(), Toast.LENGTH_SHORT).show();
+                            FragmentStack.showFragment(FragmentStack.findFragment(VehicleLookupFragment.class));
+                        }
+                    }
+                }
+
+                nextButton.setEnabled(true);
+                nextButton.setAlpha(1.0F);
+                if (selectedTarget.equals("Stock")) {
+                    int referenceId = vehicleLookup.ReferenceID;
+                    // A positive ReferenceID goes straight to details. The return keeps the
+                    // showFragment call below from running a second time.
+                    if (referenceId > 0) {
+                        VehicleSpecificationsListener specificationsListener = new VehicleSpecificationsListener(this);
+                        PrintStackTraceErrorListener specificationsErrorListener = new PrintStackTraceErrorListener();
+                        // Optional specifications are only fetched once per event
+                        if (!m_2.o.areSpecificationsDownloaded) {
+                            new ApiRequest(ApiConfig.requestQueue).sendArrayRequest("GET", "/Video1st/VehicleSpecifications/Optional/" + referenceId, specificationsListener, specificationsErrorListener, null, true);
+                        }
+                        FragmentStack.showFragment(new VehicleDetailsFragment());
+                        return;
+                    }
+                }
+                if (registrationExists)
+                    FragmentStack.showFragment(new VehicleDetailsFragment());
+            }
+        };
+
+        RequestCallbacks.ErrorCallback error = new RequestCallbacks.ErrorCallback() {
+            @Override
+            public void onError(RequestError volleyError) {
+                isLookupInProgress = false;
+                volleyError.printStackTrace();
+            }
+        };
+
+        String eventTarget = Preferences.getString("event_target_customer");
+        // The event target comes from a per-target preference, with the customer key as the
+        // default.
+        if (selectedTarget.equals("Publish"))
+            eventTarget = Preferences.getString("event_target_publish");
+        if (selectedTarget.equals("Stock"))
+            eventTarget = Preferences.getString("event_target_stock");
+
+        String registration = m_2.i0(registrationInput.getEditTextField().getText().toString());
+        int centreId = Preferences.getInt("centre_id");
+        int userId = Preferences.getInt("user_id");
+
+        JSONObject body = new JSONObject();
+        try {
+            body.put("CentreID", centreId);
+            body.put("UserID", userId);
+            body.put("Registration", registration);
+            body.put("EventTarget", eventTarget);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        new ApiRequest(ApiConfig.requestQueue).sendObjectRequest("POST", "/Video1st/VehicleLookups", success, error, body, true);
+    }
+
+    /**
+     * The count is put into the fixed sentence and the translated label is appended. For example,
+     * 3 gives "There are 3 new vehicle specifications. " followed by that label. No leads to
+     * vehicle details and Yes to the gallery.
+     */
+    public void showSpecificationsDialog(int newSpecificationsCount) {
+
+        String fmt = MainLabels.getAddSpecificationsDialog();
+
+        String message = "There are {0} new vehicle specifications. ".replace("{0}", String.valueOf(newSpecificationsCount));
+        String dialogMessage = message + fmt;
+
+        specificationsDialog = new InputDialog(AppState.context);
+        specificationsDialog.setMessage(dialogMessage);
+        // Not cancelable, so the user must pick one of the two buttons.
+        specificationsDialog.setCancelable(false);
+        specificationsDialog.setNegativeText(MainLabels.getNo());
+        specificationsDialog.negativeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                isSpecificationsDialogShown = false;
+                specificationsDialog.dismiss();
+
+                FragmentStack.showFragment(new VehicleDetailsFragment());
+            }
+        });
+
+        specificationsDialog.setPositiveText(MainLabels.getYes());
+        specificationsDialog.positiveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                specificationsDialog.dismiss();
+                isSpecificationsDialogShown = false;
+
+                FragmentStack.showFragment(new GalleryFragment());
+            }
+        });
+
+        specificationsDialog.show();
+
+        // This flag is saved in onSaveInstanceState so onCreateView can reopen the dialog after
+        // recreation.
+        isSpecificationsDialogShown = true;
+        m_2.D().isSpecificationsDialogShowed = true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Dismissing does not clear the flag, so a pause followed by a save still records the
+        // dialog as open.
+        if (isSpecificationsDialogShown)
+            specificationsDialog.dismiss();
+        ocrCameraHelper.orientationListener.disable();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // A non-empty value is copied into the registration field and consumed at once. Search is
+        // re-enabled for it.
+        if (AppState.lastError != null && AppState.lastError.length() > 0) {
+            registrationInput.getEditTextField().setText(AppState.lastError);
+            AppState.lastError = "";
+
+            searchLayout.setAlpha(1.0F);
+            searchLayout.setEnabled(true);
+        }
+
+        ocrCameraHelper.orientationListener.enable();
+        AppState.topAppBar.setVisibility(View.VISIBLE);
+        AppState.topAppBar.setTitle(MainLabels.getVehicle());
+
+        AppState.bottomNavigationMenu.setVisibility(View.VISIBLE);
+
+        // Non-Stock targets always get Next enabled here. For Stock this only ever disables it,
+        // when the event has no registration or is not marked as existing in stock.
+        if (!Preferences.getString("selected_target").equals("Stock"))
+            nextButton.setEnabled(true);
+        else {
+            String registration = m_2.o.Registration;
+            if (registration == null || registration.isEmpty() || !m_2.o.existsInStock)
+                nextButton.setEnabled(false);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isSpecificationsDialogShowed", isSpecificationsDialogShown);
+        outState.putBoolean("lookupRegistrationInRed", isRegistrationInRed);
+
+        // Saved only with history enabled, matching the tap handler that clears the flag when
+        // history is off.
+        if (AppState.historyEnabled)
+            outState.putBoolean("isORCCameraClicked", isOcrCameraClicked);
+    }
+}

@@ -1,0 +1,59 @@
+package com.talneNex.VIDEO1st.widgets;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.os.Build;
+import android.util.AttributeSet;
+
+import androidx.activity.AppUtils;
+
+import java.util.Objects;
+
+import compat.CompatButton;
+
+public class CustomButton extends CompatButton {
+
+    public CustomButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, AppUtils.buttonTextStyleAttrs);
+        String s = a.getString(0);
+        a.recycle();
+        // The text-style attribute is required; without it construction throws
+        // NullPointerException.
+        Objects.requireNonNull(s);
+        // Unrecognised values fall back to the regular font.
+        switch (s) {
+            case "bold":
+                AppUtils.applyBoldFont(this);
+                break;
+            case "medium":
+                AppUtils.applyMediumFont(this);
+                break;
+            case "semibold":
+                AppUtils.applySemiboldFont(this);
+                break;
+            default:
+                AppUtils.applyRegularFont(this);
+                break;
+        }
+        this.setTextColor(this.getCurrentTextColor());
+        // Shows text as written rather than through a transformation such as all-caps.
+        this.setTransformationMethod(null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // Removes the press elevation animation, which exists only from API 21.
+            this.setStateListAnimator(null);
+        }
+    }
+
+    @Override
+    public void setTextColor(int color) {
+        if (color == Color.BLACK) {
+            super.setTextColor(Color.BLACK);
+        } else {
+            super.setTextColor(color);
+        }
+    }
+
+
+}

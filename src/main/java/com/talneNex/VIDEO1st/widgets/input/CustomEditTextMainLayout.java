@@ -1,0 +1,81 @@
+package com.talneNex.VIDEO1st.widgets.input;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.activity.m_2;
+
+import app.main.AppState;
+
+import com.talneNex.VIDEO1st.R;
+
+/**
+ * Unlike the other field layouts, this one tints the wrapper background and sets no private IME
+ * options.
+ */
+public class CustomEditTextMainLayout extends RelativeLayout {
+	public RelativeLayout mainWrapper;
+	public TextView label;
+	public EditText editTextField;
+
+	public CustomEditTextMainLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		LayoutInflater inflater = (LayoutInflater) AppState.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.layout_main_edit_text, this);
+		mainWrapper = (RelativeLayout) layout.findViewById(R.id.relativeLayoutEditTextMainWrapper);
+		label = (TextView) layout.findViewById(R.id.textViewEditTextLabel);
+		editTextField = (EditText) layout.findViewById(R.id.editTextEditTextInput);
+		
+		mainWrapper.getBackground().setColorFilter(m_2.y(), PorterDuff.Mode.SRC_ATOP);
+		label.setTextColor(m_2.H());
+		editTextField.setTextColor(m_2.I());
+		editTextField.setHintTextColor(m_2.H());
+	}
+	
+	/**
+	 * The constructor does not call this, so the listeners exist only after it runs. A second call
+	 * replaces the focus listener but adds another text watcher.
+	 */
+	public final void attachListeners(){
+		editTextField.setOnFocusChangeListener(new FocusChangeListener());
+		editTextField.addTextChangedListener(new NoOpTextWatcher());
+	}
+
+	/**
+	 * Zero falls back to TYPE_CLASS_TEXT.
+	 */
+	public void setInputType(int type) {
+		if (type != 0)
+			editTextField.setInputType(type);
+		else
+			editTextField.setInputType(InputType.TYPE_CLASS_TEXT);
+	}
+
+	/**
+	 * Returns the same field as getEditTextField.
+	 */
+	public EditText getEditTextEditTextInput() {
+		return editTextField;
+	}
+	public EditText getEditTextField() {
+		return editTextField;
+	}
+	public RelativeLayout getMainWrapper() {
+		return mainWrapper;
+	}
+
+	public void setHint(String hint) {
+		editTextField.setHint((CharSequence)hint);
+	}
+	public void setMaxLength(int maxLength) {
+		if (maxLength > 0)
+			editTextField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
+	}
+}

@@ -1,0 +1,74 @@
+package g2;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
+
+import p2.c_2;
+import p2.h_2;
+import p2.n_2;
+
+import v1.v_2;
+import v1.w_2;
+
+/**
+ * Binder stub for the ISignInCallbacks descriptor. Only code 8 is acted on, and the other known
+ * codes are read and then dropped.
+ */
+public class a_2 extends Binder implements IInterface {
+    public a_2() {
+        attachInterface(this, "com.google.android.gms.signin.internal.ISignInCallbacks");
+    }
+
+    @Override
+    public final IBinder asBinder() {
+        return this;
+    }
+
+    @Override
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        // 16777215 is 0xFFFFFF, the last user transaction code. Higher codes are system
+        // transactions, so Binder's default handling takes them.
+        if (code > 16777215) {
+            return super.onTransact(code, data, reply, flags);
+        }
+        data.enforceInterface(getInterfaceDescriptor());
+        switch (code) {
+            case 3:
+                // Each case must read its arguments in the order the caller wrote them.
+                t1.a_2 connectionResult = b_2.a(data, t1.a_2.CREATOR);
+                c_2 accountResult = b_2.a(data, c_2.CREATOR);
+                break;
+            case 4:
+                Status status = b_2.a(data, Status.CREATOR);
+                break;
+            case 6:
+                Status revokeStatus = b_2.a(data, Status.CREATOR);
+                break;
+            case 7:
+                Status signInStatus = b_2.a(data, Status.CREATOR);
+                GoogleSignInAccount account = b_2.a(data, GoogleSignInAccount.CREATOR);
+                break;
+            case 8:
+                n_2 signInResponse = b_2.a(data, n_2.CREATOR);
+                // This cast only works when the instance is a v_2, and any other instance throws
+                // ClassCastException here.
+                v_2 client = (v_2) this;
+                client.b.post(new w_2(client, signInResponse, 0));
+                break;
+            case 9:
+                h_2 stateResponse = b_2.a(data, h_2.CREATOR);
+                break;
+            default:
+                // Returning false reports the code as unhandled, and no reply is written.
+                return false;
+        }
+        reply.writeNoException();
+        return true;
+    }
+}
