@@ -7,6 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 
 import p2.c_2;
@@ -41,7 +42,7 @@ public class a_2 extends Binder implements IInterface {
         switch (code) {
             case 3:
                 // Each case must read its arguments in the order the caller wrote them.
-                t1.a_2 connectionResult = b_2.a(data, t1.a_2.CREATOR);
+                ConnectionResult connectionResult = b_2.a(data, ConnectionResult.CREATOR);
                 c_2 accountResult = b_2.a(data, c_2.CREATOR);
                 break;
             case 4:

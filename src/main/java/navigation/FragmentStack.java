@@ -2,6 +2,7 @@ package navigation;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.main.AppState;
 
@@ -71,12 +72,12 @@ public final class FragmentStack extends Stack<BaseFragment> {
     }
     public static boolean hasTopFragmentWithTag(String tag) {
         Fragment topStack;
-        FragmentManager fm = AppState.activity.l();
-        // Returns false when the list is null or empty.
-        if(fm.H() == null || fm.H().isEmpty()){
+        FragmentManager fm = AppState.context.getSupportFragmentManager();
+        // Returns false when no fragment is added.
+        if(fm.getFragments().isEmpty()){
             return false;
         } else {
-            topStack = (Fragment) fm.H().get((fm.H().size() - 1));
+            topStack = fm.getFragments().get((fm.getFragments().size() - 1));
         }
         // A null last entry counts as no match.
         if (topStack == null) {
@@ -86,29 +87,29 @@ public final class FragmentStack extends Stack<BaseFragment> {
         return topStack.getTag() != null && topStack.getTag().equals(tag);
     }
     public static void showTopFragment() {
-        FragmentManager manager = AppState.activity.l();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-        transaction.c();
+        FragmentManager manager = AppState.context.getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.disallowAddToBackStack();
         // fade transition
-        transaction.f = 4099;
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         // Shows whatever the navigator currently holds on top.
         BaseFragment fragment = AppState.getNavigator().peek();
         // replace the main content
-        transaction.g(R.id.relativeLayoutMainContent, fragment, fragment.getClass().getSimpleName(), 2);
-        transaction.e();
+        transaction.replace(R.id.relativeLayoutMainContent, fragment, fragment.getClass().getSimpleName());
+        transaction.commit();
     }
     public static void showFragment(BaseFragment fragment) {
-        FragmentManager manager = AppState.activity.l();
+        FragmentManager manager = AppState.context.getSupportFragmentManager();
         // This is skipped only when the top fragment already has this fragment's tag. A fragment
         // not yet added has no tag, so it is shown.
         if(!hasTopFragmentWithTag(fragment.getTag())) {
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-            transaction.c();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.disallowAddToBackStack();
             // open transition
-            transaction.f = 4097;
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             // replace the main content
-            transaction.g(R.id.relativeLayoutMainContent, fragment, fragment.getClass().getSimpleName(), 2);
-            transaction.e();
+            transaction.replace(R.id.relativeLayoutMainContent, fragment, fragment.getClass().getSimpleName());
+            transaction.commit();
         }
     }
     @Override

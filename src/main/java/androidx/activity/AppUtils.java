@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Looper;
-import android.support.v4.media.StringHelper;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +19,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.main.AppState;
-import app.ErrorReporter;
 
 import codec.ByteCodec;
 
@@ -42,20 +40,19 @@ import com.google.ar.sceneform.utilities.Preconditions;
 import com.google.gson.Gson;
 import com.google.gson.internal.ObjectConstructor;
 
-import compat.AppOpsCompat;
+import androidx.core.app.AppOpsManagerCompat;
 
-import graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
-import output.OutputFileHolder;
+import util.OutputFileHolder;
 
-import proto.ByteString;
-import proto.ByteStringView;
+import com.google.protobuf.ByteString;
 import proto.FieldCodec;
 import proto.FieldSchema;
 
-import res.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
-import app.lifecycle.SavedStateRegistryOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 import signal.SharedSignal;
 import signal.SharedState;
@@ -66,9 +63,9 @@ import app.media.Preferences;
 
 import timing.TimedValueSource;
 
-import util.ObjectsCompat;
+import androidx.core.util.ObjectsCompat;
 
-import widget.HintProvider;
+import androidx.appcompat.widget.WithHint;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -528,7 +525,7 @@ public class AppUtils implements ObjectConstructor, ValueListener, ValueSource, 
             }
             offlineEvents.add(event);
             saveOfflineEvents();
-            AppState.eventsListener.notifyChanged();
+            AppState.bottomNavigationMenu.updateDraftsCounter();
         }
         Event event = AppUtils.currentEvent;
         if (event != null) {
@@ -606,10 +603,9 @@ public class AppUtils implements ObjectConstructor, ValueListener, ValueSource, 
 
     /** Escapes bytes as a C-style string literal body. */
     public static String escapeBytes(ByteString input) {
-        ByteStringView view = new ByteStringView(input);
         StringBuilder builder = new StringBuilder(input.size());
-        for (int i = 0; i < ((ByteString) view.bytes).size(); i++) {
-            byte b = ((ByteString) view.bytes).byteAt(i);
+        for (int i = 0; i < input.size(); i++) {
+            byte b = input.byteAt(i);
             switch (b) {
                 case 7:
                     builder.append("\\a");
@@ -671,7 +667,7 @@ public class AppUtils implements ObjectConstructor, ValueListener, ValueSource, 
             major = Integer.parseInt(first);
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            ErrorReporter.report(e, "Non-parsable major version.");
+            app.main.AppUtils.reportError(e, "Non-parsable major version.");
         }
         return major;
     }
@@ -695,7 +691,7 @@ public class AppUtils implements ObjectConstructor, ValueListener, ValueSource, 
             minor = Integer.parseInt(second);
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            ErrorReporter.report(e, "Non-parsable minor version.");
+            app.main.AppUtils.reportError(e, "Non-parsable minor version.");
             minor = 0;
         }
         return minor;
@@ -733,7 +729,7 @@ public class AppUtils implements ObjectConstructor, ValueListener, ValueSource, 
                 datePattern = "M/d/yy";
                 break;
             default:
-                throw new IllegalArgumentException(StringHelper.concat("Unknown DateFormat style: ", dateStyle));
+                throw new IllegalArgumentException("Unknown DateFormat style: " + dateStyle);
         }
         builder.append(datePattern).append(" ");
         String timePattern;
@@ -750,7 +746,7 @@ public class AppUtils implements ObjectConstructor, ValueListener, ValueSource, 
                 timePattern = "h:mm a";
                 break;
             default:
-                throw new IllegalArgumentException(StringHelper.concat("Unknown DateFormat style: ", timeStyle));
+                throw new IllegalArgumentException("Unknown DateFormat style: " + timeStyle);
         }
         String pattern = builder.append(timePattern).toString();
         return new SimpleDateFormat(pattern, Locale.US);
@@ -777,8 +773,8 @@ public class AppUtils implements ObjectConstructor, ValueListener, ValueSource, 
             // The walk ends at the first parent that is not a View, which is the top of the
             // hierarchy. The nearest HintProvider wins.
             for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-                if (parent instanceof HintProvider) {
-                    info.hintText = ((HintProvider) parent).getHint();
+                if (parent instanceof WithHint) {
+                    info.hintText = ((WithHint) parent).getHint();
                     return connection;
                 }
             }
@@ -900,7 +896,7 @@ public class AppUtils implements ObjectConstructor, ValueListener, ValueSource, 
         int sdkInt = Build.VERSION.SDK_INT;
         String op;
         if (sdkInt >= 23) {
-            op = AppOpsCompat.Api23Impl.permissionToOp(permission);
+            op = AppOpsManager.permissionToOp(permission);
         } else {
             op = null;
         }
@@ -927,17 +923,16 @@ public class AppUtils implements ObjectConstructor, ValueListener, ValueSource, 
         // package. In every other case the op is noted as a proxy op.
         if (myUid == uid && ObjectsCompat.equals(ownPackageName, packageName)) {
             if (sdkInt >= 29) {
-                AppOpsManager manager = AppOpsCompat.Api29Impl.getSystemService(context);
-                mode = AppOpsCompat.Api29Impl.checkOpNoThrow(manager, op, Binder.getCallingUid(), packageName);
+                AppOpsManager manager = context.getSystemService(AppOpsManager.class);
+                mode = manager.checkOpNoThrow(op, Binder.getCallingUid(), packageName);
                 if (mode == 0) {
-                    mode = AppOpsCompat.Api29Impl.checkOpNoThrow(manager, op, uid,
-                            AppOpsCompat.Api29Impl.getOpPackageName(context));
+                    mode = manager.checkOpNoThrow(op, uid, context.getOpPackageName());
                 }
             } else {
-                mode = AppOpsCompat.noteProxyOpNoThrow(context, op, packageName);
+                mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
             }
         } else {
-            mode = AppOpsCompat.noteProxyOpNoThrow(context, op, packageName);
+            mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
         }
         // Any app-op mode other than 0 (allowed) reports -2, so a default, ignored or errored mode
         // counts as denied.
@@ -1009,7 +1004,7 @@ public class AppUtils implements ObjectConstructor, ValueListener, ValueSource, 
         }
         offlineEvents.remove(event);
         saveOfflineEvents();
-        AppState.eventsListener.notifyChanged();
+        AppState.bottomNavigationMenu.updateDraftsCounter();
     }
 
     public static int utf8Length(String s) {
@@ -1079,7 +1074,7 @@ public class AppUtils implements ObjectConstructor, ValueListener, ValueSource, 
         float x = cubeExceedsEpsilon ? cube : (fy * 116.0F - 16.0F) / 903.2963F;
         float z = !cubeExceedsEpsilon ? (fy * 116.0F - 16.0F) / 903.2963F : cube;
         float[] whitePoint = AppUtils.WHITE_POINT_D65;
-        return ColorUtils.xyzToColor(x * whitePoint[0], y * whitePoint[1], z * whitePoint[2]);
+        return ColorUtils.XYZToColor(x * whitePoint[0], y * whitePoint[1], z * whitePoint[2]);
     }
 
     public static boolean isFromSource(MotionEvent event, int source) {
@@ -1576,6 +1571,6 @@ public class AppUtils implements ObjectConstructor, ValueListener, ValueSource, 
 
     @Override
     public long getAnimationTime(long time) {
-        return SceneView._lambda$new$0$SceneView(time);
+        return time;
     }
 }

@@ -341,7 +341,7 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
 
     @Override
     public final java.lang.String toString() {
-        StringBuilder sb = android.support.v4.media.d.a("[");
+        StringBuilder sb = new StringBuilder("[");
         Iterator<Map.Entry<K, V>> iterator = this.iterator();
         while(iterator.hasNext()) {
             sb.append((iterator.next()).toString());

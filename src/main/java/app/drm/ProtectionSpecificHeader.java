@@ -1,8 +1,6 @@
 package app.drm;
 
-import encoding.ByteFormatter;
-
-import androidx.fragment.app.j0_2;
+import com.coremedia.iso.Hex;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -22,11 +20,11 @@ public abstract class ProtectionSpecificHeader {
 
     @Override
     public final java.lang.String toString() {
-        StringBuilder sb = j0_2.b("ProtectionSpecificHeader", "{data=");
+        StringBuilder sb = new StringBuilder("ProtectionSpecificHeader").append("{data=");
         ByteBuffer byteBuffer = this.getData().duplicate();
         ((Buffer) byteBuffer).rewind();
         byte[] data = new byte[byteBuffer.limit()];
         byteBuffer.get(data);
-        return sb.append(ByteFormatter.format(data, 0)).append('}').toString();
+        return sb.append(Hex.encodeHex(data, 0)).append('}').toString();
     }
 }

@@ -3,12 +3,12 @@ package app.flags;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import ipc.BinderStub;
+import ipc.RemoteStub;
 
-public abstract class FlagProviderStub extends BinderStub implements FlagProvider {
+public abstract class FlagProviderStub extends RemoteStub implements FlagProvider {
 
 	public FlagProviderStub() {
-		
+		super("com.google.android.gms.flags.IFlagProvider");
 	}
 	
 	/**

@@ -1,12 +1,13 @@
 package app.flags;
 
-import androidx.fragment.app.b0_2;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class HolderRegistry {
 	
 	public static HolderRegistry instance;
 	
-	public final b0_2 holders = new b0_2(1);
+	public final List<RegisteredHolder<?>> holders = new ArrayList<>();
 	
 	static {
 		// Published under the class lock that RegisteredHolder reads it with.

@@ -17,7 +17,7 @@ public abstract class RegisteredHolder<T> {
 		synchronized (HolderRegistry.class) {
 			registry = HolderRegistry.instance;
 		}
-		registry.holders.a.add(this);
+		registry.holders.add(this);
 	}
 	
 	@Deprecated

@@ -12,13 +12,13 @@ public final class AutoFillItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public final void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
-        if (this.activity.autoFillItems.length > 0) {
-            final String[] split = this.activity.autoFillItems[0].split("\\|");
+        for (final String account : this.activity.lastLoggedAccounts) {
+            final String[] split = account.split("\\|");
             final String s = split[0];
             final String s2 = split[1];
             if (s.equals(((TextView)view.findViewById(R.id.textViewAutoFillOnEmail)).getText().toString())) {
-                this.activity.emailField.setText(s);
-                this.activity.passwordField.setText(s2);
+                this.activity.emailTextField.setText(s, false);
+                this.activity.passwordTextField.setText(s2);
             }
         }
     }

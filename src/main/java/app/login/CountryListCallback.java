@@ -3,13 +3,13 @@ package app.login;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
-import app.image.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import app.main.AppState;
 import app.media.Preferences;
 import app.network.ImageLoaderProvider;
-import app.request.RequestCallbacks;
+import network.RequestCallbacks;
 
 import com.talneNex.VIDEO1st.activities.LoginActivity;
 import com.talneNex.VIDEO1st.models.Country;
@@ -28,7 +28,7 @@ public final class CountryListCallback implements RequestCallbacks.SuccessCallba
     public final void onSuccess(final Object o) {
         this.activity.loginReady = true;
         final CountryList list = new GsonBuilder().create().fromJson(o.toString(), CountryList.class);
-        final ImageLoader loader = ImageLoaderProvider.getInstance(AppState.context.getApplicationContext()).imageLoader;
+        final ImageLoader loader = ImageLoaderProvider.imageLoader;
         if (list != null && list.size() > 0) {
             final Iterator<Country> iterator = list.iterator();
             boolean found = true;
@@ -49,7 +49,7 @@ public final class CountryListCallback implements RequestCallbacks.SuccessCallba
             this.activity.countrySpinner.setHint(MainLabels.getCountry());
             this.activity.countrySpinner.setData(list);
             final int selectedPosition = this.selectedPosition;
-            if (selectedPosition > 0) {
+            if (selectedPosition >= 0) {
                 this.activity.countrySpinner.setSelectedItemPosition(selectedPosition);
             }
             else if (found) {
@@ -65,9 +65,9 @@ public final class CountryListCallback implements RequestCallbacks.SuccessCallba
                     Preferences.putString("country_subdomain", ((Country) list.get(n)).SubDomain);
                     Preferences.putString("country_culture", ((Country) list.get(n)).Culture);
                     CountryListCallback.this.activity.countrySpinner.setFlag(((Country) list.get(n)).ImageUrl);
-                    CountryListCallback.this.activity.imageLoader.setImageUrl(((Country) list.get(n)).ImageUrl, loader);
-                    m_2.q0(CountryListCallback.this.activity.countryNameView);
-                    CountryListCallback.this.activity.countryNameView.setText(((Country) list.get(n)).Name);
+                    CountryListCallback.this.activity.countryFlag.setImageUrl(((Country) list.get(n)).ImageUrl, loader);
+                    AppUtils.setRegularFont(CountryListCallback.this.activity.itemText);
+                    CountryListCallback.this.activity.itemText.setText(((Country) list.get(n)).Name);
                 }
 
                 @Override

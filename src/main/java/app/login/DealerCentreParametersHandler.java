@@ -61,7 +61,7 @@ public final class DealerCentreParametersHandler implements RequestCallbacks.Suc
         editor.apply();
         editor.commit();
 
-        LoginActivity.onCentreParametersLoaded(activity);
+        LoginActivity.fetchTitles(activity);
     }
 
 }

@@ -14,7 +14,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.choiceDialog.dismiss();
+        activity.noUsersDialog.dismiss();
     }
 
 }

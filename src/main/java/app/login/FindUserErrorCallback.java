@@ -1,7 +1,7 @@
 package app.login;
 
-import app.request.RequestCallbacks;
-import app.request.RequestError;
+import network.RequestCallbacks;
+import network.RequestError;
 
 public final class FindUserErrorCallback implements RequestCallbacks.ErrorCallback {
     @Override

@@ -1,17 +1,15 @@
 package app.login;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
-import androidx.fragment.app.j0_2;
-
-import app.api.ApiConfig;
-import app.api.ApiRequest;
-import app.api.NetworkUtils;
+import api.ApiRequest;
+import network.NetworkUtils;
 import app.core.ApiHost;
 import app.main.AppState;
 import app.media.Preferences;
-import app.request.RequestCallbacks;
+import network.RequestCallbacks;
 import app.ui.dialog.ButtonEnablingTextWatcher;
 import app.ui.dialog.InputDialog;
 
@@ -32,11 +30,11 @@ public final class ImpersonateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         this.activity.impersonating = true;
-        LoginActivity.performLogin(this.activity);
-        if (this.activity.impersonateEnabled) {
+        LoginActivity.onLoginButtonClicked(this.activity);
+        if (this.activity.loginInProgress) {
             this.activity.getLayoutInflater().inflate(R.layout.dialog_basic, null);
             final InputDialog inputDialog = new InputDialog(AppState.context);
-            inputDialog.inputField.setVisibility(0);
+            inputDialog.inputField.setVisibility(View.VISIBLE);
             inputDialog.inputField.setText("");
             inputDialog.inputField.setHint("");
             inputDialog.inputField.addTextChangedListener(new ButtonEnablingTextWatcher(inputDialog));
@@ -45,7 +43,7 @@ public final class ImpersonateClickListener implements View.OnClickListener {
                 @Override
                 public final void onClick(final View view) {
                     inputDialog.dismiss();
-                    ImpersonateClickListener.this.activity.impersonateEnabled = false;
+                    ImpersonateClickListener.this.activity.loginInProgress = false;
                     ImpersonateClickListener.this.activity.impersonating = false;
                 }
             });
@@ -54,14 +52,14 @@ public final class ImpersonateClickListener implements View.OnClickListener {
                 @Override
                 public void onClick(View v) {
                     // Check if the network is available
-                    if (NetworkUtils.isNetworkAvailable()) {
+                    if (NetworkUtils.isConnected()) {
                         // Create a SuccessCallback for handling the response
                         RequestCallbacks.SuccessCallback successCallback = new RequestCallbacks.SuccessCallback() {
                             @Override
                             public void onSuccess(Object response) {
                                 // Create a Gson instance with a specific date format
                                 GsonBuilder gsonBuilder = new GsonBuilder();
-                                gsonBuilder.g = "yyyy-MM-dd'T'HH:mm:ss";
+                                gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                                 Gson gson = gsonBuilder.create();
 
                                 // Deserialize the UserBase object from the response
@@ -90,7 +88,7 @@ public final class ImpersonateClickListener implements View.OnClickListener {
 
                                 // Get the user ID from preferences
                                 int currentUserId = Preferences.getInt("login_user_id");
-                                ApiHost host = ApiConfig.host;
+                                ApiHost host = AppState.context;
 
                                 // Create a JSON object with the impersonation request data
                                 JSONObject requestData = new JSONObject();
@@ -102,7 +100,7 @@ public final class ImpersonateClickListener implements View.OnClickListener {
                                 }
 
                                 // Create an API request and send the impersonation request
-                                new ApiRequest(AppState.context).sendRequest("POST", "/User/Impersonate", impersonateCallback, errorCallback, requestData, true);
+                                new ApiRequest(AppState.context).send("POST", "/User/Impersonate", impersonateCallback, errorCallback, requestData, true);
                             }
                         };
 
@@ -111,11 +109,11 @@ public final class ImpersonateClickListener implements View.OnClickListener {
 
                         // Get the user email from the input field
                         String userEmail = inputDialog.inputField.getText().toString();
-                        ApiHost host = ApiConfig.host;
-                        String url = j0_2.a("/User?userEmail=", userEmail);
+                        ApiHost host = AppState.context;
+                        String url = "/User?userEmail=" + Uri.encode(userEmail);
 
                         // Create an API request and send the find user request
-                        new ApiRequest(AppState.context).sendObjectRequest("GET", url, successCallback, findErrorCallback, null, true);
+                        new ApiRequest(AppState.context).send("GET", url, successCallback, findErrorCallback, null, true);
                     }
                 }
             });

@@ -9,7 +9,7 @@ public final class LoginButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        LoginActivity.performLogin(this.activity);
+        LoginActivity.onLoginButtonClicked(this.activity);
     }
 
     public LoginButtonClickListener(final LoginActivity activity) {

@@ -1,7 +1,7 @@
 package app.login;
 
-import app.request.RequestCallbacks;
-import app.request.RequestError;
+import network.RequestCallbacks;
+import network.RequestError;
 
 import com.talneNex.VIDEO1st.activities.LoginActivity;
 

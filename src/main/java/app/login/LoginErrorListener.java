@@ -17,8 +17,8 @@ public final class LoginErrorListener implements RequestCallbacks.ErrorCallback 
 
     @Override
     public void onError(RequestError error) {
-        activity.isReady = true;
-        activity.progressView.setVisibility(View.GONE);
+        activity.loginEnabled = true;
+        activity.progressBar.setVisibility(View.GONE);
     }
 
 }

@@ -2,11 +2,11 @@ package app.login;
 
 import android.content.SharedPreferences;
 
-import app.api.ApiConfig;
-import app.api.ApiRequest;
+import app.main.AppState;
+import api.ApiRequest;
 import app.core.ApiHost;
 import app.media.Preferences;
-import app.request.RequestCallbacks;
+import network.RequestCallbacks;
 
 import com.talneNex.VIDEO1st.activities.LoginActivity;
 import com.talneNex.VIDEO1st.models.LoginSession;
@@ -43,7 +43,7 @@ public final class LoginResponseCallback implements RequestCallbacks.SuccessCall
             final LoginErrorListener loginErrorListener = new LoginErrorListener(loginActivity);
             final int userId = loginSession.UserID;
             final int dealerId = loginSession.DealerID;
-            final ApiHost host = ApiConfig.host;
+            final ApiHost host = AppState.context;
             final JSONObject jsonObject2 = new JSONObject();
             try {
                 jsonObject2.put("UserID", userId);
@@ -52,7 +52,7 @@ public final class LoginResponseCallback implements RequestCallbacks.SuccessCall
             catch (JSONException ex) {
                 ex.printStackTrace();
             }
-            new ApiRequest(host).sendRequest("POST", "/Video1st/Users/Verification", loginResponseHandler, loginErrorListener, jsonObject2, true);
+            new ApiRequest(host).send("POST", "/Video1st/Users/Verification", loginResponseHandler, loginErrorListener, jsonObject2, true);
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.talneNex.VIDEO1st.activities.LoginActivity;
 
-import api.ApiConfig;
+import app.main.AppState;
 import api.ApiRequest;
 import app.main.AppUtils;
 import app.media.Preferences;
@@ -28,7 +28,7 @@ public final class LoginResponseHandler implements RequestCallbacks.SuccessCallb
         Boolean response = (Boolean) obj;
 
         if (!response) {
-            activity.onLoginFailed();
+            activity.showNoAccessDialog();
             return;
         }
 
@@ -39,7 +39,7 @@ public final class LoginResponseHandler implements RequestCallbacks.SuccessCallb
         editor.apply();
         editor.commit();
 
-        AppUtils.setCredentials(email, password);
+        AppUtils.saveLoggedAccount(email, password);
 
         // Download main translations.
 
@@ -47,10 +47,10 @@ public final class LoginResponseHandler implements RequestCallbacks.SuccessCallb
         TranslationsErrorListener errorListener = new TranslationsErrorListener(activity);
         String culture = Preferences.getString("country_culture");
         String url = "/Globalization/Translations/Video1st/" + culture;
-        new ApiRequest(ApiConfig.host).send("GET", url, successListener, errorListener, null, true);
+        new ApiRequest(AppState.context).send("GET", url, successListener, errorListener, null, true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            AppUtils.postLoginSetup();
+            AppUtils.checkArAvailability();
         }
     }
 

@@ -14,7 +14,7 @@ public final class LoginRetryCallback implements ActionCallback {
 
     @Override
     public void onAction() {
-        activity.proceedAfterLogin();
+        activity.fetchUsers();
     }
 
 }

@@ -1,8 +1,10 @@
 package app.login;
 
+import android.view.View;
+
 import app.media.Preferences;
-import app.request.RequestCallbacks;
-import app.request.RequestError;
+import network.RequestCallbacks;
+import network.RequestError;
 
 import com.talneNex.VIDEO1st.activities.LoginActivity;
 
@@ -12,10 +14,10 @@ public final class LoginStateResetErrorCallback implements RequestCallbacks.Erro
     @Override
     public final void onError(final RequestError requestError) {
         Preferences.putBoolean("is_logged", false);
-        this.activity.resetLogin();
-        this.activity.loginFailed = true;
-        this.activity.impersonateEnabled = false;
-        this.activity.progressView.setVisibility(8);
+        this.activity.showInvalidCredentialsDialog();
+        this.activity.loginEnabled = true;
+        this.activity.loginInProgress = false;
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 
     public LoginStateResetErrorCallback(final LoginActivity activity) {

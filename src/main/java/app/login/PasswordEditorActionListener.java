@@ -1,6 +1,7 @@
 package app.login;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.media.KeyboardUtils;
@@ -12,7 +13,7 @@ public final class PasswordEditorActionListener implements TextView.OnEditorActi
 
     @Override
     public final boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
-        if (n == 5) {
+        if (n == EditorInfo.IME_ACTION_NEXT) {
             this.activity.passwordField.requestFocus();
             KeyboardUtils.showKeyboard(this.activity.passwordField);
             return true;

@@ -18,7 +18,7 @@ public final class PrimaryDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.infoDialog.dismiss();
+        activity.noInternetDialog.dismiss();
         callback.onAction();
     }
 

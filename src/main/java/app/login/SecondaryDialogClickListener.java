@@ -18,7 +18,7 @@ public final class SecondaryDialogClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        activity.choiceDialog.dismiss();
+        activity.noUsersDialog.dismiss();
         callback.onAction();
     }
 

@@ -22,10 +22,10 @@ public final class SecretTapClickListener implements View.OnClickListener {
         }
 
         if (AppState.isTablet) {
-            this.activity.secretView.setVisibility(0);
+            this.activity.relativeLayout.setVisibility(View.VISIBLE);
         }
         else {
-            this.activity.secretView.setVisibility(8);
+            this.activity.relativeLayout.setVisibility(View.GONE);
         }
     }
 

@@ -15,7 +15,7 @@ public final class TranslationsErrorListener implements RequestCallbacks.ErrorCa
 
     @Override
     public void onError(RequestError error) {
-        activity.isLoggingIn = false;
+        activity.loginInProgress = false;
         error.printStackTrace();
     }
 

@@ -57,12 +57,12 @@ public final class TranslationsSuccessListener implements RequestCallbacks.Succe
         editor.putString("tryAgain", labels.MobileVIDEO1stCaption.TryAgain);
         editor.putString("back", labels.MobileVIDEO1stCaption.Back);
         editor.putString("updateNow", labels.MobileVIDEO1stCaption.UpdateNow);
-        editor.putString("returnn", labels.MobileVIDEO1stCaption.Return);
+        editor.putString("return", labels.MobileVIDEO1stCaption.Return);
         editor.putString("more", labels.MobileVIDEO1stCaption.More);
         editor.putString("file", labels.MobileVIDEO1stCaption.File);
         editor.putString("personalMessage", labels.MobileVIDEO1stCaption.PersonalMessage);
         editor.putString("vehicleOptionsLabel", labels.MobileVIDEO1stCaption.VehicleOptions);
-        editor.putString("augmentedOptionsLabel", labels.MobileVIDEO1stCaption.AugmentedOptionsLabel);
+        editor.putString("augmentedOptions", labels.MobileVIDEO1stCaption.AugmentedOptionsLabel);
         editor.putString("sendToCustomer", labels.MobileVIDEO1stCaption.SendToCustomer);
         editor.putString("sendToPublish", labels.MobileVIDEO1stCaption.SendToPublish);
         editor.putString("sendToStockMaster", labels.MobileVIDEO1stCaption.SendToStockMaster);
@@ -90,7 +90,7 @@ public final class TranslationsSuccessListener implements RequestCallbacks.Succe
         editor.putString("model", labels.MobileVIDEO1stCaption.Model);
         editor.putString("modelVariant", labels.MobileVIDEO1stCaption.ModelVariant);
         editor.putString("colour", labels.MobileVIDEO1stCaption.Colour);
-        editor.putString("mobileNo.", labels.MobileVIDEO1stCaption.MobileNo);
+        editor.putString("mobileNo", labels.MobileVIDEO1stCaption.MobileNo);
         editor.putString("enterYourMessage", labels.MobileVIDEO1stCaption.EnterYourMessageHere);
         editor.putString("enterImportantInformation", labels.MobileVIDEO1stCaption.EnterImportantInformation);
         editor.putString("summary", labels.MobileVIDEO1stCaption.Summary);
@@ -118,7 +118,7 @@ public final class TranslationsSuccessListener implements RequestCallbacks.Succe
         editor.putString("registration", labels.MobileVIDEO1stCaption.Registration);
         editor.putString("settings", labels.MobileVIDEO1stCaption.Settings);
         editor.putString("cameraControlPosition", labels.MobileVIDEO1stCaption.CameraControlPosition);
-        editor.putString("autoCue", labels.MobileVIDEO1stCaption.AutoCue);
+        editor.putString("autoCueOptions", labels.MobileVIDEO1stCaption.AutoCue);
         editor.putString("speed", labels.MobileVIDEO1stCaption.Speed);
         editor.putString("textSize", labels.MobileVIDEO1stCaption.TextSize);
         editor.putString("left", labels.MobileVIDEO1stCaption.Left);
@@ -169,7 +169,7 @@ public final class TranslationsSuccessListener implements RequestCallbacks.Succe
         editor.putString("deleteEntireVideo", labels.MobileVIDEO1stWarning.I39);
         editor.putString("deleteThisPartOfTheVideo", labels.MobileVIDEO1stWarning.I40);
         editor.putString("completeMedia", labels.MobileVIDEO1stWarning.I41);
-        editor.putString("cameraControlsDescription", labels.MobileVIDEO1stWarning.I42);
+        editor.putString("cameraControlDescription", labels.MobileVIDEO1stWarning.I42);
         editor.putString("autocueTextSizeAndSpeedDescription", labels.MobileVIDEO1stWarning.I44);
         editor.putString("vehicleAugmentedOptionDescription", labels.MobileVIDEO1stWarning.I45);
         editor.putString("importantInformationDescription", labels.MobileVIDEO1stWarning.I46);
@@ -207,26 +207,26 @@ public final class TranslationsSuccessListener implements RequestCallbacks.Succe
         editor.apply();
         editor.commit();
 
-        activity.isReady = true;
-        activity.progressView.setVisibility(View.GONE);
+        activity.loginEnabled = true;
+        activity.progressBar.setVisibility(View.GONE);
 
-        if (!activity.isPaused) {
-            activity.selectionLayout.setVisibility(View.VISIBLE);
+        if (!activity.impersonating) {
+            activity.spinnerWrapper.setVisibility(View.VISIBLE);
 
-            activity.signInLayout.setVisibility(View.GONE);
-            activity.signOutButton.setVisibility(View.VISIBLE);
+            activity.loginButtonWrapper.setVisibility(View.GONE);
+            activity.continueButtonWrapper.setVisibility(View.VISIBLE);
 
-            activity.emailInput.setFocusable(false);
-            activity.environmentInput.setFocusable(false);
+            activity.emailTextField.setFocusable(false);
+            activity.passwordTextField.setFocusable(false);
 
             activity.countrySpinner.setEnabled(false);
             activity.loginButton.setEnabled(false);
             activity.countrySpinner.getSpinnerLayout().setEnabled(false);
 
-            activity.passwordInput.setShowPassword(false);
-            activity.passwordInput.setEnabledShowPassword(false);
+            activity.passwordField.setShowPassword(false);
+            activity.passwordField.setEnabledShowPassword(false);
 
-            activity.proceedAfterLogin();
+            activity.fetchUsers();
         }
     }
 

@@ -24,7 +24,7 @@ public final class UserSelectionListener implements AdapterView.OnItemSelectedLi
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (position > 0) {
-            activity.userSelector.confirmView.setVisibility(View.VISIBLE);
+            activity.userSpinner.label.setVisibility(View.VISIBLE);
 
             UserBase user = users.get(position);
 
@@ -34,7 +34,7 @@ public final class UserSelectionListener implements AdapterView.OnItemSelectedLi
             editor.putString("user_email_address", user.EmailAddress);
             editor.putString("created_by", user.FullName);
 
-            activity.selectUser(users.get(position).UserID);
+            activity.fetchCentres(users.get(position).UserID);
 
             editor.apply();
             editor.commit();

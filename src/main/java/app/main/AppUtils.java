@@ -13,15 +13,14 @@ import android.view.WindowInsetsController;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.activity.m_2;
 
 import app.enums.TargetType;
 import app.media.DeviceInfo;
 import app.media.Preferences;
-import app.network.ApiConfig;
-import app.network.ApiRequest;
-import app.network.NetworkUtils;
-import app.network.ReportBuilder;
+import api.ApiConfig;
+import api.ApiRequest;
+import network.NetworkUtils;
+import network.RequestCallbacks;
 
 import com.talneNex.VIDEO1st.R;
 import com.talneNex.VIDEO1st.activities.LoginActivity;
@@ -44,8 +43,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r0.p_2;
-import r0.s_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public final class AppUtils {
 
@@ -103,14 +102,14 @@ public final class AppUtils {
     public static void hideStatusBar(){
         if (Build.VERSION.SDK_INT >= 30) {
             //方式一
-            final WindowInsetsController controller = App.activity.getWindow().getInsetsController();
+            final WindowInsetsController controller = AppState.context.getWindow().getInsetsController();
             if (controller != null) {
                 controller.hide(WindowInsets.Type.statusBars());
             }
 
         }else {
             //方式二
-            App.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            AppState.context.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
@@ -122,7 +121,7 @@ public final class AppUtils {
     public static void checkArAvailability() {
         //Check AR Availability
         // Be sure Google Play Services for AR is installed and up to date.
-        ArCoreApk.Availability availability = ArCoreApk.getInstance().checkAvailability(App.activity);
+        ArCoreApk.Availability availability = ArCoreApk.getInstance().checkAvailability(AppState.context);
 
         if (availability.isTransient()) {
             Handler mainHandler = new Handler();
@@ -135,7 +134,7 @@ public final class AppUtils {
             Preferences.putBoolean("is_ar_checked_and_device_is_fine", true);
             //Indicates whether the specified feature is supported by the device.
             try {
-                switch(ArCoreApk.getInstance().requestInstall(App.activity, true)) {
+                switch(ArCoreApk.getInstance().requestInstall(AppState.context, true)) {
                     case INSTALLED:
                         // Success: Safe to create the AR session.
                         Preferences.putBoolean("is_google_play_services_for_ar_installed", true);
@@ -149,11 +148,11 @@ public final class AppUtils {
                 }
             } catch (UnavailableUserDeclinedInstallationException e) {
                 // Display an appropriate message to the user and return gracefully.
-                Toast.makeText(App.activity, MainLabels.getInstallAndEnableGooglePlayServices(), Toast.LENGTH_LONG)
+                Toast.makeText(AppState.context, MainLabels.getInstallAndEnableGooglePlayServices(), Toast.LENGTH_LONG)
                         .show();
             } catch (UnavailableDeviceNotCompatibleException e) {
                 // This device does not support ARCore.
-                Toast.makeText(App.activity, MainLabels.getNotCompatibleWithAugmentedReality(), Toast.LENGTH_LONG)
+                Toast.makeText(AppState.context, MainLabels.getNotCompatibleWithAugmentedReality(), Toast.LENGTH_LONG)
                         .show();
             }
         }
@@ -182,9 +181,9 @@ public final class AppUtils {
      * Events list of targets are being fetched and the IDs are stored to the local variable.<br>
      */
     public static void fetchEventTargets() {
-        p_2.b_2 onRequestSuccess = new p_2.b_2() {
+        Response.Listener<Object> onRequestSuccess = new Response.Listener<Object>() {
             @Override
-            public final void a(Object response) {
+            public final void onResponse(Object response) {
                 JSONArray result = (JSONArray) response;
                 if (!result.toString().equals("[]")) {
                     TargetList targets = new GsonBuilder()
@@ -206,31 +205,31 @@ public final class AppUtils {
                 }
             }
         };
-        p_2.a_2 onRequestError = new p_2.a_2() {
+        Response.ErrorListener onRequestError = new Response.ErrorListener() {
             @Override
-            public final void b(s_2 error) {
+            public final void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                Logger2.getInstance().logEvent("Target list failed.");
+                SupportInfo.getInstance().logEvent("Target list failed.");
             }
         };
-        new ApiRequest(ApiConfig.context).sendArrayRequest("GET", "/Video1st/Events/Targets", onRequestSuccess, onRequestError, null, true);
+        new ApiRequest(AppState.context).send("GET", "/Video1st/Events/Targets", onRequestSuccess, onRequestError, null, true);
     }
 
     /**
      * Device info is saved on the API for support issues.<br>
      */
     public static void sendDeviceDetails(){
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected()) {
             return;
         }
 
-        p_2.b_2 onRequestSuccess = new p_2.b_2() {
-            @Override public final void a(Object response) {
+        Response.Listener<Object> onRequestSuccess = new Response.Listener<Object>() {
+            @Override public final void onResponse(Object response) {
                 Boolean result = (Boolean) response;
             }
         };
-        p_2.a_2 onRequestError = new p_2.a_2() {
-            @Override public final void b(s_2 error) {}
+        Response.ErrorListener onRequestError = new Response.ErrorListener() {
+            @Override public final void onErrorResponse(VolleyError error) {}
         };
 
         int CentreID = Preferences.getInt("centre_id");
@@ -238,7 +237,7 @@ public final class AppUtils {
         String DeviceManufacturer = Build.MANUFACTURER;
         String DeviceModel = Build.MODEL;
         String OsVersion = String.valueOf(Build.VERSION.SDK_INT) + "-" + Build.VERSION.RELEASE;
-        String ApplicationVersion = App.activity.getResources().getString(R.string.version_full);
+        String ApplicationVersion = AppState.context.getResources().getString(R.string.version_full);
 
         JSONObject body = new JSONObject();
         try {
@@ -252,7 +251,7 @@ public final class AppUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new ApiRequest(ApiConfig.context).sendRequest("POST", "/Applications/AppDeviceDetails", onRequestSuccess, onRequestError, body, true);
+        new ApiRequest(AppState.context).send("POST", "/Applications/AppDeviceDetails", onRequestSuccess, onRequestError, body, true);
     }
 
     public static void logout(){
@@ -272,19 +271,19 @@ public final class AppUtils {
             editor.apply();
             editor.commit();
 
-            App.getNavigator().clear();
+            AppState.getNavigator().clear();
 
-            m_2.o = null;
-            m_2.n = null;
-            Objects.requireNonNull(App.bottomNavigationMenu);
+            androidx.activity.AppUtils.currentEvent = null;
+            androidx.activity.AppUtils.offlineEvents = null;
+            Objects.requireNonNull(AppState.bottomNavigationMenu);
             BottomNavigationMenu.selectedTabIndex = -1;
 
 
             logoutInProgress = true;
 
             // Redirects to Login Activity.
-            Intent intent = new Intent(App.activity, LoginActivity.class);
-            App.activity.startActivity(intent);
+            Intent intent = new Intent(AppState.context, LoginActivity.class);
+            AppState.context.startActivity(intent);
         }
     }
 
@@ -417,20 +416,20 @@ public final class AppUtils {
         Trace += "<br/>";
         Trace += "--------Application Info START-------";
         Trace += "<br/>";
-        Trace += "versionName: " + App.activity.getResources().getString(R.string.version_full);
+        Trace += "versionName: " + AppState.context.getResources().getString(R.string.version_full);
         Trace += "<br/>";
         Trace += "--------Application Info END-------";
         Trace += "<br/>";
         Trace += "--------Network Info START-------";
         Trace += "<br/>";
-        Trace += NetworkUtils.getNetworkDetails();
+        Trace += NetworkUtils.getConnectionType();
         Trace += "<br/>";
-        Trace += DeviceInfo.getWifiDetails(App.activity);
+        Trace += DeviceInfo.getWifiDetails(AppState.context);
         Trace += "<br/>";
         Trace += "--------Network Info END-------";
         Trace += "<br/>";
         Trace += "--------Display details START-------";
-        DisplayMetrics displayMetrics = App.activity.getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = AppState.context.getResources().getDisplayMetrics();
 
         Trace += "<br/>";
         Trace += "heightPixels: " + displayMetrics.heightPixels;
@@ -443,16 +442,16 @@ public final class AppUtils {
         Trace += "<br/>";
         Trace += "--------Display details END-------";
 
-        ReportBuilder builder = new ReportBuilder();
-        builder.successListener = new p_2.b_2() {
-            @Override public final void a(Object response) {
+        RequestCallbacks builder = new RequestCallbacks();
+        builder.onSuccess = new Response.Listener<Object>() {
+            @Override public final void onResponse(Object response) {
                 Boolean result = (Boolean) response;
-                App.isRecording = false;
+                AppState.isRecording = false;
             }
         };
-        builder.errorListener = new p_2.a_2() {
-            @Override public final void b(s_2 error) {
-                App.isRecording = false;
+        builder.onError = new Response.ErrorListener() {
+            @Override public final void onErrorResponse(VolleyError error) {
+                AppState.isRecording = false;
                 error.printStackTrace();
             }
         };
@@ -475,7 +474,7 @@ public final class AppUtils {
         } else{
             NetworkError="";
         }
-        ApiConfig.sendErrorReport(builder, Trace, App.activity.getResources().getString(R.string.version_full), MethodName, NetworkError);
+        ApiConfig.sendErrorReport(builder, Trace, AppState.context.getResources().getString(R.string.version_full), MethodName, NetworkError);
     }
 
     public static void saveLoggedAccount(String email, String pass){

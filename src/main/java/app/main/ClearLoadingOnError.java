@@ -1,12 +1,12 @@
 package app.main;
 
-import r0.p_2;
-import r0.s_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class ClearLoadingOnError implements p_2.a_2 {
+public final class ClearLoadingOnError implements Response.ErrorListener {
 
-    @Override public final void b(s_2 error) {
-        App.isRecording = false;
+    @Override public final void onErrorResponse(VolleyError error) {
+        AppState.isRecording = false;
         error.printStackTrace();
     }
 }

@@ -1,11 +1,11 @@
 package app.main;
 
-import r0.p_2;
+import com.android.volley.Response;
 
-public final class ClearLoadingOnSuccess implements p_2.b_2 {
+public final class ClearLoadingOnSuccess implements Response.Listener<Object> {
 
-    @Override public final void a(Object response) {
+    @Override public final void onResponse(Object response) {
         Boolean result = (Boolean) response;
-        App.isRecording = false;
+        AppState.isRecording = false;
     }
 }

@@ -58,7 +58,7 @@ public final class MediaUtils {
     public static String createVideoFileName(){
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-HH-mm-ss-SSS");
         String currentDateAndTime = sdf.format(Calendar.getInstance().getTime());
-        return "AV-" + App.activity.getResources().getString(R.string.version_file_code) + "-" + currentDateAndTime;
+        return "AV-" + AppState.context.getResources().getString(R.string.version_file_code) + "-" + currentDateAndTime;
     }
 
     /**
@@ -70,8 +70,8 @@ public final class MediaUtils {
      */
     public static long getRemainingTime(Media media, boolean isRecording) {
         String max = Preferences.getString("selected_target").equals("Stock") ?
-                App.getVideo1stVideoResolution().MaxVideoTime :
-                App.getStockVideoResolution().MaxVideoTime;
+                AppState.getStockVideoResolution().MaxVideoTime :
+                AppState.getVideo1stVideoResolution().MaxVideoTime;
 
         long remainingTime = 0;
         SimpleDateFormat readFormat = new SimpleDateFormat("hh:mm:ss");
@@ -114,10 +114,10 @@ public final class MediaUtils {
         catch (Exception ex) {
             ex.printStackTrace();
             if (ex.getMessage() != null) {
-                Logger2.getInstance().logEvent("Exception while getting video file metadata. " + ex.getMessage());
+                SupportInfo.getInstance().logEvent("Exception while getting video file metadata. " + ex.getMessage());
             }
             else{
-                Logger2.getInstance().logEvent("Exception while getting video file metadata.");
+                SupportInfo.getInstance().logEvent("Exception while getting video file metadata.");
             }
             AppUtils.reportError(ex, "Exception while getting video file metadata.");
         }
@@ -133,7 +133,7 @@ public final class MediaUtils {
             catch (RuntimeException | IOException ignored) {
             }
         }
-        Logger2.getInstance().logEvent("Video duration: " + duration);
+        SupportInfo.getInstance().logEvent("Video duration: " + duration);
         return duration;
     }
 

@@ -36,7 +36,7 @@ public final class AugmentedFeatureHistory {
         public final StringList getAugmentedFeatures() {
             // When the stored value is missing, Gson gives null and a new empty list is returned
             // instead.
-            StringList usedAugmentedFeatures = ((Gson) data).fromJson(Logger2.getString("added_augmented_features"), StringList.class);
+            StringList usedAugmentedFeatures = ((Gson) data).fromJson(Preferences.getString("added_augmented_features"), StringList.class);
             return usedAugmentedFeatures != null ? usedAugmentedFeatures : new StringList();
         }
 
@@ -50,7 +50,7 @@ public final class AugmentedFeatureHistory {
             }
             usedAugmentedFeatures.add(featureCode);
 
-            Logger2.putString("added_augmented_features", ((Gson) data).toJson(usedAugmentedFeatures));
+            Preferences.putString("added_augmented_features", ((Gson) data).toJson(usedAugmentedFeatures));
         }
 
         // Stores the value at the given slot and marks the slot as set in the bit mask.

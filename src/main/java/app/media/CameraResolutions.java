@@ -60,7 +60,7 @@ public final class CameraResolutions {
         photoHeight = getPhotoHeight();
 
         // Only the Stock target sorts sizes by aspect ratio. Other targets skip the bucket lists.
-        if (Logger2.getString("selected_target").equals("Stock")) {
+        if (Preferences.getString("selected_target").equals("Stock")) {
             is3to2AspectRatio = isThreeByTwo(photoWidth, photoHeight);
             is4to3AspectRatio = isFourByThree(photoWidth, photoHeight);
             is16to9AspectRatio = isSixteenByNine(photoWidth, photoHeight);
@@ -124,7 +124,7 @@ public final class CameraResolutions {
                 hdSize = size;
                 // Only ever set to true here. An earlier true is not cleared when 1280x720 is
                 // missing.
-                Logger2.putBoolean("photo_size_hd_available", true);
+                Preferences.putBoolean("photo_size_hd_available", true);
             }
         }
 
@@ -207,7 +207,7 @@ public final class CameraResolutions {
         boolean is4to3AspectRatio = false;
         boolean is16to9AspectRatio = false;
 
-        if (Logger2.getString("selected_target").equals("Stock")) {
+        if (Preferences.getString("selected_target").equals("Stock")) {
             if (mediaType == 2) {
                 videoWidth = getVideoWidth();
                 videoHeight = getVideoHeight();
@@ -330,7 +330,7 @@ public final class CameraResolutions {
         boolean is4to3AspectRatio = false;
         boolean is16to9AspectRatio = false;
 
-        if (Logger2.getString("selected_target").equals("Stock")) {
+        if (Preferences.getString("selected_target").equals("Stock")) {
             videoWidth = getVideoWidth();
             videoHeight = getVideoHeight();
 
@@ -396,7 +396,7 @@ public final class CameraResolutions {
             if (size.width == 1280 && size.height == 720) {
                 hdSize = size;
                 // Only ever set to true here; never cleared.
-                Logger2.putBoolean("video_size_hd_available", true);
+                Preferences.putBoolean("video_size_hd_available", true);
             }
         }
 
@@ -437,7 +437,7 @@ public final class CameraResolutions {
      */
     public static int getVideoHeight() {
         int videoHeight;
-        if (Logger2.getString("selected_target").equals("Stock")) {
+        if (Preferences.getString("selected_target").equals("Stock")) {
             videoHeight = AppState.getStockVideoResolution().VideoHeight;
         } else {
             videoHeight = AppState.getVideo1stVideoResolution().VideoHeight;
@@ -449,7 +449,7 @@ public final class CameraResolutions {
     public static int getVideoWidth() {
         int videoWidth;
 
-        if (Logger2.getString("selected_target").equals("Stock")) {
+        if (Preferences.getString("selected_target").equals("Stock")) {
             videoWidth = AppState.getStockVideoResolution().VideoWidth;
         } else {
             videoWidth = AppState.getVideo1stVideoResolution().VideoWidth;
@@ -461,7 +461,7 @@ public final class CameraResolutions {
     public static int getPhotoHeight() {
         int photoHeight;
 
-        if (Logger2.getString("selected_target").equals("Stock")) {
+        if (Preferences.getString("selected_target").equals("Stock")) {
             photoHeight = AppState.getStockPhotoResolution().PhotoHeight;
         } else {
             photoHeight = AppState.getVideo1stPhotoResolution().PhotoHeight;
@@ -473,7 +473,7 @@ public final class CameraResolutions {
     public static int getPhotoWidth() {
         int photoWidth;
 
-        if (Logger2.getString("selected_target").equals("Stock")) {
+        if (Preferences.getString("selected_target").equals("Stock")) {
             photoWidth = AppState.getStockPhotoResolution().PhotoWidth;
         } else {
             photoWidth = AppState.getVideo1stPhotoResolution().PhotoWidth;

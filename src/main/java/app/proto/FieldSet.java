@@ -1,9 +1,16 @@
 package app.proto;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Internal.EnumLite;
+import com.google.protobuf.LazyField;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.WireFormat.FieldType;
+import com.google.protobuf.WireFormat.JavaType;
+
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
-import java.util.logging.Logger;
 
 /**
  * Field values of a message, keyed by their field descriptors.
@@ -48,15 +55,12 @@ public final class FieldSet<T extends FieldDescriptorLite<T>> {
     }
 
     public static int computeSingularSize(final FieldType type, final Object value) {
-        Logger logger;
         switch (type) {
             case DOUBLE:
                 ((Double) value).doubleValue();
-                logger = CodedOutputStream.logger;
                 return 8;
             case FLOAT:
                 ((Float) value).floatValue();
-                logger = CodedOutputStream.logger;
                 return 4;
             case INT64:
                 return CodedOutputStream.computeInt64SizeNoTag(((Long) value).longValue());
@@ -66,54 +70,45 @@ public final class FieldSet<T extends FieldDescriptorLite<T>> {
                 return CodedOutputStream.computeInt32SizeNoTag(((Integer) value).intValue());
             case FIXED64:
                 ((Long) value).longValue();
-                logger = CodedOutputStream.logger;
                 return 8;
             case FIXED32:
                 ((Integer) value).intValue();
-                logger = CodedOutputStream.logger;
                 return 4;
             case BOOL:
                 ((Boolean) value).booleanValue();
-                logger = CodedOutputStream.logger;
                 return 1;
             case GROUP:
                 MessageLite msgLiteGroup = (MessageLite) value;
-                logger = CodedOutputStream.logger;
                 return msgLiteGroup.getSerializedSize();
             case MESSAGE:
                 int size;
                 if (value instanceof LazyField) {
-                    SizedValue lazyInput = (LazyField) value;
-                    logger = CodedOutputStream.logger;
+                    LazyField lazyInput = (LazyField) value;
                     size = lazyInput.getSerializedSize();
                     return size + CodedOutputStream.computeUInt32SizeNoTag(size);
                 }
                 MessageLite msgLite = (MessageLite) value;
-                logger = CodedOutputStream.logger;
                 size = msgLite.getSerializedSize();
                 return size + CodedOutputStream.computeUInt32SizeNoTag(size);
             case STRING:
-                if (value instanceof ByteSequence) {
-                    return CodedOutputStream.computeBytesSizeNoTag((ByteSequence) value);
+                if (value instanceof ByteString) {
+                    return CodedOutputStream.computeBytesSizeNoTag((ByteString) value);
                 }
                 return CodedOutputStream.computeStringSizeNoTag((String) value);
             case BYTES:
-                if (value instanceof ByteSequence) {
-                    return CodedOutputStream.computeBytesSizeNoTag((ByteSequence) value);
+                if (value instanceof ByteString) {
+                    return CodedOutputStream.computeBytesSizeNoTag((ByteString) value);
                 }
                 byte[] valueByteArrayBytes = (byte[]) value;
-                logger = CodedOutputStream.logger;
                 size = valueByteArrayBytes.length;
                 return size + CodedOutputStream.computeUInt32SizeNoTag(size);
             case UINT32:
                 return CodedOutputStream.computeUInt32SizeNoTag(((Integer) value).intValue());
             case SFIXED32:
                 ((Integer) value).intValue();
-                logger = CodedOutputStream.logger;
                 return 4;
             case SFIXED64:
                 ((Long) value).longValue();
-                logger = CodedOutputStream.logger;
                 return 8;
             case SINT32:
                 return CodedOutputStream.computeSInt32SizeNoTag(((Integer) value).intValue());
@@ -131,8 +126,8 @@ public final class FieldSet<T extends FieldDescriptorLite<T>> {
 
     // Deep-copy any objects in the provided object.
     public static Object copyValue(Object value) {
-        if (value instanceof MessageLiteBuilder) {
-            return ((MessageLiteBuilder) value).build();
+        if (value instanceof MessageLite.Builder) {
+            return ((MessageLite.Builder) value).build();
         } else if (value instanceof byte[])  {
             byte[] copy = new byte[((byte[]) value).length];
             System.arraycopy(value, 0, copy, 0, ((byte[]) value).length);
@@ -262,11 +257,11 @@ public final class FieldSet<T extends FieldDescriptorLite<T>> {
             } else {
                 // Merge the messages.
                 MessageLite merged;
-                if (value instanceof MessageLiteBuilder) {
-                    MessageLiteBuilder otherBuilder = (MessageLiteBuilder) otherValue;
+                if (value instanceof MessageLite.Builder) {
+                    MessageLite.Builder otherBuilder = (MessageLite.Builder) otherValue;
                     merged = descriptor.getMessageDefaultInstance();
                 } else {
-                    merged = ((MessageBuilders.Builder) descriptor.mergeFrom(
+                    merged = ((MessageLite.Builder) descriptor.mergeFrom(
                             ((MessageLite) value).newBuilderForType(),
                             (MessageLite) otherValue)).build();
                 }
@@ -300,7 +295,7 @@ public final class FieldSet<T extends FieldDescriptorLite<T>> {
             final MessageLite message;
             if (value instanceof LazyField) {
                 descriptor.isRepeated();
-                SizedValue field = (LazyField) value;
+                LazyField field = (LazyField) value;
                 int size = CodedOutputStream.computeUInt32SizeNoTag(8);
                 size = size << 1;
                 size += CodedOutputStream.computeUInt32Size(2, 0);

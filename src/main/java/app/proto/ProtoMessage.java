@@ -1,49 +1,54 @@
 package app.proto;
 
-public final class ProtoMessage extends LiteMessage<ProtoMessage, ProtoMessage.Builder> implements MessageLike {
-    private ProtoList<FieldItem> fields = (ProtoList<FieldItem>) (ProtoList) ProtoArrayList.EMPTY_LIST;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
-    public static final class Builder extends LiteMessage.Builder<ProtoMessage, ProtoMessage.Builder> implements MessageLike {
+public final class ProtoMessage extends GeneratedMessageLite<ProtoMessage, ProtoMessage.Builder> implements MessageLiteOrBuilder {
+    private Internal.ProtobufList<FieldItem> fields = emptyProtobufList();
+
+    public static final class Builder extends GeneratedMessageLite.Builder<ProtoMessage, ProtoMessage.Builder> implements MessageLiteOrBuilder {
         public Builder() {
             super(ProtoMessage.getDefaultInstance());
         }
     }
 
     private static final ProtoMessage DEFAULT_INSTANCE;
-    private static volatile MessageParser<ProtoMessage> PARSER;
+    private static volatile Parser<ProtoMessage> PARSER;
 
     public static ProtoMessage getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
     @java.lang.Override
-    public final java.lang.Object dynamicMethod(int method) {
-        switch (MethodSwitchMap.VALUES[method - 1]) {
-            case 1:
+    public final java.lang.Object dynamicMethod(MethodToInvoke method, java.lang.Object arg0, java.lang.Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE:
                 return new ProtoMessage();
-            case 2:
+            case NEW_BUILDER:
                 return new ProtoMessage.Builder();
-            case 3:
-                return new RawSchema(DEFAULT_INSTANCE, "", new java.lang.Object[] {
+            case BUILD_MESSAGE_INFO:
+                return newMessageInfo(DEFAULT_INSTANCE, "", new java.lang.Object[] {
                         "", FieldItem.class });
-            case 4:
+            case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
-            case 5: {
-                MessageParser<ProtoMessage> parser = PARSER;
+            case GET_PARSER: {
+                Parser<ProtoMessage> parser = PARSER;
                 if (parser == null) {
                     synchronized (ProtoMessage.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new LiteMessage.DefaultParser<ProtoMessage>();
+                            parser = new DefaultInstanceBasedParser<ProtoMessage>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
                 }
                 return parser;
             }
-            case 6:
+            case GET_MEMOIZED_IS_INITIALIZED:
                 return (byte) 1;
-            case 7:
+            case SET_MEMOIZED_IS_INITIALIZED:
                 return null;
             default:
                 throw new UnsupportedOperationException();
@@ -52,6 +57,6 @@ public final class ProtoMessage extends LiteMessage<ProtoMessage, ProtoMessage.B
 
     static {
         DEFAULT_INSTANCE = new ProtoMessage();
-        LiteMessage.registerDefault(ProtoMessage.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(ProtoMessage.class, DEFAULT_INSTANCE);
     }
 }

@@ -1,5 +1,7 @@
 package app.proto;
 
+import com.google.protobuf.ByteString;
+
 import java.util.List;
 
 public interface ProtobufList extends List {
@@ -8,7 +10,7 @@ public interface ProtobufList extends List {
 
     ProtobufList mutableCopy();
 
-    void addBytes(ByteSequence bytes);
+    void addBytes(ByteString bytes);
 
     Object getRaw(int index);
 }

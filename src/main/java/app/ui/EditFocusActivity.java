@@ -13,7 +13,7 @@ import app.main.AppUtils;
 import app.main.SupportInfo;
 import app.media.KeyboardUtils;
 
-import base.ApiHost;
+import app.core.ApiHost;
 
 public class EditFocusActivity extends ApiHost {
     @Override
@@ -72,7 +72,7 @@ public class EditFocusActivity extends ApiHost {
                     if(!isRecording) {
                         AppUtils.reportError(e,"");
                     }
-                    SupportInfo.getInstance().sendSupportInfo();
+                    SupportInfo.getInstance().sendSupportLog();
                     // Setting this flag means later crashes skip reportError, but support info is
                     // still sent every time.
                     AppState.isRecording = true;

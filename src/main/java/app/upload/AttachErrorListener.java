@@ -2,14 +2,14 @@ package app.upload;
 
 import app.main.AppUtils;
 
-import r0.p_2;
-import r0.s_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * A request error aborts the attach at once, with none of the retries used for partial failures.
  * abortAttach then restarts uploading.
  */
-public final class AttachErrorListener implements p_2.a_2 {
+public final class AttachErrorListener implements Response.ErrorListener {
 
     public final MediaUploader uploader;
 
@@ -18,7 +18,7 @@ public final class AttachErrorListener implements p_2.a_2 {
     }
 
     @Override
-    public void b(s_2 error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         AppUtils.reportError(error, "Media attach failed.");
         MediaUploader.abortAttach(uploader, "onError " + error.getMessage());

@@ -7,12 +7,11 @@ import com.talneNex.VIDEO1st.models.Media;
 
 import app.main.SupportInfo;
 
-import r0.p_2;
+import com.android.volley.Response;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,7 +20,7 @@ import org.json.JSONException;
  * Handles the queue response. An empty array means every file attached, and otherwise the array
  * lists the file names that failed.
  */
-public final class AttachSuccessListener implements p_2.b_2 {
+public final class AttachSuccessListener implements Response.Listener<Object> {
 
     public final MediaUploader uploader;
 
@@ -30,7 +29,7 @@ public final class AttachSuccessListener implements p_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONArray result = (JSONArray) response;
         if (result.toString().equals("[]")) {
             uploader.retryAttempts = 0;
@@ -73,12 +72,16 @@ public final class AttachSuccessListener implements p_2.b_2 {
                 }
             }
 
-            Iterator<Media> iterator = uploader.mediaList.iterator();
-            while (iterator.hasNext()) {
-                Media media = iterator.next();
-                if (media.isMediaAttached) {
-                    uploader.layoutList.get(uploader.currentIndex).container.setVisibility(View.GONE);
-                    iterator.remove();
+            // Each attached media leaves together with its own row, so later rows keep pairing with
+            // mediaList by index.
+            int index = 0;
+            while (index < uploader.mediaList.size()) {
+                Media media = uploader.mediaList.get(index);
+                if (!media.isMediaAttached) {
+                    index++;
+                } else {
+                    uploader.layoutList.remove(index).container.setVisibility(View.GONE);
+                    uploader.mediaList.remove(index);
                     if (uploader.event.mediaList.size() == 0) {
                         // Repeated calls are harmless because completeEvent sends its request only
                         // once per uploader.

@@ -13,9 +13,9 @@ import java.io.FileInputStream;
 import java.util.Collections;
 import java.util.Random;
 
-import o4.c0_2;
-import o4.u_2;
-import y4.f_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
 
 import app.main.SupportInfo;
 import app.media.Preferences;
@@ -25,7 +25,7 @@ import app.ui.rows.ItemViewHolder;
  * Streams a file as the request body. Images go in one buffer; for other types, the buffer size
  * comes from chunk lists whose measured speeds persist in preferences.
  */
-public final class ChunkedUploadBody extends c0_2
+public final class ChunkedUploadBody extends RequestBody
 {
 public final File file;
 
@@ -101,13 +101,13 @@ shortTermChunks = new Gson ().fromJson (shortTermDataChunkListString, DataChunkL
 }
 }
 
-@Override public final u_2 b ()
+@Override public final MediaType contentType ()
 {
-u_2 mediaType = null;
+MediaType mediaType = null;
 
 try
 {
-mediaType = u_2.a ("multipart/form-data");
+mediaType = MediaType.get ("multipart/form-data");
 }
 catch (final IllegalArgumentException ignored)
 {
@@ -118,7 +118,7 @@ catch (final IllegalArgumentException ignored)
 return mediaType;
 }
 
-@Override public final void c (final f_2 sink)
+@Override public final void writeTo (final BufferedSink sink)
 {
 try
 {
@@ -196,8 +196,9 @@ int read;
 // Handler on the main thread for progress updates.
 final Handler handler = new Handler (Looper.getMainLooper ());
 
-// Progress is posted before byteCount grows, so it shows the bytes sent before this buffer.
-while ((read = in.read (buffer)) != -1)
+// Progress is posted before byteCount grows, so it shows the bytes sent before this buffer. An empty
+// photo gives an empty buffer, which reads 0 bytes forever, so 0 ends the loop as well as -1.
+while ((read = in.read (buffer)) > 0)
 {
 // Update progress on UI thread.
 handler.post (new ProgressUpdater (byteCount, fileLength));
@@ -222,8 +223,8 @@ if (uploadType != 1)
 {
 if (longTermMode)
 {
-final long dataUploadTime = System.currentTimeMillis () - startTime; // In milliseconds.
-// For example, 10,000,000 bytes in 5000 ms gives 2000; a zero duration throws ArithmeticException.
+final long dataUploadTime = Math.max (1, System.currentTimeMillis () - startTime); // In milliseconds.
+// For example, 10,000,000 bytes in 5000 ms gives 2000; at least 1 ms, so a faster upload does not divide by zero.
 final int dataUploadSpeed = (int) (file.length () / dataUploadTime); // In bytes per millisecond.
 longTermChunk.dataUploadSpeed = dataUploadSpeed;
 
@@ -238,7 +239,7 @@ saveShortTermChunks ();
 }
 catch (final Throwable throwable)
 {
-// Keeps a checked exception's original type although c declares none.
+// Keeps a checked exception's original type although writeTo declares none.
 throw rethrow (throwable);
 }
 }
@@ -443,7 +444,7 @@ break;
 }
 }
 
-@Override public final long a ()
+@Override public final long contentLength ()
 {
 // The content length is the whole file.
 return file.length ();

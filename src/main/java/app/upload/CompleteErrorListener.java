@@ -2,17 +2,17 @@ package app.upload;
 
 import app.main.SupportInfo;
 
-import r0.p_2;
-import r0.s_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * A failure is only logged. completeRequested stays set, so completion is not sent again by this
  * uploader.
  */
-public final class CompleteErrorListener implements p_2.a_2 {
+public final class CompleteErrorListener implements Response.ErrorListener {
 
     @Override
-    public void b(s_2 error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         SupportInfo.getInstance().logEvent("Event complete failed.");
     }

@@ -1,24 +1,24 @@
 package app.upload;
 
 import app.main.AppUtils;
-import r0.p_2;
-import r0.s_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class EventCreateErrorHandler implements p_2.a_2
+public final class EventCreateErrorHandler implements Response.ErrorListener
 {
-public final UploadManager upload;
+public final MediaUploader upload;
 
-public EventCreateErrorHandler (UploadManager upload)
+public EventCreateErrorHandler (MediaUploader upload)
 {
 this.upload = upload;
 }
 
 @Override
-public final void b (s_2 erro)
+public final void onErrorResponse (VolleyError erro)
 {
 // A failure ends the chain: the user sees the failed-upload dialog and the error is reported.
 erro.printStackTrace ();
-UploadManager.showUploadFailedDialog (upload);
+MediaUploader.showUploadFailedDialog (upload);
 
 AppUtils.reportError (erro, "Could not create event.");
 }

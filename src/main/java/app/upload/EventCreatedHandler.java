@@ -3,23 +3,23 @@ package app.upload;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.api.ApiConfig;
-import app.api.ApiRequest;
+import app.main.AppState;
+import api.ApiRequest;
 import app.main.SupportInfo;
 import app.media.Preferences;
-import r0.p_2;
+import com.android.volley.Response;
 
-public final class EventCreatedHandler implements p_2.b_2
+public final class EventCreatedHandler implements Response.Listener<Object>
 {
-public final UploadManager upload;
+public final MediaUploader upload;
 
-public EventCreatedHandler (UploadManager upload)
+public EventCreatedHandler (MediaUploader upload)
 {
 this.upload = upload;
 }
 
 @Override
-public final void a (Object rawData)
+public final void onResponse (Object rawData)
 {
 // The reply must be an Integer; the cast unboxes it, so null throws NullPointerException.
 upload.eventId = (int) rawData;
@@ -44,7 +44,7 @@ e.printStackTrace ();
 }
 
 // On success the chain continues in MediaDestinationHandler.
-new ApiRequest (ApiConfig.apiHost).requestJson ("POST", "/Video1st/Media/Destination/Single",
+new ApiRequest (AppState.context).send ("POST", "/Video1st/Media/Destination/Single",
 												mediaDestinationHandler, mediaDestinationErrorHandler, requestData, true);
 }
 }

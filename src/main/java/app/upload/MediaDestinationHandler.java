@@ -8,22 +8,22 @@ import org.json.JSONObject;
 
 import app.main.SupportInfo;
 import app.media.Preferences;
-import r0.p_2;
+import com.android.volley.Response;
 
 /**
 * If we get media destination.
 **/
-public final class MediaDestinationHandler implements p_2.b_2
+public final class MediaDestinationHandler implements Response.Listener<Object>
 {
-public final UploadManager upload;
+public final MediaUploader upload;
 
-public MediaDestinationHandler (UploadManager upload)
+public MediaDestinationHandler (MediaUploader upload)
 {
 this.upload = upload;
 }
 
 @Override
-public final void a (Object rawData)
+public final void onResponse (Object rawData)
 {
 JSONObject data = (JSONObject) rawData;
 Gson gson = new GsonBuilder ().setDateFormat ("yyyy-MM-dd'T'HH:mm:ss").create ();

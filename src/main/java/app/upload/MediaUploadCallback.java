@@ -6,11 +6,11 @@ import android.view.View;
 import com.talneNex.VIDEO1st.R;
 import com.talneNex.VIDEO1st.translations.MainLabels;
 
-import d5.b_2;
-import d5.c0_2;
-import d5.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import o4.f0_2;
+import okhttp3.ResponseBody;
 
 import app.main.AppState;
 import app.main.SupportInfo;
@@ -21,22 +21,22 @@ import app.ui.rows.ItemViewHolder;
  * Handles the reply for one media file: success moves on to the next file, anything else marks the
  * upload failed.
  */
-public final class MediaUploadCallback implements d<f0_2>
+public final class MediaUploadCallback implements Callback<ResponseBody>
 {
-public final UploadManager upload;
+public final MediaUploader upload;
 
-public MediaUploadCallback (final UploadManager upload)
+public MediaUploadCallback (final MediaUploader upload)
 {
 this.upload = upload;
 }
 
 @Override
-public final void a (b_2<f0_2> bCall, c0_2<f0_2> res)
+public final void onResponse (Call<ResponseBody> bCall, Response<ResponseBody> res)
 {
 final Context context = AppState.context;
 
 // Only status 200 counts as success; other 2xx codes take the failure path.
-if (res.a.c == 200)
+if (res.code () == 200)
 {
 final ItemViewHolder holder = upload.layoutList.get (upload.currentIndex);
 holder.subtitleView.setVisibility (View.VISIBLE);
@@ -44,8 +44,8 @@ holder.subtitleView.setVisibility (View.VISIBLE);
 if (upload.currentMedia.mediaType == 2)
 {
 upload.currentMedia.endOfUploadCurrentTime = System.currentTimeMillis ();
-// Duration is in milliseconds; a zero duration makes the division below throw ArithmeticException.
-final long uploadTime = upload.currentMedia.endOfUploadCurrentTime - upload.currentMedia.startOfUploadCurrentTime;
+// Duration is in milliseconds, at least 1 so that an upload faster than that does not divide by zero.
+final long uploadTime = Math.max (1, upload.currentMedia.endOfUploadCurrentTime - upload.currentMedia.startOfUploadCurrentTime);
 final int averageUploadSpeed = (int) (upload.currentMedia.fileLength / uploadTime);
 upload.currentMedia.averageUploadSpeed = String.valueOf (averageUploadSpeed);
 // Bytes per millisecond to the shown unit, e.g. 1280 * 8 / 1024 = 10.00 Mbps.
@@ -76,17 +76,17 @@ else
 // Keeps the last speed and percent text so the failed attempt leaves a record.
 Preferences.putString ("upload_speed", String.valueOf (upload.currentMedia.uploadLastData));
 SupportInfo.getInstance ().logEvent ("Media upload failed. Response code: "
-									 + res.a.c + ". Response message: " + res.a.f);
-upload.markUploadFailed ("onResponse Fail " + res.a.c + " " + res.a.f);
+									 + res.code () + ". Response message: " + res.message ());
+upload.markUploadFailed ("onResponse Fail " + res.code () + " " + res.message ());
 }
 }
 
 @Override
-public final void b (b_2<f0_2> bCall, Throwable throwable)
+public final void onFailure (Call<ResponseBody> bCall, Throwable throwable)
 {
 // A cancelled call is only logged, never marked as failed; cancellation is detected by call state
 // or by the message.
-if (bCall.C () || "Canceled".equals (throwable.getMessage ()))
+if (bCall.isCanceled () || "Canceled".equals (throwable.getMessage ()))
 {
 SupportInfo.getInstance ().logEvent ("Call cancelled.");
 }

@@ -4,11 +4,12 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.activity.m_2;
 
 import com.talneNex.VIDEO1st.fragments.TargetFragment;
 import com.talneNex.VIDEO1st.models.Event;
@@ -20,10 +21,9 @@ import com.talneNex.VIDEO1st.navigation.BottomNavigationMenu;
 import com.talneNex.VIDEO1st.translations.MainLabels;
 import com.google.gson.Gson;
 
-import d5.b_2;
-import d5.d0_2;
-import d5.e0_2;
-import d5.z_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.main.AppState;
 import app.main.AppUtils;
@@ -34,25 +34,19 @@ import app.ui.rows.ItemViewHolder;
 
 import api.ApiConfig;
 import api.ApiRequest;
-import api.NetworkUtils;
+import network.NetworkUtils;
 
 import navigation.FragmentStack;
 
-import o4.f0_2;
-import o4.s_2;
-import o4.v_2;
-import o4.w_2;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.math.RoundingMode;
 import java.text.NumberFormat;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,7 +66,7 @@ public final class MediaUploader {
     public int eventId;
 
     public Media currentMedia;
-    public b_2<f0_2> uploadCall;
+    public Call<ResponseBody> uploadCall;
     public Toast waitToast;
 
     /**
@@ -103,10 +97,10 @@ public final class MediaUploader {
         currentMedia.retryCount++;
 
         final ItemViewHolder holder = layoutList.get(currentIndex);
-        holder.actionButton.setTextColor(m_2.C());
+        holder.actionButton.setTextColor(androidx.activity.AppUtils.getBlackColor());
         holder.actionButton.setVisibility(View.VISIBLE);
-        holder.subtitleView.setTextColor(m_2.A());
-        m_2.n0(holder.subtitleView);
+        holder.subtitleView.setTextColor(androidx.activity.AppUtils.getRedColor());
+        androidx.activity.AppUtils.setBoldFont(holder.subtitleView);
         holder.subtitleView.setText(MainLabels.getMediaUploadFailed());
         holder.subtitleView.setVisibility(View.VISIBLE);
         holder.actionButton.setOnClickListener(new View.OnClickListener() {
@@ -114,7 +108,7 @@ public final class MediaUploader {
             public void onClick(View view) {
                 // Retrying restarts from the first media not yet uploaded, which is not
                 // necessarily this row.
-                m_2.q0(holder.subtitleView);
+                androidx.activity.AppUtils.setRegularFont(holder.subtitleView);
                 holder.actionButton.setVisibility(View.INVISIBLE);
                 holder.subtitleView.setVisibility(View.GONE);
                 holder.titleView.setVisibility(View.VISIBLE);
@@ -126,8 +120,8 @@ public final class MediaUploader {
         holder.progressBar.setVisibility(View.GONE);
         holder.titleView.setVisibility(View.GONE);
         holder.subtitleView.setText(MainLabels.getMediaUploadFailed());
-        m_2.n0(holder.subtitleView);
-        holder.subtitleView.setTextColor(m_2.A());
+        androidx.activity.AppUtils.setBoldFont(holder.subtitleView);
+        holder.subtitleView.setTextColor(androidx.activity.AppUtils.getRedColor());
         Preferences.putString("error_status_code", "");
 
         AppUtils.reportError(null, "Upload | " + reason);
@@ -196,48 +190,24 @@ public final class MediaUploader {
 
                     // A new client is built for each file, because the header interceptor carries
                     // this file's type, destination and session key.
-                    w_2.b_2 clientBuilder = new w_2.b_2();
-                    clientBuilder.s = p4.c_2.c();
-                    clientBuilder.u = p4.c_2.c();
-                    clientBuilder.t = p4.c_2.c();
-                    clientBuilder.d.add(new UploadHeadersInterceptor(overwrittenMediaType, overwrittenFileDestination, sessionKey));
-                    w_2 client = new w_2(clientBuilder);
+                    OkHttpClient client = new OkHttpClient.Builder()
+                            .connectTimeout(60, TimeUnit.SECONDS)
+                            .writeTimeout(60, TimeUnit.SECONDS)
+                            .readTimeout(60, TimeUnit.SECONDS)
+                            .addInterceptor(new UploadHeadersInterceptor(overwrittenMediaType, overwrittenFileDestination, sessionKey))
+                            .build();
 
-                    z_2 platform = z_2.a;
-                    ArrayList converterFactories = new ArrayList<>();
-                    ArrayList callAdapterFactories = new ArrayList<>();
-                    s_2.a_2 urlBuilder = new s_2.a_2();
-                    urlBuilder.c(null, "https://uploader.example/");
-                    s_2 baseUrl = urlBuilder.a();
-                    List<String> pathSegments = baseUrl.f;
-                    // The base URL must end in "/" so the endpoint path resolves beneath it. The
-                    // literal above ends that way.
-                    if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-                        String message = "baseUrl must end in /: " + baseUrl;
-                        throw new IllegalArgumentException(message);
-                    }
+                    // The uploader is reached through the backend's base URL setting. The base URL must
+                    // end in "/"; the endpoint path starts with "/", so only its scheme, host and port
+                    // count. Replies are handed over on the main thread, because they update the rows.
                     Gson gson = new Gson();
-                    converterFactories.add(new e5.a_2(gson));
-                    Executor callbackExecutor = platform.b();
-                    ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
-                    adapterFactories.addAll(platform.a(callbackExecutor));
-                    int capacity = platform.d() + converterFactories.size() + 1;
-                    ArrayList allConverterFactories = new ArrayList<>(capacity);
-                    allConverterFactories.add(new d5.a_2());
-                    allConverterFactories.addAll(converterFactories);
-                    allConverterFactories.addAll(platform.c());
-                    List unmodifiableConverters = Collections.unmodifiableList(allConverterFactories);
-                    List unmodifiableAdapters = Collections.unmodifiableList(adapterFactories);
-                    e0_2 retrofit = new e0_2(client, baseUrl, unmodifiableConverters, unmodifiableAdapters);
-                    // Proxy creation requires a plain interface, and UploadApi extends nothing.
-                    if (!UploadApi.class.isInterface()) {
-                        throw new IllegalArgumentException("API declarations must be interfaces.");
-                    }
-                    if (UploadApi.class.getInterfaces().length > 0) {
-                        throw new IllegalArgumentException("API interfaces must not extend other interfaces.");
-                    }
-                    UploadApi service = (UploadApi) Proxy.newProxyInstance(UploadApi.class.getClassLoader(),
-                            new Class[]{UploadApi.class}, new d0_2(retrofit));
+                    Retrofit retrofit = new Retrofit.Builder()
+                            .baseUrl(ApiConfig.getBaseUrl() + "/")
+                            .client(client)
+                            .addConverterFactory(GsonConverterFactory.create(gson))
+                            .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                            .build();
+                    UploadApi service = retrofit.create(UploadApi.class);
 
                     // Upload progress for this file is reported through this uploader.
                     ChunkedUploadBody uploadBody =
@@ -245,17 +215,8 @@ public final class MediaUploader {
                                     new UploadProgressBinder(this));
 
                     // Multipart part whose form name and file name are both the media file name
-                    Objects.requireNonNull(mediaFileName, "name == null");
-                    StringBuilder disposition = new StringBuilder("form-data; name=");
-                    v_2.d(disposition, mediaFileName);
-                    disposition.append("; filename=");
-                    v_2.d(disposition, mediaFileName);
-                    o4.r_2.a_2 headersBuilder = new o4.r_2.a_2();
-                    String dispositionValue = disposition.toString();
-                    o4.r_2.a("Content-Disposition");
-                    headersBuilder.b("Content-Disposition", dispositionValue);
-                    uploadCall = service.uploadMedia(v_2.b_2.a(new o4.r_2(headersBuilder), uploadBody));
-                    uploadCall.m(new MediaUploadCallback(this));
+                    uploadCall = service.uploadMedia(MultipartBody.Part.createFormData(mediaFileName, mediaFileName, uploadBody));
+                    uploadCall.enqueue(new MediaUploadCallback(this));
                 }
             } else {
                 // With no connection, nothing is sent and the media is shown as failed until the
@@ -292,7 +253,7 @@ public final class MediaUploader {
         instance.completeRequested = true;
         CompleteSuccessListener successListener = new CompleteSuccessListener(instance);
         CompleteErrorListener errorListener = new CompleteErrorListener();
-        new ApiRequest(ApiConfig.host).requestBoolean("PUT", "/Video1st/Events/UserComplete",
+        new ApiRequest(AppState.context).send("PUT", "/Video1st/Events/UserComplete",
                 successListener, errorListener, new CompleteEventPayload(instance.eventId), true);
     }
 
@@ -321,7 +282,7 @@ public final class MediaUploader {
                 media.endOfUploadCurrentTime = 0;
                 media.averageUploadSpeed = "";
 
-                ItemViewHolder holder = instance.layoutList.get(instance.currentIndex);
+                ItemViewHolder holder = instance.layoutList.get(instance.mediaList.indexOf(media));
                 holder.actionButton.setVisibility(View.INVISIBLE);
                 holder.progressBar.setMax(100);
                 holder.progressBar.setProgress(0);
@@ -411,7 +372,7 @@ public final class MediaUploader {
         }
 
         String countrySubdomain = Preferences.getString("country_subdomain");
-        new ApiRequest(ApiConfig.host).requestArray("POST", "/Video1st/Media/Queue",
+        new ApiRequest(AppState.context).send("POST", "/Video1st/Media/Queue",
                 successListener, errorListener, new PostAttachIdPayload(instance.eventId, jArray, countrySubdomain), true);
     }
 

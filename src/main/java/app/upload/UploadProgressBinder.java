@@ -8,9 +8,9 @@ public final class UploadProgressBinder implements ChunkedUploadBody.ProgressLis
 /**
  * ProgressUpdater casts its listener to this class to reach the upload.
  */
-public final UploadManager upload;
+public final MediaUploader upload;
 
-public UploadProgressBinder (final UploadManager upload)
+public UploadProgressBinder (final MediaUploader upload)
 {
 this.upload = upload;
 }

@@ -13,26 +13,26 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.api.ApiConfig;
-import app.api.ApiRequest;
+import app.main.AppState;
+import api.ApiRequest;
 import app.main.SupportInfo;
 import app.media.Preferences;
-import r0.p_2;
+import com.android.volley.Response;
 
 /**
 * If we get upload token.
 **/
-public final class UploaderTokenHandler implements p_2.b_2
+public final class UploaderTokenHandler implements Response.Listener<Object>
 {
-public final UploadManager upload;
+public final MediaUploader upload;
 
-public UploaderTokenHandler (UploadManager upload)
+public UploaderTokenHandler (MediaUploader upload)
 {
 this.upload = upload;
 }
 
 @Override
-public final void a (Object rawData)
+public final void onResponse (Object rawData)
 {
 // The reply must be a JSONObject; any other type throws ClassCastException here.
 JSONObject data = (JSONObject) rawData;
@@ -50,11 +50,11 @@ SupportInfo.getInstance ().logEvent ("Uploader token received.");
 EventCreatedHandler eventCreatedHandler = new EventCreatedHandler (upload);
 EventCreateErrorHandler eventCreateErrorHandler = new EventCreateErrorHandler (upload);
 // With no event set, no request is sent and the chain stops silently, without the failure dialog.
-final Event event = androidx.activity.m_2.o;
+final Event event = androidx.activity.AppUtils.currentEvent;
 
 if (event != null)
 {
-final AbstractCollection<Note> notes = androidx.activity.m_2.M ();
+final AbstractCollection<Note> notes = androidx.activity.AppUtils.getCurrentNoteList();
 final JSONObject eventData = new JSONObject ();
 final JSONObject customerData = new JSONObject ();
 final String customerTarget = Preferences.getString ("event_target_customer");
@@ -110,7 +110,7 @@ e.printStackTrace ();
 }
 
 // The integer reply goes to EventCreatedHandler, which stores it as the event id.
-new ApiRequest (ApiConfig.apiHost).requestInteger ("POST", "/Video1st/Events", eventCreatedHandler,
+new ApiRequest (AppState.context).send ("POST", "/Video1st/Events", eventCreatedHandler,
 												   eventCreateErrorHandler, eventData, true);
 }
 }

@@ -1,6 +1,6 @@
 package app.util;
 
-import android.support.v4.media.d;
+import androidx.activity.AppUtils;
 
 public final class Pair<F, S> {
     public final F first;
@@ -17,12 +17,12 @@ public final class Pair<F, S> {
             return false;
         }
         final Pair p = (Pair) o;
-        return PackageMatcher.matches(p.first, this.first) && PackageMatcher.matches(p.second, this.second);
+        return AppUtils.objectsEqual(p.first, this.first) && AppUtils.objectsEqual(p.second, this.second);
     }
 
     @Override
     public final String toString() {
-        return d.a("Pair{").append(this.first).append(" ").append(this.second).append("}").toString();
+        return new StringBuilder("Pair{").append(this.first).append(" ").append(this.second).append("}").toString();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.listener.OnSpecificationAddedListener;
+import callbacks.OnSpecificationAddedListener;
 
 import com.talneNex.VIDEO1st.models.Specification;
 
@@ -56,7 +56,7 @@ public final class DraggableLayout extends RelativeLayout {
                             .setDuration(0) // this is a drag so it should follow immediately
                             .start();
 
-                    DraggableLayout.this.listener.onSpecificationChanged();
+                    DraggableLayout.this.listener.onSpecificationAdded();
 
                     break;
 

@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import com.talneNex.VIDEO1st.R;
 
@@ -29,7 +29,7 @@ public final class RangeMarkerView extends View {
         this.yPos = yPosition;
         this.endX = endX;
         this.topY = topY;
-        this.handlePadding = m_2.w(6.0F);
+        this.handlePadding = AppUtils.dpToPx(6.0F);
         linePaint = new Paint();
         fillPaint = new Paint();
         handleBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.remove_bg_oval);
@@ -40,23 +40,25 @@ public final class RangeMarkerView extends View {
     public final void onDraw(Canvas canvas) {
         float left = startX + handlePadding;
         float right = endX - handlePadding;
-        int filledHeight = m_2.w(3.0F);
+        int filledHeight = AppUtils.dpToPx(3.0F);
         Paint paint1 = new Paint();
-        paint1.setColor(Color.parseColor(""));
+        // The source left both fill colours empty, which parseColor rejects; these are chosen: the
+        // part above the line (the background to remove) dimmed, the band along the line lightened.
+        paint1.setColor(Color.parseColor("#80000000"));
         RectF filledRectangle = new RectF(startX, topY, endX, yPos);
         canvas.drawRect(filledRectangle, paint1);
         filledRectangle.set(left, yPos - filledHeight, right, yPos + filledHeight);
 
-        fillPaint.setColor(Color.parseColor(""));
+        fillPaint.setColor(Color.parseColor("#80FFFFFF"));
         canvas.drawRect(filledRectangle, fillPaint);
 
         linePaint.setColor(Color.WHITE);        // Set the line color to white.
-        linePaint.setStrokeWidth(m_2.w(2.0F)); // Set the stroke width as needed.
+        linePaint.setStrokeWidth(AppUtils.dpToPx(2.0F)); // Set the stroke width as needed.
         canvas.drawLine(left, yPos, right, yPos, linePaint);
 
         float handleY = yPos - (handleBitmap.getHeight() / 2f);
         float handleStartX = left;
-        float handleEndX = right - handleBitmap.getWidth() + m_2.w(1.0F);
+        float handleEndX = right - handleBitmap.getWidth() + AppUtils.dpToPx(1.0F);
 
         canvas.drawBitmap(handleBitmap, handleStartX, handleY, null);
         canvas.drawBitmap(handleBitmap, handleEndX, handleY, null);

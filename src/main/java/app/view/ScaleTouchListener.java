@@ -53,7 +53,7 @@ public final class ScaleTouchListener implements View.OnTouchListener {
 
                 owner.specification.scale = newScale;
 
-                owner.listener.onSpecificationChanged();
+                owner.listener.onSpecificationAdded();
 
                 break;
 

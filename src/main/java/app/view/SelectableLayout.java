@@ -6,28 +6,28 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-// Layout holding a thumbnail, its side views and their click listeners.
+// One chunk of the video editor's strip: its thumbnail, selection frame, controls and their click listeners.
 public final class SelectableLayout extends LinearLayout {
 
     public boolean selected;
     public Bitmap thumbnail;
-    public RelativeLayout centerView, topView, bottomView, leftView, rightView;
-    public OnClickListener topClickListener;
-    public OnClickListener bottomClickListener;
-    public OnClickListener leftClickListener;
-    public OnClickListener rightClickListener;
+    public RelativeLayout selectionLayout, leftArrowLayout, rightArrowLayout, deleteLayout, reRecordLayout;
+    public OnClickListener moveLeftClickListener;
+    public OnClickListener moveRightClickListener;
+    public OnClickListener deleteClickListener;
+    public OnClickListener reRecordClickListener;
 
     public SelectableLayout(Context context, Bitmap thumbnail) {
         super(context);
         this.thumbnail = thumbnail;
     }
 
-    public void hideTopView() {
-        this.topView.setVisibility(View.GONE);
+    public void hideLeftArrow() {
+        this.leftArrowLayout.setVisibility(View.GONE);
     }
 
-    public void hideBottomView() {
-        this.bottomView.setVisibility(View.GONE);
+    public void hideRightArrow() {
+        this.rightArrowLayout.setVisibility(View.GONE);
     }
 
     @Override

@@ -28,6 +28,6 @@ public final class ThumbnailToggleListener implements View.OnClickListener {
             imageView.setVisibility(View.GONE);
         }
 
-        this.owner.listener.onSpecificationChanged();
+        this.owner.listener.onSpecificationAdded();
     }
 }

@@ -1,23 +1,21 @@
 package app.network.gson;
 
-import api.RestClient;
-import api.Sourced;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
-import common.GsonResponseBodyConverter;
-
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import http.ResponseBody;
-import reflect.TypeToken;
+import okhttp3.ResponseBody;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Factory for producing Converters.
  */
-public final class GsonConverterFactory extends Sourced.Factory {
+public final class GsonConverterFactory extends Converter.Factory {
 
 	public final Gson gson;
 	
@@ -33,19 +31,17 @@ public final class GsonConverterFactory extends Sourced.Factory {
 	 * Annotations are not consulted. Only the declared type picks the adapter.
 	 */
 	@Override
-	public final Sourced requestBodyConverter(Type type) {
+	public final Converter requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
 		
-		TypeAdapter adapter = gson.c(new TypeToken<>(type));
+		TypeAdapter adapter = gson.getAdapter(TypeToken.get(type));
 		
 		return new GsonRequestBodyConverter<>(gson, adapter);
 	}
 
 
 	@Override
-	public final Sourced<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, RestClient client) {
+	public final Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit client) {
 		
-		TypeAdapter adapter = gson.c(new TypeToken<>(type));
-		
-		return new GsonResponseBodyConverter(gson, adapter, 4);
+		return retrofit2.converter.gson.GsonConverterFactory.create(gson).responseBodyConverter(type, annotations, client);
 	}
 }

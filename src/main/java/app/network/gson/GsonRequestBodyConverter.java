@@ -1,27 +1,27 @@
 package app.network.gson;
 
-import api.Sourced;
+import retrofit2.Converter;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
-import http.MediaType;
-import http.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import io.Buffer;
-import io.BufferOutputStream;
-import io.ByteString;
+import okio.Buffer;
+import okio.ByteString;
 
-import json.JsonWriter;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Converter which uses Gson to convert instances of Java objects to JSON.
  * @param <T> request body type.
  */
-public final class GsonRequestBodyConverter<T> implements Sourced {
+public final class GsonRequestBodyConverter<T> implements Converter {
 
 	public static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
 	public static final Charset UTF_8 = Charset.forName("UTF-8");
@@ -39,18 +39,18 @@ public final class GsonRequestBodyConverter<T> implements Sourced {
 	 * MEDIA_TYPE.
 	 */
 	@Override
-	public final Object convert(Object value) {
+	public final Object convert(Object value) throws IOException {
 		
 		Buffer buffer = new Buffer();
-		OutputStreamWriter writer = new OutputStreamWriter(new BufferOutputStream(buffer), UTF_8);
-		JsonWriter jsonWriter = gson.e(writer);
+		OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
+		JsonWriter jsonWriter = gson.newJsonWriter(writer);
 		// The cast to T is unchecked. A value of the wrong type fails inside the adapter.
-		adapter.c(jsonWriter, (T) value);
+		adapter.write(jsonWriter, (T) value);
 		// Closed before the buffer is read, because OutputStreamWriter keeps encoded bytes until
 		// it is flushed.
 		jsonWriter.close();
 		ByteString content = buffer.readByteString();
-		return new RequestBody( MEDIA_TYPE, content );
+		return RequestBody.create( MEDIA_TYPE, content );
 	}
 
 }

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import app.main.AppState;
 
@@ -21,7 +21,7 @@ public final class InputDialog extends Dialog {
     public CustomTextView negativeButton;
     public CustomTextView positiveButton;
     public RelativeLayout root;
-    public long lastShownTime;
+    public long kind;
     public RelativeLayout contentLayout;
     public TextView messageView;
     public EditText inputField;
@@ -36,12 +36,12 @@ public final class InputDialog extends Dialog {
         this.inputField = (EditText)this.root.findViewById(R.id.editTextDialog);
         this.negativeButton = (CustomTextView)this.root.findViewById(R.id.buttonDialogNoWeight);
         this.positiveButton = (CustomTextView)this.root.findViewById(R.id.buttonDialogWithWeight);
-        this.negativeButton.setTextColor(m_2.A());
-        this.positiveButton.setTextColor(m_2.C());
-        this.messageView.setTextColor(m_2.I());
-        this.inputField.setTextColor(m_2.I());
-        this.inputField.setHintTextColor(m_2.H());
-        this.inputField.getBackground().setColorFilter(m_2.y(), PorterDuff.Mode.SRC_ATOP);
+        this.negativeButton.setTextColor(AppUtils.getRedColor());
+        this.positiveButton.setTextColor(AppUtils.getBlackColor());
+        this.messageView.setTextColor(AppUtils.getWhiteColor());
+        this.inputField.setTextColor(AppUtils.getWhiteColor());
+        this.inputField.setHintTextColor(AppUtils.getGreyColor());
+        this.inputField.getBackground().setColorFilter(AppUtils.getDarkGreyColor(), PorterDuff.Mode.SRC_ATOP);
         this.setContentView(this.root);
     }
 
@@ -81,16 +81,16 @@ public final class InputDialog extends Dialog {
 
     public final InputDialog setPositiveText(java.lang.String text) {
         this.positiveButton.setText(text);
-        this.positiveButton.setTextColor(m_2.C());
-        m_2.s0(this.positiveButton, 14);
+        this.positiveButton.setTextColor(AppUtils.getBlackColor());
+        AppUtils.setTextSizeSp(this.positiveButton, 14);
         this.positiveButton.setVisibility(View.VISIBLE);
         return this;
     }
 
     public final InputDialog setNegativeText(java.lang.String text) {
         this.negativeButton.setText(text);
-        this.negativeButton.setTextColor(m_2.A());
-        m_2.s0(this.negativeButton, 14);
+        this.negativeButton.setTextColor(AppUtils.getRedColor());
+        AppUtils.setTextSizeSp(this.negativeButton, 14);
         this.negativeButton.setVisibility(View.VISIBLE);
         return this;
     }

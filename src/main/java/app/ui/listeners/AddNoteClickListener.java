@@ -28,7 +28,7 @@ public final class AddNoteClickListener implements View.OnClickListener
 
         // The duplicate check ignores case and surrounding spaces. initialized serves as the
         // "already exists" flag. It is reset after the toast so the next attempt checks again.
-        for (Note tmpNote : AppUtils.getSelectedEventNotes())
+        for (Note tmpNote : AppUtils.getCurrentNoteList())
         {
             if (tmpNote.Message.toLowerCase().trim().equals(addInfoFragment.textInput.getText().toString().toLowerCase().trim()))
             {
@@ -45,9 +45,9 @@ public final class AddNoteClickListener implements View.OnClickListener
             Note vehicleNote = new Note(textNote);
             vehicleNote.timestampCreated = System.currentTimeMillis();
             // The note is added to the selected event, and all events are saved before going back.
-            AppUtils.selectedEvent.noteList.add(vehicleNote);
+            AppUtils.currentEvent.noteList.add(vehicleNote);
 
-            AppUtils.saveEvents();
+            AppUtils.saveOfflineEvents();
 
             AppState.goBack();
         }

@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import app.main.AppState;
 import app.main.SupportInfo;
@@ -37,11 +37,11 @@ public final class AddSpecificationClickListener implements View.OnClickListener
         // A new EditText is created on every click and stored on the fragment, so cancel and save
         // act on the most recent one.
         fragment.textInput = new EditText(AppState.context);
-        fragment.textInput.setTextColor(m_2.B());
+        fragment.textInput.setTextColor(AppUtils.getBlueColor());
         fragment.textInput.setTextSize(14);
         fragment.textInput.setHint("Vehicle Specification");
 
-        fragment.textInput.setHintTextColor(m_2.H());
+        fragment.textInput.setHintTextColor(AppUtils.getGreyColor());
         fragment.textInput.setBackgroundResource(R.color.transparent);
 
         fragment.editTextDivider.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public final class AddSpecificationClickListener implements View.OnClickListener
                     // The duplicate check is an exact, case-sensitive match on Description.
                     // shapeModeActive serves as the "found" flag here.
                     Iterator<Specification> iterator =
-                            m_2.D().allVehicleSpecifications.iterator();
+                            AppUtils.getCurrentEvent().allVehicleSpecifications.iterator();
 
                     while (iterator.hasNext()) {
                         Specification specification = iterator.next();
@@ -129,10 +129,10 @@ public final class AddSpecificationClickListener implements View.OnClickListener
                             // The first argument is the list size before adding. For example, with
                             // 5 existing entries it is 5.
                             Specification specification = new Specification(
-                                    m_2.D().allVehicleSpecifications.size(), specificationToEdit);
-                            m_2.D().allVehicleSpecifications.add(specification);
-                            m_2.j0();
-                            fragment.addSpecification(specification);
+                                    AppUtils.getCurrentEvent().allVehicleSpecifications.size(), specificationToEdit);
+                            AppUtils.getCurrentEvent().allVehicleSpecifications.add(specification);
+                            AppUtils.saveOfflineEvents();
+                            fragment.addSpecificationRow(specification);
                         }
                     } else {
                         Toast.makeText(AppState.context, "Specification already exist!",

@@ -2,14 +2,14 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import app.media.Preferences;
 
 import com.talneNex.VIDEO1st.R;
 import com.talneNex.VIDEO1st.fragments.SettingsFragment;
 
-import enums.CameraControlPosition;
+import camera.CameraControlPosition;
 
 /**
  * Handles taps on the camera control position buttons. It remembers the last selection so that
@@ -38,18 +38,18 @@ public final class CameraControlPositionListener implements View.OnClickListener
         // Restore the unselected look of the previously selected control.
         switch (previous) {
             case LEFT:
-                fragment.cameraControlButtons.get(CameraControlPosition.toInt(previous))
+                fragment.tabLayouts.get(CameraControlPosition.toInt(previous))
                         .setBackground(fragment.requireActivity().getResources()
                         .getDrawable(R.drawable.camera_control_left_not_selected));
-                fragment.cameraControlLeftText.setTextColor(m_2.H());
-                fragment.cameraControlLeftImage.setImageResource(R.mipmap.tablet_left_white);
+                fragment.cameraControlsLeftLabel.setTextColor(AppUtils.getGreyColor());
+                fragment.cameraControlsLeftIcon.setImageResource(R.mipmap.tablet_left_white);
                 break;
             case RIGHT:
-                fragment.cameraControlButtons.get(CameraControlPosition.toInt(previous))
+                fragment.tabLayouts.get(CameraControlPosition.toInt(previous))
                         .setBackground(fragment.requireActivity().getResources()
                         .getDrawable(R.drawable.camera_control_right_not_selected));
-                fragment.cameraControlRightText.setTextColor(m_2.H());
-                fragment.cameraControlRightImage.setImageResource(R.mipmap.tablet_right_white);
+                fragment.cameraControlsRightLabel.setTextColor(AppUtils.getGreyColor());
+                fragment.cameraControlsRightIcon.setImageResource(R.mipmap.tablet_right_white);
                 break;
             // Other positions have no selected look to undo.
             default:

@@ -9,7 +9,7 @@ import com.talneNex.VIDEO1st.R;
 import com.talneNex.VIDEO1st.fragments.CaptureMediaARFragment;
 import com.talneNex.VIDEO1st.translations.MainLabels;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 import app.main.AppState;
 import app.media.KeyboardUtils;
 
@@ -40,10 +40,10 @@ public final class CaptureMediaAddOptionClickListener implements View.OnClickLis
     public void onClick(View v) {
         // Every click adds another field to keeper.
         EditText newEditText = new EditText(AppState.context);
-        newEditText.setTextColor(m_2.B());
+        newEditText.setTextColor(AppUtils.getBlueColor());
         newEditText.setTextSize(14);
         newEditText.setHint(MainLabels.getVehicleOptionsLabel());
-        newEditText.setHintTextColor(m_2.H());
+        newEditText.setHintTextColor(AppUtils.getGreyColor());
         this.fragment.divider.setVisibility(View.VISIBLE);
         newEditText.setBackgroundResource(R.color.transparent);
         // AllCaps upper-cases input, and LengthFilter caps it at 50 characters.

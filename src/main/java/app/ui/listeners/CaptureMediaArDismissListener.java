@@ -6,7 +6,7 @@ import com.talneNex.VIDEO1st.R;
 import com.talneNex.VIDEO1st.fragments.CaptureMediaARFragment;
 
 import app.main.SupportInfo;
-import constants.CameraControlPosition;
+import camera.CameraControlPosition;
 
 /**
  * Click listener for dismissing the menu that contains the augmented reality options.
@@ -42,7 +42,7 @@ public final class CaptureMediaArDismissListener implements View.OnClickListener
         if (this.fragment.menuReversed) {
             // Realignment happens only for a reversed menu. The argument says whether the camera
             // controls are on the left.
-            this.fragment.alignToSide(this.fragment.cameraControlPosition == CameraControlPosition.toInt(CameraControlPosition.LEFT), this.fragment.alignAnchor);
+            this.fragment.alignToSide(this.fragment.cameraControlPosition == CameraControlPosition.toInt(CameraControlPosition.LEFT), this.fragment.autoCueScroll);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.talneNex.VIDEO1st.R;
 import com.talneNex.VIDEO1st.fragments.CaptureMediaARFragment;
 
 import app.main.SupportInfo;
-import constants.CameraControlPosition;
+import camera.CameraControlPosition;
 
 /**
  * Click listener for toggling the visibility of the augmented reality menu options.
@@ -46,7 +46,7 @@ public final class CaptureMediaArMenuToggleListener implements View.OnClickListe
             // A reversed menu is realigned on close. The argument is whether the camera controls
             // sit on the left.
             if (this.fragment.menuReversed) {
-                this.fragment.alignToSide(this.fragment.cameraControlPosition == CameraControlPosition.toInt(CameraControlPosition.LEFT), this.fragment.alignAnchor);
+                this.fragment.alignToSide(this.fragment.cameraControlPosition == CameraControlPosition.toInt(CameraControlPosition.LEFT), this.fragment.autoCueScroll);
             }
         } else {
             SupportInfo.getInstance().logEvent("relativeLayoutMenuArShow On clicked.");
@@ -84,10 +84,10 @@ public final class CaptureMediaArMenuToggleListener implements View.OnClickListe
                 // On the left side alignment is redone only when the menu is reversed. On the
                 // right it always runs with true.
                 if (this.fragment.menuReversed) {
-                    this.fragment.alignToSide(false, this.fragment.alignAnchor);
+                    this.fragment.alignToSide(false, this.fragment.autoCueScroll);
                 }
             } else {
-                this.fragment.alignToSide(true, this.fragment.alignAnchor);
+                this.fragment.alignToSide(true, this.fragment.autoCueScroll);
             }
         }
     }

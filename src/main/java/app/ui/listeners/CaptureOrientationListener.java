@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.OrientationEventListener;
 import android.widget.RelativeLayout;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 import com.talneNex.VIDEO1st.fragments.CaptureMediaARFragment;
 
 public final class CaptureOrientationListener extends OrientationEventListener {
@@ -31,20 +31,20 @@ public final class CaptureOrientationListener extends OrientationEventListener {
         if (Math.abs(lastOrientation - orientation) < 2) {
             return;
         }
-        // Each quadrant offsets the margin from m_2.w(90) by the angle's distance from 90 or 270.
-        // For example, 300 is 30 past 270, giving m_2.w(90) - m_2.w(30).
+        // Each quadrant offsets the margin from AppUtils.dpToPx(90) by the angle's distance from 90 or 270.
+        // For example, 300 is 30 past 270, giving AppUtils.dpToPx(90) - AppUtils.dpToPx(30).
         if (orientation >= 270 && orientation < 360) {
-            increment = m_2.w(orientation - 270);
-            params.leftMargin = (int) (m_2.w(90.0F) - increment);
+            increment = AppUtils.dpToPx(orientation - 270);
+            params.leftMargin = (int) (AppUtils.dpToPx(90.0F) - increment);
         } else if (orientation >= 180 && orientation < 270) {
-            increment = m_2.w(270 - orientation);
-            params.leftMargin = (int) (m_2.w(90.0F) + increment);
+            increment = AppUtils.dpToPx(270 - orientation);
+            params.leftMargin = (int) (AppUtils.dpToPx(90.0F) + increment);
         } else if (orientation >= 90 && orientation < 180) {
-            increment = m_2.w(orientation - 90);
-            params.leftMargin = (int) (m_2.w(90.0F) + increment);
+            increment = AppUtils.dpToPx(orientation - 90);
+            params.leftMargin = (int) (AppUtils.dpToPx(90.0F) + increment);
         } else if (orientation >= 0 && orientation < 90) {
-            increment = m_2.w(90 - orientation);
-            params.leftMargin = (int) (m_2.w(90.0F) - increment);
+            increment = AppUtils.dpToPx(90 - orientation);
+            params.leftMargin = (int) (AppUtils.dpToPx(90.0F) - increment);
         }
         fragment.levelIndicator.setLayoutParams(params);
         // This is updated only after a layout change, so the 2-degree check measures from the last

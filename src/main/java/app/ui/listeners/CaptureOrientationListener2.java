@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.talneNex.VIDEO1st.fragments.CaptureMediaFragment;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 public final class CaptureOrientationListener2 extends OrientationEventListener {
 	
@@ -32,8 +32,8 @@ public final class CaptureOrientationListener2 extends OrientationEventListener 
 	}
 	
 	/**
-	 * Moves the level indicator sideways with the device angle. It sits at m_2.w(90f) at 90 and
-	 * 270 degrees and swings by up to m_2.w(90f) either way.
+	 * Moves the level indicator sideways with the device angle. It sits at AppUtils.dpToPx(90f) at 90 and
+	 * 270 degrees and swings by up to AppUtils.dpToPx(90f) either way.
 	 */
 	@Override
 	public final void onOrientationChanged(int orientation) {
@@ -48,25 +48,25 @@ public final class CaptureOrientationListener2 extends OrientationEventListener 
 		// change LayoutParams to change The layout of the level indicator 
 		if(orientation >= 270 && orientation < 360) {
 			
-			// At 300 degrees, x = 30, so the margin is m_2.w(90f) - m_2.w(30).
+			// At 300 degrees, x = 30, so the margin is AppUtils.dpToPx(90f) - AppUtils.dpToPx(30).
 			float x = orientation - 270;
-			float dp = m_2.w(x);
-			params.leftMargin = (int) (m_2 .w( 90f ) - dp);
+			float dp = AppUtils.dpToPx(x);
+			params.leftMargin = (int) (AppUtils.dpToPx( 90f ) - dp);
 		} else if(orientation >= 180 && orientation < 270) {
 			
 			float x = 270 - orientation;
-			float dp = m_2.w(x);
-			params.leftMargin = (int) (m_2 .w( 90f ) + dp);
+			float dp = AppUtils.dpToPx(x);
+			params.leftMargin = (int) (AppUtils.dpToPx( 90f ) + dp);
 		} else if(orientation >= 90 && orientation < 180) {
 			
 			float x = orientation - 90;
-			float dp = m_2.w(x);
-			params.leftMargin = (int) (m_2 .w( 90f ) + dp);
+			float dp = AppUtils.dpToPx(x);
+			params.leftMargin = (int) (AppUtils.dpToPx( 90f ) + dp);
 		} else if(orientation >= 0 && orientation < 90) {
 			
 			float x = 90 - orientation;
-			float dp = m_2.w(x);
-			params.leftMargin = (int) (m_2 .w( 90f ) - dp);
+			float dp = AppUtils.dpToPx(x);
+			params.leftMargin = (int) (AppUtils.dpToPx( 90f ) - dp);
 		}
 		
 		fragment.levelIndicator.setLayoutParams(params);

@@ -10,9 +10,9 @@ import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 
-import api.ApiConfig;
+import app.main.AppState;
 import api.ApiRequest;
-import api.NetworkUtils;
+import network.NetworkUtils;
 import app.main.AppUtils;
 import app.main.SupportInfo;
 import app.media.Preferences;
@@ -52,9 +52,9 @@ public final class CentreListCallback implements RequestCallbacks.SuccessCallbac
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 selects nothing; any real choice locks the spinner.
+                // Position 0 selects nothing; any real choice shows the spinner's label.
                 if (position > 0) {
-                    settingsFragment.centreSpinner.setLocked(true);
+                    settingsFragment.centreSpinner.setLabelVisible(true);
                     final Center center = centers.get(position - 1);
                     // Choosing the stored centre again only logs; nothing is saved or requested.
                     if (Preferences.getInt("centre_id") != center.CentreID) {
@@ -63,21 +63,21 @@ public final class CentreListCallback implements RequestCallbacks.SuccessCallbac
                         Preferences.putString("centre_name", String.valueOf(center.Name));
                         // Proceed to customize app to new center.
                         if (NetworkUtils.isConnected()) {
-                            final CentreParametersCallback parametersCallback = new CentreParametersCallback(settingsFragment);
-                            final CentreParametersErrorListener parametersErrorListener = new CentreParametersErrorListener();
-                            AppUtils.prepareCentreRequest();
+                            final DealerParametersResponseHandler parametersCallback = new DealerParametersResponseHandler(settingsFragment);
+                            final CentreParametersErrorHandler parametersErrorListener = new CentreParametersErrorHandler();
+                            AppUtils.fetchEventTargets();
                             final String parametersPath = "/Video1st/Parameters/Centre/" + center.CentreID;
-                            new ApiRequest(ApiConfig.instance).send("GET", parametersPath, parametersCallback, parametersErrorListener, null, true);
+                            new ApiRequest(AppState.context).send("GET", parametersPath, parametersCallback, parametersErrorListener, null, true);
                         }
                         // Sent whether or not the network is connected.
                         AppUtils.sendDeviceDetails();
                         if (NetworkUtils.isConnected()) {
-                            final MediaResolutionsCallback resolutionsCallback = new MediaResolutionsCallback();
-                            final MediaResolutionsErrorListener resolutionsErrorListener = new MediaResolutionsErrorListener();
+                            final MediaResolutionResponseHandler resolutionsCallback = new MediaResolutionResponseHandler();
+                            final MediaResolutionErrorHandler resolutionsErrorListener = new MediaResolutionErrorHandler();
                             // Reads back the id that was just stored, which is the selected
                             // centre's id.
                             final String resolutionsPath = "/Video1st/Media/Resolutions/" + Preferences.getInt("centre_id");
-                            new ApiRequest(ApiConfig.instance).send("GET", resolutionsPath, resolutionsCallback, resolutionsErrorListener, null, true);
+                            new ApiRequest(AppState.context).send("GET", resolutionsPath, resolutionsCallback, resolutionsErrorListener, null, true);
                         }
                     }
                     SupportInfo

@@ -2,7 +2,6 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import androidx.activity.m_2;
 import app.main.AppUtils;
 import app.main.SupportInfo;
 import com.talneNex.VIDEO1st.R;
@@ -71,7 +70,7 @@ public final class CustomerDetailsNextClickListener implements View.OnClickListe
                 // The event is written only after all four checks pass. Email and mobile are
                 // stored as typed even if one is empty; the title is left untouched while it is
                 // still the placeholder.
-                Event event = m_2.o;
+                Event event = androidx.activity.AppUtils.currentEvent;
                 if (!customerDetailsFragment.defaultTitle.equals(MainLabels.getTitle())) {
                     event.CustomerTitle = customerDetailsFragment.defaultTitle;
                 }

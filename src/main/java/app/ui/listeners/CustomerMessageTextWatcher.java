@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 import com.talneNex.VIDEO1st.fragments.CustomerMessageFragment;
 import com.talneNex.VIDEO1st.models.Event;
 
@@ -30,10 +30,10 @@ public final class CustomerMessageTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // Every edit copies the full text into the event and hands it to m_2.o0, so the stored
+        // Every edit copies the full text into the event and hands it to AppUtils.updateCurrentEvent, so the stored
         // message tracks the field.
-        Event event = m_2.D();
+        Event event = AppUtils.getCurrentEvent();
         event.Message = String.valueOf(messageFragment.messageInput.getText());
-        m_2.o0(event);
+        AppUtils.updateCurrentEvent(event);
     }
 }

@@ -27,7 +27,7 @@ public final class DeleteLastMediaClickListener implements View.OnClickListener 
     public void onClick(View v) {
         //Confirmation dialog is dismissed here
         this.dialog.dismiss();
-        Event eventToUpdate = androidx.activity.m_2.D();
+        Event eventToUpdate = androidx.activity.AppUtils.getCurrentEvent();
         // Always the last item. An empty mediaList makes get(-1) throw, so at least one media is
         // required.
         int mediaIndex = eventToUpdate.mediaList.size() - 1;
@@ -55,9 +55,9 @@ public final class DeleteLastMediaClickListener implements View.OnClickListener 
         eventToUpdate.mediaList.remove(mediaToDelete);
         // The event gets separate handling once its last media is gone.
         if (eventToUpdate.mediaList.isEmpty()) {
-            androidx.activity.m_2.u(eventToUpdate);
+            androidx.activity.AppUtils.deleteEvent(eventToUpdate);
         }
-        androidx.activity.m_2.j0();
+        androidx.activity.AppUtils.saveOfflineEvents();
         //Remove bitmap from global state
         AppState.placeholderBitmap = null;
 

@@ -15,6 +15,6 @@ public final class DismissAndResetClickListener implements View.OnClickListener{
     public void onClick(View v) {
         this.dialog.dismiss();
         // The dialog is dismissed first, so it is already closed when logout runs.
-        main.AppUtils.logout();
+        app.main.AppUtils.logout();
     }
 }

@@ -28,7 +28,7 @@ public final class DraftsPrimaryCallback implements OnDraftSectionChangedListene
      * then lets the fragment check its drafts state.
      */
     @Override
-    public void onDraftsSaved() {
+    public void onDraftSectionChanged() {
         // Only the customer section is refreshed here. The publish and stock/master sections each
         // have their own callback.
         this.fragment.customerSection.setDrafts(this.fragment.customerDrafts);

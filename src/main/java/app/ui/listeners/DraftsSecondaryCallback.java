@@ -28,7 +28,7 @@ public final class DraftsSecondaryCallback implements OnDraftSectionChangedListe
      * then lets the fragment check its drafts state.
      */
     @Override
-    public void onDraftsSaved() {
+    public void onDraftSectionChanged() {
         // Only the publish section is refreshed here. The customer and stock/master sections each
         // have their own callback.
         this.fragment.publishSection.setDrafts(this.fragment.publishDrafts);

@@ -28,7 +28,7 @@ public final class DraftsTertiaryCallback implements OnDraftSectionChangedListen
      * and then lets the fragment check its drafts state.
      */
     @Override
-    public void onDraftsSaved() {
+    public void onDraftSectionChanged() {
         // Only the stock/master section is refreshed here. The customer and publish sections each
         // have their own callback.
         this.fragment.stockMasterSection.setDrafts(this.fragment.stockMasterDrafts);

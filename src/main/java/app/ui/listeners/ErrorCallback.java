@@ -1,7 +1,7 @@
 package app.ui.listeners;
 
-import requests.RequestCallbacks;
-import requests.RequestError;
+import network.RequestCallbacks;
+import network.RequestError;
 
 /**
  * Only prints the error's stack trace; nothing is shown to the user.

@@ -26,6 +26,7 @@ public final class HighlightToggleClickListener implements View.OnClickListener 
         if (mediaFragment.highlightMode) {
             SupportInfo.getInstance().logEvent("relativeLayoutGalleryViewerAddHighlight Off ShapeMenu clicked.");
             mediaFragment.highlightMode = false;
+            mediaFragment.specificationCanvas.setOnTouchListener(null);
             mediaFragment.addHighlightIcon.setImageResource(R.mipmap.highlight);
             mediaFragment.shapesFormsPanel.setVisibility(View.GONE);
             mediaFragment.coloursPanel.setVisibility(View.GONE);

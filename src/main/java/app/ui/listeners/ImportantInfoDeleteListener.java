@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import com.talneNex.VIDEO1st.fragments.ImportantInformationFragment;
 import com.talneNex.VIDEO1st.models.Note;
@@ -30,7 +30,7 @@ public final class ImportantInfoDeleteListener implements View.OnClickListener {
         SupportInfo.getInstance().logEvent("buttonImportantInformationDeleteNote clicked");
         // Configure the dialog layout and click listeners.
         importantInformationFragment.noteEditDialog = new InputDialog(AppState.context);
-        importantInformationFragment.noteEditDialog.lastShownTime = 487691559;
+        importantInformationFragment.noteEditDialog.kind = 487691559;
         // Not cancelable, so back does not close it; only Cancel or Delete does.
         importantInformationFragment.noteEditDialog.setCancelable(false);
         importantInformationFragment.noteEditDialog.setMessage(MainLabels.getDeleteKeyInformationDialog());
@@ -51,11 +51,11 @@ public final class ImportantInfoDeleteListener implements View.OnClickListener {
                 // ConcurrentModificationException, so it is cleared afterwards.
                 for(ImportantInformationRow importantInformationRow : importantInformationFragment.noteItems){
                     final Note tmpNote = importantInformationRow.getNote();
-                    // Each note is removed and m_2.j0() is called once per row, not once for the
+                    // Each note is removed and AppUtils.saveOfflineEvents() is called once per row, not once for the
                     // whole batch.
-                    m_2.o.noteList.remove(tmpNote);
-                    m_2.j0();
-                    importantInformationFragment.mainWrapper.removeView(importantInformationRow);
+                    AppUtils.currentEvent.noteList.remove(tmpNote);
+                    AppUtils.saveOfflineEvents();
+                    importantInformationFragment.addedInfoKeeper.removeView(importantInformationRow);
                 }
                 importantInformationFragment.noteItems.clear();
                 importantInformationFragment.deleteNoteButton.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import com.talneNex.VIDEO1st.R;
 import com.talneNex.VIDEO1st.fragments.ImportantInformationFragment;
 
 import app.ui.rows.ImportantInformationRow;
-import resources.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Checkbox listener for each row of important information.
@@ -35,7 +35,7 @@ public final class ImportantInfoRowCheckListener implements CompoundButton.OnChe
         // clears the background.
         if(isChecked) {
             this.importantInformationFragment.noteItems.add(row);
-            this.row.getRelativeLayoutImportantInformationRowMainWrapper().setBackground(DrawableLoader.load(this.importantInformationFragment.getResources(), R.drawable.ar_row_background, null));
+            this.row.getRelativeLayoutImportantInformationRowMainWrapper().setBackground(ResourcesCompat.getDrawable(this.importantInformationFragment.getResources(), R.drawable.ar_row_background, null));
             this.importantInformationFragment.deleteNoteButton.setVisibility(View.VISIBLE);
         }
         else {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.talneNex.VIDEO1st.fragments.ViewSingleMediaFragment;
 
 import app.ui.dialog.InputDialog;
-import enums.NavigationDirection;
+import constants.NavigationDirection;
 
 /**
  * Confirms a pending media action from a dialog, saving edits before leaving the editor or moving

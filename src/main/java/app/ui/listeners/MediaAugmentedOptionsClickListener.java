@@ -28,7 +28,7 @@ public final class MediaAugmentedOptionsClickListener implements View.OnClickLis
             mediaFragment.photoPanelClicked = false;
             mediaFragment.videoPanelClicked = false;
 
-            if (mediaFragment.sensorHelper.isAvailable())
+            if (mediaFragment.sensorHelper.checkRotation())
                 mediaFragment.showVoiceRecordDialog();
         }
     }

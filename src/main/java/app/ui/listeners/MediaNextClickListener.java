@@ -21,11 +21,11 @@ public final class MediaNextClickListener implements View.OnClickListener
 
         // contentLoaded blocks repeat clicks. It is set before the dialog check, so after the
         // specifications dialog opens, Next does nothing until the flag is cleared.
-        if (!mediaFragment.contentLoaded)
+        if (!mediaFragment.content_loaded)
         {
-            mediaFragment.contentLoaded = true;
+            mediaFragment.content_loaded = true;
 
-            if (!AppUtils.ensureSelectedEvent().isSpecificationsDialogShowed)
+            if (!AppUtils.getCurrentEvent().isSpecificationsDialogShowed)
             {
                 int mediaCount = 0;
                 int specCount = 0;
@@ -33,7 +33,7 @@ public final class MediaNextClickListener implements View.OnClickListener
                 // Counts media other than type 2. A type-1 medium with background removal stops
                 // the scan. The dialog shows only if such media exist, none has specifications,
                 // and none uses background removal.
-                for (Media media : AppUtils.getSelectedEventMedia())
+                for (Media media : AppUtils.getCurrentMediaList())
                 {
                     if (media.mediaType != 2)
                     {
@@ -52,7 +52,7 @@ public final class MediaNextClickListener implements View.OnClickListener
 
                 if (mediaCount > 0 && specCount == 0 && bgCount == 0)
                 {
-                    mediaFragment.showSpecificationsDialog();
+                    mediaFragment.showDialogSpecifications();
                     return;
                 }
             }

@@ -30,7 +30,7 @@ public final class MediaShootVideoListener implements View.OnClickListener {
             mediaFragment.videoPanelClicked = true;
             // The flag is set even when the sensor is unavailable, in which case no capture
             // starts.
-            if(mediaFragment.sensorHelper.isAvailable()) mediaFragment.checkStorageAndCapture();
+            if(mediaFragment.sensorHelper.checkRotation()) mediaFragment.checkStorageAndCapture();
         }
     }
 }

@@ -14,7 +14,7 @@ public final class MediaSilentClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        mediaFragment.voiceRecordDialog.dismiss();
+        mediaFragment.voice_record_dialog.dismiss();
 
         // Stores media type 2 without sound, then opens capture with the same values. This
         // constructor always sets autoPlay to true.

@@ -66,13 +66,12 @@ public final class MediaSliderSetup implements Runnable {
         }
 
         // The percentage is formatted with at most one fraction digit, rounding half-up, and then
-        // parsed back by redactionPercentage, whose decimal separator is ','.
+        // parsed back by redactionPercentage, with the same (default locale) decimal separator.
         final NumberFormat percentageFormat = NumberFormat.getNumberInstance();
         percentageFormat.setMaximumFractionDigits(1);
         percentageFormat.setRoundingMode(RoundingMode.HALF_UP);
 
         final DecimalFormatSymbols decimalSeparator = new DecimalFormatSymbols();
-        decimalSeparator.setDecimalSeparator(',');
 
         final DecimalFormat redactionPercentage = new DecimalFormat("0.#");
         redactionPercentage.setDecimalFormatSymbols(decimalSeparator);

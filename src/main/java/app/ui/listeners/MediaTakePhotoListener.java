@@ -29,7 +29,7 @@ public final class MediaTakePhotoListener implements View.OnClickListener {
             mediaFragment.videoPanelClicked = false;
             mediaFragment.augmentedVideoClicked = false;
             mediaFragment.photoPanelClicked = true;
-            if(mediaFragment.sensorHelper.isAvailable()) {
+            if(mediaFragment.sensorHelper.checkRotation()) {
                 // The preferences are written before the capture fragment opens, so that fragment
                 // can read them.
                 Preferences.putInt("media_type_code", 1);

@@ -3,9 +3,9 @@ package app.ui.listeners;
 /**
  * Error callback that only prints the stack trace; nothing is shown to the user.
  */
-public final class PrintStackTraceCallback implements r0.p_2.a_2 {
+public final class PrintStackTraceCallback implements com.android.volley.Response.ErrorListener {
     @Override
-    public void b(r0.s_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
     }
 }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 import com.talneNex.VIDEO1st.fragments.VehicleLookupFragment;
 import com.talneNex.VIDEO1st.models.Event;
 
@@ -22,14 +22,14 @@ public final class RegistrationTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        Event event = m_2.D();
+        Event event = AppUtils.getCurrentEvent();
         // Outside Stock mode, every change is written to the event and registrationExists is
         // cleared. In Stock mode the event is left alone, and Next is disabled when the text
         // differs from the stored registration.
         if (!vehicleLookupFragment.selectedTarget.equals("Stock")) {
-            event.Registration = m_2.i0(vehicleLookupFragment.registrationInput
+            event.Registration = AppUtils.removeWhitespace(vehicleLookupFragment.registrationInput
                     .getEditTextField().getText().toString());
-            m_2.o0(event);
+            AppUtils.updateCurrentEvent(event);
             vehicleLookupFragment.registrationExists = false;
         } else {
             if (event.Registration != null && !event.Registration.equals(s.toString())) {

@@ -27,7 +27,7 @@ public final class RenderableResultConsumer implements java.util.function.Consum
                 ((CaptureMediaARFragment) this.target).augmentedFeatureRenderable = (ViewRenderable) param;
                 break;
             default:
-                BaseArFragment.d((FootprintSelectionVisualizer) this.target, (ModelRenderable) param);
+                ((FootprintSelectionVisualizer) this.target).setFootprintRenderable((ModelRenderable) param);
                 break;
         }
     }

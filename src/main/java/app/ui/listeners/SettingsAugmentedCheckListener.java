@@ -9,7 +9,7 @@ import com.talneNex.VIDEO1st.fragments.SettingsFragment;
 import com.talneNex.VIDEO1st.translations.MainLabels;
 
 import app.ui.rows.AugmentedFeatureRow;
-import res.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Listener for changes to selections of augmented feature entries.
@@ -47,7 +47,7 @@ public final class SettingsAugmentedCheckListener implements CompoundButton.OnCh
         if (isChecked) {
             settingsFragment.deleteAugmentedButton.setVisibility(View.VISIBLE);
             augmentedRow.getRelativeLayoutAugmentedFeatureRowMainWrapper()
-                    .setBackground(DrawableLoader.loadDrawable(settingsFragment.getResources(), R.drawable.ar_row_background, null));
+                    .setBackground(ResourcesCompat.getDrawable(settingsFragment.getResources(), R.drawable.ar_row_background, null));
             settingsFragment.checkBoxRows.add(augmentedRow);
         } else {
             augmentedRow.getRelativeLayoutAugmentedFeatureRowMainWrapper().setBackgroundColor(Color.TRANSPARENT);

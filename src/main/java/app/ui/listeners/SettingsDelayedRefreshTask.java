@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.view.View;
+
 import com.talneNex.VIDEO1st.fragments.SettingsFragment;
 
 /**
@@ -23,7 +25,7 @@ public final class SettingsDelayedRefreshTask implements Runnable {
      */
     @Override
     public void run() {
-        // Scrolls to a fixed offset of 130, whatever the content height.
-        this.fragment.scrollView.scrollToOffset(130);
+        // Scrolls to the bottom, where the augmented features were just listed.
+        this.fragment.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 }

@@ -75,7 +75,7 @@ public final class SettingsDeleteAugmentedClickListener implements View.OnClickL
                     features.remove(augmentedFeature);
                     // The whole list is rewritten after each removal, so the stored value matches
                     // memory after every row. An empty list is still written.
-                    Preferences.putString("added_augmented_features", ((Gson) history.gson).toJson(features));
+                    Preferences.putString("added_augmented_features", ((Gson) history.data).toJson(features));
                     fragment.augmentedFeaturesAddedInfo.removeView(checkRow);
                 }
                 // Clearing afterwards, not inside the loop, avoids modifying the collection being

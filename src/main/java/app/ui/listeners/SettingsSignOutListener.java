@@ -32,10 +32,10 @@ public final class SettingsSignOutListener implements View.OnClickListener {
         signOutDialog.setCanceledOnTouchOutside(true);
         signOutDialog.setMessage(MainLabels.getAreYouSureYouWantToLogOut());
         signOutDialog.setNegativeText(MainLabels.getNo());
-        final SignOutCancelListener cancelListener = new SignOutCancelListener(signOutDialog);
+        final DialogCancelClickListener cancelListener = new DialogCancelClickListener(signOutDialog);
         signOutDialog.negativeButton.setOnClickListener(cancelListener);
         signOutDialog.setPositiveText(MainLabels.getYes());
-        final SignOutConfirmListener confirmListener = new SignOutConfirmListener(signOutDialog);
+        final DismissAndResetClickListener confirmListener = new DismissAndResetClickListener(signOutDialog);
         signOutDialog.positiveButton.setOnClickListener(confirmListener);
         // Cancelable, so back closes the dialog as well.
         signOutDialog.setCancelable(true);

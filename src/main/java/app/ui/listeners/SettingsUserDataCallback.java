@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import com.talneNex.VIDEO1st.fragments.SettingsFragment;
 import com.talneNex.VIDEO1st.models.collections.UserBaseList;
@@ -37,7 +37,7 @@ public final class SettingsUserDataCallback implements RequestCallbacks.SuccessC
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
                 .create();
         final UserBaseList userBaseList = customGson.fromJson(responseArray.toString(), UserBaseList.class);
-        m_2.m = userBaseList;
+        AppUtils.offlineUsers = userBaseList;
         // Stored with a default Gson, not the custom date format, so anything reading this key
         // must parse the default date output.
         Preferences.putString("offline_user_data_list", new Gson().toJson(userBaseList));

@@ -11,7 +11,7 @@ import com.talneNex.VIDEO1st.widgets.shapes.ArrowShapeView;
 import com.talneNex.VIDEO1st.widgets.shapes.LineShapeView;
 import com.talneNex.VIDEO1st.widgets.shapes.OvalShapeView;
 import com.talneNex.VIDEO1st.widgets.shapes.RectangleShapeView;
-import shapes.BaseShapeView;
+import drawing.BaseShapeView;
 
 /**
  * Draws one shape per drag: ACTION_DOWN records the start point, the first ACTION_MOVE creates the
@@ -45,7 +45,7 @@ public final class ShapeDrawTouchListener implements View.OnTouchListener {
             BaseShapeView shapeView = null;
             // shapeType must be 0 to 3 (line, arrow, rectangle, oval). shapeView is used below
             // without a null check.
-            switch (mediaFragment.shapeType) {
+            switch (mediaFragment.selectedShapeType) {
 
                 case 0:
                     if (firstTouch) {

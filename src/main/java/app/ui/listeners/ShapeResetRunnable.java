@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import shapes.BaseShapeView;
+import drawing.BaseShapeView;
 
 public final class ShapeResetRunnable implements Runnable {
     public final BaseShapeView shapeView;

@@ -30,7 +30,7 @@ public final class ShapeSelectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // If layout is not in the list, this is -1, so no row gets highlighted.
         final int index = list.indexOf(layout);
-        fragment.selectedShapeIndex = index;
+        fragment.selectedShapeType = index;
 
         for (int i = 0; i < list.size(); i++) {
             if (index == i) {

@@ -6,7 +6,7 @@ import com.talneNex.VIDEO1st.fragments.ViewSingleMediaFragment;
 import com.talneNex.VIDEO1st.models.Media;
 
 import app.ui.dialog.InputDialog;
-import enums.NavigationDirection;
+import constants.NavigationDirection;
 
 /**
  * Confirms leaving the shapes editor from a dialog. Unlike MediaActionClickListener, it does not

@@ -8,7 +8,7 @@ import com.talneNex.VIDEO1st.fragments.ViewSingleMediaFragment;
 import com.talneNex.VIDEO1st.widgets.model_layouts.SummaryInfoRow;
 
 import app.main.AppState;
-import main.AppUtils;
+import app.main.AppUtils;
 import app.main.SupportInfo;
 import app.media.Preferences;
 
@@ -86,7 +86,7 @@ public final class SpecificationMenuClickListener implements View.OnClickListene
                 //Recover button color
                 this.fragment.addSpecificationsIcon.setImageResource(R.mipmap.menu_ar);
                 // The background toggle comes back only when that preference is set.
-                if (Preferences.getSP("scene_background_available")) {
+                if (Preferences.getBoolean("scene_background_available")) {
                     this.fragment.removeBackgroundLayout.setVisibility(View.VISIBLE);
                 }
                 //Disable drawing and selection of new shapes
@@ -97,7 +97,7 @@ public final class SpecificationMenuClickListener implements View.OnClickListene
                     for (int i = 0; i < this.fragment.specificationsContainer.getChildCount(); i++) {
                         SummaryInfoRow liveSummaryRow = (SummaryInfoRow) this.fragment.specificationsContainer.getChildAt(i);
                         liveSummaryRow.setImageResource(R.color.transparent);
-                        androidx.activity.m_2.q0(liveSummaryRow.getSpecificationText());
+                        androidx.activity.AppUtils.setRegularFont(liveSummaryRow.getSpecificationText());
                     }
                 }
                 //Clear new unsaved shapes

@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.talneNex.VIDEO1st.R;
 import com.talneNex.VIDEO1st.fragments.CustomerDetailsFragment;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public final class TitleSelectedListener implements AdapterView.OnItemSelectedLi
         if (position != 0) {
             // The list's order must match the spinner's positions.
             fragment.defaultTitle = (String) list.get(position);
-            fragment.titleSpinner.showError(false);
+            fragment.titleWrapper.setBackgroundResource(R.drawable.main_rounded_drawable);
         }
 
         CustomerDetailsFragment.updateNextButton(fragment);

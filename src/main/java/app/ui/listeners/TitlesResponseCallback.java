@@ -9,7 +9,7 @@ import app.media.Preferences;
 
 import java.util.ArrayList;
 
-import requests.RequestCallbacks;
+import network.RequestCallbacks;
 
 /**
  * Parses the titles JSON and appends each Description to the shared list shown by the spinner. It

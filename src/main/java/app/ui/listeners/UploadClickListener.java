@@ -22,7 +22,7 @@ public final class UploadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SupportInfo.getInstance().logEvent("buttonSummaryUpload clicked.");
-        boolean isConnected = NetworkUtils.isNetworkAvailable();
+        boolean isConnected = NetworkUtils.isConnected();
 
         // Without a network connection, only the dialog is shown and no upload screen is opened.
         if (isConnected) {

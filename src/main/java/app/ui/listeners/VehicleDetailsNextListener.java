@@ -3,8 +3,8 @@ package app.ui.listeners;
 import android.view.View;
 
 import app.main.SupportInfo;
-import com.talneNex.VIDEO1st.fragments.CustomerDetailsFragment;
 import com.talneNex.VIDEO1st.fragments.VehicleDetailsFragment;
+import com.talneNex.VIDEO1st.fragments.VehicleLookupFragment;
 import navigation.FragmentStack;
 
 public final class VehicleDetailsNextListener implements View.OnClickListener {
@@ -18,11 +18,11 @@ public final class VehicleDetailsNextListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SupportInfo.getInstance().logEvent("buttonVehicleDetailsNext clicked.");
-        // isDataLoaded is set before navigating, so repeated taps open the customer details screen
+        // isDataLoaded is set before navigating, so repeated taps open the step after the lookup
         // only once while the flag stays set.
         if (!vehicleDetailsFragment.isDataLoaded) {
             vehicleDetailsFragment.isDataLoaded = true;
-            FragmentStack.showFragment(new CustomerDetailsFragment());
+            FragmentStack.showFragment(FragmentStack.getNextFragment(VehicleLookupFragment.class));
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 import app.main.SupportInfo;
 import com.talneNex.VIDEO1st.fragments.VehicleLookupFragment;
 import navigation.FragmentStack;
@@ -21,22 +21,22 @@ public final class VehicleLookupNextClickListener implements View.OnClickListene
         // With a registration typed, the flow moves on only if it matches the previous lookup
         // result; otherwise a new lookup runs.
         if (vehicleLookupFragment.registrationInput.getEditTextField().getText().length() != 0) {
-            // When m_2.p_3 is null there is nothing to compare against, so a lookup always runs.
-            if (m_2.p_3 != null) {
+            // When AppUtils.currentVehicle is null there is nothing to compare against, so a lookup always runs.
+            if (AppUtils.currentVehicle != null) {
                 if (vehicleLookupFragment.registrationInput.getEditTextField().getText().toString()
-                        .equals(m_2.p_3.Registration)) {
+                        .equals(AppUtils.currentVehicle.Registration)) {
                     FragmentStack.showFragment(FragmentStack.getNextFragment(VehicleLookupFragment.class));
                 } else {
-                    VehicleLookupFragment.lookupRegistration(vehicleLookupFragment);
+                    VehicleLookupFragment.lookupIfConnected(vehicleLookupFragment);
                 }
             } else {
 
-                VehicleLookupFragment.lookupRegistration(vehicleLookupFragment);
+                VehicleLookupFragment.lookupIfConnected(vehicleLookupFragment);
             }
         } else {
             // An empty field clears any stored registration before moving on, so no earlier
             // vehicle is carried forward.
-            if (m_2.D().Registration != null) {
+            if (AppUtils.getCurrentEvent().Registration != null) {
                 VehicleLookupFragment.clearEvent(vehicleLookupFragment);
             }
             FragmentStack.showFragment(FragmentStack.getNextFragment(VehicleLookupFragment.class));

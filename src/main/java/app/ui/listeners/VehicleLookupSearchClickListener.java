@@ -32,7 +32,7 @@ public final class VehicleLookupSearchClickListener implements View.OnClickListe
                 KeyboardUtils.hideKeyboard(vehicleLookupFragment.registrationInput);
             } else {
                 InputDialog dialog = new InputDialog(AppState.context);
-                dialog.color = -135360832;
+                dialog.kind = -135360832;
                 dialog.setMessage(MainLabels.getNoInternetConnection());
                 dialog.setPositiveText(MainLabels.getCancel());
                 // The dismiss listener receives the fragment as well as the dialog, so it can act

@@ -45,21 +45,21 @@ public final class VehicleOptionsAddClickListener implements View.OnClickListene
                 // Both sides are lowercased and trimmed, so "Roof Rack " matches "roof rack". The
                 // text is stored exactly as typed, untrimmed.
                 if (newAugmentedFeature.toLowerCase().trim().equals(feature.toLowerCase().trim())) {
-                    // alreadyExists lives on the fragment and is reset after the message, so the
+                    // isChanged lives on the fragment and is reset after the message, so the
                     // next attempt starts from false.
-                    this.fragment.alreadyExists = true;
+                    this.fragment.isChanged = true;
                     break;
                 }
             }
             // Store the new augmented feature if it does not exist yet
-            if (!this.fragment.alreadyExists) {
+            if (!this.fragment.isChanged) {
                 AugmentedFeatureHistory.getInstance().addAugmentedFeature(newAugmentedFeature);
             } else {
                 Toast.makeText(AppState.context, MainLabels.getRecordAlreadyExist(), Toast.LENGTH_LONG).show();
-                this.fragment.alreadyExists = false;
+                this.fragment.isChanged = false;
             }
             // This flag is cleared and the screen goes back whether or not the entry was added.
-            AppState.topAppBar.registrationExists = false;
+            AppState.topAppBar.versionCheckDone = false;
             // Return to the previous fragment
             AppState.goBack();
         }

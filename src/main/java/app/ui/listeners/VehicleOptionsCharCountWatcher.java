@@ -39,7 +39,7 @@ public final class VehicleOptionsCharCountWatcher implements TextWatcher {
         // Length is read from optionInput, not from s. Subtraction runs before the text is
         // appended. Example: 12 typed characters give "38 characters remaining". More than 50
         // would give a negative count.
-        this.fragment.charactersCount.setText(50 - this.fragment.optionInput.getText().toString().length() + " characters remaining");
+        this.fragment.charCountText.setText(50 - this.fragment.optionInput.getText().toString().length() + " characters remaining");
     }
 
     /**

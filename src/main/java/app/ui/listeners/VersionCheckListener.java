@@ -14,7 +14,7 @@ import app.main.AppState;
  * Compares the version in the server response with this app's version_full string and prompts for
  * an update when the server's is newer.
  */
-public final class VersionCheckListener implements r0.p_2.b_2 {
+public final class VersionCheckListener implements com.android.volley.Response.Listener<Object> {
     public final SettingsFragment fragment;
 
     public VersionCheckListener(SettingsFragment fragment) {
@@ -22,17 +22,17 @@ public final class VersionCheckListener implements r0.p_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         // The response must contain at least one "|", and the text after the first one is the
         // server version. The pipe is escaped because split takes a regex.
         String[] trimResponse = response.toString().split("\\|");
         String latestVersion = trimResponse[1];
-        int serverVersion = androidx.activity.m_2.J(latestVersion);
-        int serverSubVersion = androidx.activity.m_2.L(latestVersion);
+        int serverVersion = androidx.activity.AppUtils.getMajorVersion(latestVersion);
+        int serverSubVersion = androidx.activity.AppUtils.getMinorVersion(latestVersion);
         String currentVersion = AppState.context.getResources().getString(R.string.version_full);
-        int appVersion = androidx.activity.m_2.J(currentVersion);
-        int appSubVersion = androidx.activity.m_2.L(currentVersion);
+        int appVersion = androidx.activity.AppUtils.getMajorVersion(currentVersion);
+        int appSubVersion = androidx.activity.AppUtils.getMinorVersion(currentVersion);
 
 
         // A higher serverVersion blocks the app with a non-cancelable dialog. An equal one with a

@@ -37,8 +37,8 @@ public final class VideoEditorDeleteClickListener implements View.OnClickListene
         {
             // With no videos left, the event is deleted only if it holds no other media. The media
             // screen is shown either way.
-            if (AppUtils.getSelectedEventMedia().isEmpty())
-                AppUtils.deleteEvent(AppUtils.selectedEvent);
+            if (AppUtils.getCurrentMediaList().isEmpty())
+                AppUtils.deleteEvent(AppUtils.currentEvent);
 
             FragmentStack.showFragment(new MediaFragment());
         }

@@ -33,9 +33,9 @@ public final class VideoEditorDeleteListener implements View.OnClickListener {
         deleteDialog.setNegativeText(MainLabels.getNo());
         deleteDialog.setPositiveText(MainLabels.getYes());
         // The cancel listener receives only the dialog, so it cannot touch the fragment's state.
-        final DeleteVideoCancelListener cancelListener = new DeleteVideoCancelListener(deleteDialog);
+        final DialogDismissClickListener cancelListener = new DialogDismissClickListener(deleteDialog);
         deleteDialog.negativeButton.setOnClickListener(cancelListener);
-        final DeleteVideoConfirmListener confirmListener = new DeleteVideoConfirmListener(videoEditorFragment, deleteDialog);
+        final VideoEditorDeleteClickListener confirmListener = new VideoEditorDeleteClickListener(videoEditorFragment, deleteDialog);
         deleteDialog.positiveButton.setOnClickListener(confirmListener);
         deleteDialog.show();
     }

@@ -3,10 +3,7 @@ package app.ui.listeners;
 import android.text.Html;
 import android.view.View;
 
-import androidx.activity.m_2;
-
 import com.talneNex.VIDEO1st.fragments.VideoEditorFragment;
-import com.talneNex.VIDEO1st.models.Media;
 import com.talneNex.VIDEO1st.translations.MainLabels;
 
 import app.main.AppState;
@@ -26,11 +23,6 @@ public final class VideoEditorDoneListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Runs before the confirmation dialog, so these media are removed whichever button is then
-        // chosen.
-        for(Media media : videoEditorFragment.videoList){
-            m_2.D().mediaList.remove(media);
-        }
         SupportInfo.getInstance().logEvent("onDoneClickListener clicked.");
         // Ask for confirmation before completing the media.
         final InputDialog completeDialog = new InputDialog(AppState.context);
@@ -38,11 +30,11 @@ public final class VideoEditorDoneListener implements View.OnClickListener {
         completeDialog.setMessage(Html.fromHtml(MainLabels.getCompleteMedia()));
         completeDialog.setNegativeText(MainLabels.getNo());
         completeDialog.setPositiveText(MainLabels.getYes());
-        final CompleteMediaCancelListener cancelListener = new CompleteMediaCancelListener(completeDialog);
+        final DismissClickListener cancelListener = new DismissClickListener(completeDialog);
         completeDialog.negativeButton.setOnClickListener(cancelListener);
         // Only the confirm listener receives the fragment; the cancel listener gets just the
         // dialog.
-        final CompleteMediaConfirmListener confirmListener = new CompleteMediaConfirmListener(videoEditorFragment, completeDialog);
+        final VideoStitchClickListener confirmListener = new VideoStitchClickListener(videoEditorFragment, completeDialog);
         completeDialog.positiveButton.setOnClickListener(confirmListener);
         completeDialog.show();
     }

@@ -12,8 +12,8 @@ import com.talneNex.VIDEO1st.video_stitching.VideoStitchingService;
 
 import java.io.File;
 
-import androidx.activity.m_2;
-import common.App;
+import androidx.activity.AppUtils;
+import app.main.AppState;
 import app.ui.dialog.InputDialog;
 import navigation.FragmentStack;
 import util.OutputFileHolder;
@@ -47,7 +47,7 @@ public final class VideoStitchClickListener implements View.OnClickListener {
 		
 		for (Media media : this.fragment.videoList) {
 			
-			Context context = App.context;
+			Context context = AppState.context;
 			// Needed for every service start below, so it is checked before any work for this
 			// media.
 			if (context == null) throw new IllegalArgumentException();
@@ -92,10 +92,12 @@ public final class VideoStitchClickListener implements View.OnClickListener {
 			
 			// Cleared only after every path has gone into an intent.
 			media.videoFilesPaths.clear();
-			m_2 .D().mediaList.add(media);
+			// Moved to the end of the event's list; only "Yes" moves them, so "No" keeps them.
+			AppUtils.getCurrentEvent().mediaList.remove(media);
+			AppUtils.getCurrentEvent().mediaList.add(media);
 		}
 		
-		m_2.j0();
+		AppUtils.saveOfflineEvents();
 		
 		FragmentStack.showFragment( new MediaFragment() );
 		

@@ -44,9 +44,9 @@ public final class ViewSingleMediaBackClickListener implements View.OnClickListe
             // The dialog cannot be cancelled, so the user must answer Yes or No.
             dialog.setCancelable(false);
             dialog.setNegativeText(MainLabels.getNo());
-            dialog.negativeButton.setOnClickListener(new ViewSingleMediaUnsavedNoListener(fragment, dialog, direction));
+            dialog.negativeButton.setOnClickListener(new ShapesMediaActionListener(fragment, dialog, direction));
             dialog.setPositiveText(MainLabels.getYes());
-            dialog.positiveButton.setOnClickListener(new ViewSingleMediaUnsavedYesListener(fragment, dialog, direction));
+            dialog.positiveButton.setOnClickListener(new MediaActionClickListener(fragment, dialog, direction));
             dialog.show();
         } else {
             // Flag the current media as having been checked for shapes

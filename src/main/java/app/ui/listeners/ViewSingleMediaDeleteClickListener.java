@@ -5,7 +5,7 @@ import android.view.View;
 import com.talneNex.VIDEO1st.fragments.ViewSingleMediaFragment;
 import com.talneNex.VIDEO1st.translations.MainLabels;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 import app.main.AppState;
 import app.main.SupportInfo;
 import app.ui.dialog.InputDialog;
@@ -52,9 +52,9 @@ public final class ViewSingleMediaDeleteClickListener implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 // Logged while currentIndex still refers to the media being deleted.
-                SupportInfo.getInstance().logEvent(android.support.v4.media.d.a("Deleting media: ")
-                        .append(fragment.mediaList.get(ViewSingleMediaFragment.currentIndex)).toString());
-                m_2.v(fragment.mediaList.get(ViewSingleMediaFragment.currentIndex));
+                SupportInfo.getInstance().logEvent("Deleting media: "
+                        + fragment.mediaList.get(ViewSingleMediaFragment.currentIndex));
+                AppUtils.deleteMedia(fragment.mediaList.get(ViewSingleMediaFragment.currentIndex));
                 // Decrement the index if it is now past the end of the media list
                 if (ViewSingleMediaFragment.currentIndex == fragment.mediaList.size()) {
                     ViewSingleMediaFragment.currentIndex--;
@@ -66,7 +66,7 @@ public final class ViewSingleMediaDeleteClickListener implements View.OnClickLis
                     ViewSingleMediaFragment.navigateToMedia(fragment, NavigationDirection.PREVIOUS);
                 } else {
                     if (fragment.mediaList.isEmpty()) {
-                        m_2.u(m_2.o);
+                        AppUtils.deleteEvent(AppUtils.currentEvent);
                         // Close the editor
                         ViewSingleMediaFragment.closeEditor(fragment);
                     }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.talneNex.VIDEO1st.R;
 import com.talneNex.VIDEO1st.fragments.ViewSingleMediaFragment;
+import com.talneNex.VIDEO1st.translations.MainLabels;
 
 import app.main.SupportInfo;
 import constants.NavigationDirection;
@@ -32,9 +33,8 @@ public final class ViewSingleMediaSaveNextClickListener implements View.OnClickL
      */
     @Override
     public void onClick(View v) {
-        // The mode is chosen by the literal label text. If the label set from MainLabels.getSave()
-        // is not exactly "Save", neither branch runs and the click does nothing.
-        if (this.fragment.saveWrapperButton.getText().toString().equals("Next")) {
+        // The mode is chosen by the label text, as set from MainLabels.getNext() or getSave().
+        if (this.fragment.saveWrapperButton.getText().toString().equals(MainLabels.getNext())) {
             SupportInfo.getInstance().logEvent("buttonMediaSaveWrapper Next clicked.");
             // Next closes any pending specification menu without saving it.
             if (this.fragment.specificationsChanged) {
@@ -57,7 +57,7 @@ public final class ViewSingleMediaSaveNextClickListener implements View.OnClickL
                 ViewSingleMediaFragment.navigateToMedia(this.fragment, NavigationDirection.NEXT);
             }
         } else {
-            if (this.fragment.saveWrapperButton.getText().toString().equals("Save")) {
+            if (this.fragment.saveWrapperButton.getText().toString().equals(MainLabels.getSave())) {
                 SupportInfo.getInstance().logEvent("buttonMediaSaveWrapper Save clicked.");
                 // Edits are saved only when there are unsaved changes. Navigation follows either
                 // way.

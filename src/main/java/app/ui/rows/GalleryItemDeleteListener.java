@@ -2,11 +2,10 @@ package app.ui.rows;
 
 import android.view.View;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.main.AppState;
 import app.main.SupportInfo;
@@ -46,7 +45,7 @@ public final class GalleryItemDeleteListener implements View.OnClickListener{
                 // The item is read at galleryRow.position, so that position must still be a valid
                 // index into mediaList here.
                 SupportInfo.getInstance().logEvent("Deleting media: " + mediaList.get(galleryRow.position));
-                m_2.v(mediaList.get(galleryRow.position));
+                AppUtils.deleteMedia(mediaList.get(galleryRow.position));
                 // If the list has shrunk so that position equals its size, the row points past the
                 // end. Stepping back keeps it on the new last item. For example, size 3 at
                 // position 2 becomes size 2, and position becomes 1.
@@ -55,30 +54,23 @@ public final class GalleryItemDeleteListener implements View.OnClickListener{
                 }
                 // The screen is left only when both lists are empty. Otherwise the gallery is
                 // refreshed in place.
-                if (mediaList.isEmpty() && m_2.K().isEmpty()) {
-                    m_2.u(m_2.o);
+                if (mediaList.isEmpty() && AppUtils.getCurrentMediaList().isEmpty()) {
+                    AppUtils.deleteEvent(AppUtils.currentEvent);
                     AppState.goBack();
                 } else {
-                    FragmentManager fragmentManager = AppState.context.l();
+                    FragmentManager fragmentManager = AppState.context.getSupportFragmentManager();
                     if(FragmentStack.hasTopFragmentWithTag("GalleryFragment")) {
                         // Detach and re-attach the gallery fragment.
-                        a_2 detachTransaction = new a_2(fragmentManager);
-                        a_2 attachTransaction = new a_2(fragmentManager);
-                        attachTransaction.c();
-                        attachTransaction.f = 4097;
-                        Fragment fragment = fragmentManager.E("GalleryFragment");
+                        FragmentTransaction detachTransaction = fragmentManager.beginTransaction();
+                        FragmentTransaction attachTransaction = fragmentManager.beginTransaction();
+                        attachTransaction.disallowAddToBackStack();
+                        attachTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                        Fragment fragment = fragmentManager.findFragmentByTag("GalleryFragment");
                         if (fragment != null) {
-                            FragmentManager owningManager = fragment.mFragmentManager;
-                            // A fragment owned by a different manager cannot be used in these
-                            // transactions, so this throws instead of committing them.
-                            if (owningManager != null && owningManager != detachTransaction.p) {
-                                throw new IllegalStateException("Cannot detach Fragment attached to a different FragmentManager. Fragment "
-                                        + fragment.toString() + " is already attached to a FragmentManager.");
-                            }
-                            detachTransaction.b(new c0_2.a_2(6, fragment));
-                            attachTransaction.b(new c0_2.a_2(7, fragment));
-                            detachTransaction.e();
-                            attachTransaction.e();
+                            detachTransaction.detach(fragment);
+                            attachTransaction.attach(fragment);
+                            detachTransaction.commit();
+                            attachTransaction.commit();
                         }
                     }
                 }

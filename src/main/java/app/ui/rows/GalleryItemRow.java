@@ -15,7 +15,7 @@ import com.talneNex.VIDEO1st.widgets.input.CustomTextView;
 import com.talneNex.VIDEO1st.widgets.model_layouts.SummaryInfoRow;
 
 import app.main.AppState;
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 /**
  * One gallery list row. It shows a thumbnail, the creation date, the creator's name and up to
@@ -24,7 +24,7 @@ import androidx.activity.m_2;
 public final class GalleryItemRow extends LinearLayout {
     /**
      * This field is mutable. GalleryItemDeleteListener uses it as an index into the list from
-     * m_2.K() and decrements it when it reaches that list's size. It must stay within that list's
+     * AppUtils.getCurrentMediaList() and decrements it when it reaches that list's size. It must stay within that list's
      * bounds.
      */
     public int position;
@@ -35,7 +35,9 @@ public final class GalleryItemRow extends LinearLayout {
     public GalleryItemRow(final Context context, final GalleryItem galleryItem, final int position) {
         super(context);
 
-        this.position = position;
+        // The gallery skips media without a thumbnail, so the index given may not be the one in
+        // the event's list that the open and delete listeners read: take the media's own index.
+        this.position = AppUtils.getCurrentMediaList().indexOf(galleryItem.getMedia());
 
         // The layout is inflated into this row. Because the root is non-null, inflate returns this
         // row, so the LinearLayout cast holds. Note that this uses AppState.context, not the
@@ -101,10 +103,10 @@ public final class GalleryItemRow extends LinearLayout {
         }
 
         rootView.setOnClickListener(new GalleryRowClickListener(this));
-        MediaList selectedEventMedia = m_2.K();
+        MediaList selectedEventMedia = AppUtils.getCurrentMediaList();
         // The delete listener gets the same list whose index this row's position refers to.
         relativeLayoutGalleryItemDelete.setOnClickListener(new GalleryItemDeleteListener(this, selectedEventMedia));
-        dateView.setTextColor(m_2.H());
-        customerNameView.setTextColor(m_2.H());
+        dateView.setTextColor(AppUtils.getGreyColor());
+        customerNameView.setTextColor(AppUtils.getGreyColor());
     }
 }

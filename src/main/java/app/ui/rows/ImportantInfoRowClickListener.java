@@ -6,7 +6,7 @@ import android.view.View;
 import com.talneNex.VIDEO1st.R;
 
 import app.main.SupportInfo;
-import resources.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Toggles a row's selection. It keeps row.checked, the checkbox and the background in step:
@@ -25,7 +25,7 @@ public final class ImportantInfoRowClickListener implements View.OnClickListener
         } else {
             row.checked = true;
             row.checkBox.setChecked(true);
-            row.mainWrapper.setBackground(DrawableLoader.getDrawable(row.getResources(), R.drawable.ar_row_background, null));
+            row.mainWrapper.setBackground(ResourcesCompat.getDrawable(row.getResources(), R.drawable.ar_row_background, null));
         }
     }
 

@@ -12,7 +12,7 @@ import com.talneNex.VIDEO1st.R;
 import com.talneNex.VIDEO1st.models.Note;
 
 import app.main.AppState;
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 /**
  * Row for one Note. Tapping the main area selects the row through ImportantInfoRowClickListener.
@@ -38,10 +38,10 @@ public final class ImportantInformationRow extends RelativeLayout {
         mainWrapper = (RelativeLayout) rootView.findViewById(R.id.relativeLayoutImportantInformationRowMainWrapper);
         // This assumes the layout gives the wrapper a background. A null background would throw
         // here.
-        mainWrapper.getBackground().setColorFilter(m_2.z(), PorterDuff.Mode.SRC_ATOP);
+        mainWrapper.getBackground().setColorFilter(AppUtils.getBackgroundColor(), PorterDuff.Mode.SRC_ATOP);
         final TextView text = (TextView) rootView.findViewById(R.id.textViewImportantInformationRow);
         text.setText(note.Message);
-        text.setTextColor(m_2.B());
+        text.setTextColor(AppUtils.getBlueColor());
         checkBox = (CheckBox) rootView.findViewById(R.id.checkBoxDeleteCurrentRow);
         // The tag carries the note's message, so a handler holding only the checkbox can tell
         // which note it belongs to.

@@ -5,16 +5,16 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.ar.core.dependencies.c_2;
-import com.google.ar.core.dependencies.e_2;
 import com.google.vr.dynamite.client.ILoadedInstanceCreator;
 import com.google.vr.dynamite.client.INativeLibraryLoader;
 import com.google.vr.dynamite.client.IObjectWrapper;
 
+import ipc.RemoteProxy;
+
 /**
  * The type Loaded instance creator proxy.
  */
-public final class LoadedInstanceCreatorProxy extends c_2 implements ILoadedInstanceCreator {
+public final class LoadedInstanceCreatorProxy extends RemoteProxy implements ILoadedInstanceCreator {
   /**
    * Instantiates a new Loaded instance creator proxy.
    *
@@ -32,11 +32,11 @@ public LoadedInstanceCreatorProxy(final IBinder remoteObject) {
       throws RemoteException {
     // The two wrappers are written in parameter order, and the remote reads them in that same
     // order.
-    final Parcel parcel = a();
-    e_2.d(parcel, objectWrapper);
-    e_2.d(parcel, objectWrapper2);
+    final Parcel parcel = newRequestParcel();
+    parcel.writeStrongBinder(objectWrapper == null ? null : objectWrapper.asBinder());
+    parcel.writeStrongBinder(objectWrapper2 == null ? null : objectWrapper2.asBinder());
     // Transaction code 1 is newNativeLibraryLoader.
-    final Parcel parcel2 = b(1, parcel);
+    final Parcel parcel2 = transactAndRead(1, parcel);
     final INativeLibraryLoader asInterface;
     final IBinder strongBinder = parcel2.readStrongBinder();
     if (strongBinder == null) {

@@ -1,7 +1,5 @@
 package app.vr.loader;
 
-import androidx.fragment.app.m_2;
-
 /**
  * Exception thrown by the Loader.
  */
@@ -32,6 +30,6 @@ public LoaderException() {
       break;
     }
     
-    return m_2.e("LoaderException{", errorString, "}");
+    return "LoaderException{" + errorString + "}";
   }
 }

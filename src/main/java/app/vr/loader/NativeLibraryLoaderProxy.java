@@ -4,13 +4,14 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.ar.core.dependencies.c_2;
 import com.google.vr.dynamite.client.INativeLibraryLoader;
+
+import ipc.RemoteProxy;
 
 /**
  * The type Native library loader proxy.
  */
-public final class NativeLibraryLoaderProxy extends c_2 implements INativeLibraryLoader {
+public final class NativeLibraryLoaderProxy extends RemoteProxy implements INativeLibraryLoader {
   /**
    * Instantiates a new Native library loader proxy.
    *
@@ -25,11 +26,11 @@ public NativeLibraryLoaderProxy(final IBinder remoteObject) {
 
   @Override
   public final long initializeAndLoadNativeLibrary(final String s) throws RemoteException {
-    final Parcel parcel = a();
+    final Parcel parcel = newRequestParcel();
     parcel.writeString(s);
     // Transaction code 1 is this method. checkVersion uses 2, and the two codes must not be
     // swapped.
-    final Parcel parcel2 = b(1, parcel);
+    final Parcel parcel2 = transactAndRead(1, parcel);
     final long long1 = parcel2.readLong();
     // The reply is recycled only after the value has been read.
     parcel2.recycle();
@@ -40,9 +41,9 @@ public NativeLibraryLoaderProxy(final IBinder remoteObject) {
 
   @Override
   public final int checkVersion(final String s) throws RemoteException {
-    final Parcel parcel = a();
+    final Parcel parcel = newRequestParcel();
     parcel.writeString(s);
-    final Parcel parcel2 = b(2, parcel);
+    final Parcel parcel2 = transactAndRead(2, parcel);
     final int int1 = parcel2.readInt();
     parcel2.recycle();
     return int1;

@@ -1,12 +1,13 @@
 package app.vr.loader;
 
-import com.google.ar.core.dependencies.d;
 import com.google.vr.dynamite.client.IObjectWrapper;
+
+import ipc.RemoteStub;
 
 /**
  * The type Object wrapper base.
  */
-public class ObjectWrapperBase extends d implements IObjectWrapper {
+public class ObjectWrapperBase extends RemoteStub implements IObjectWrapper {
 	
   /**
    * Instantiates a new Object wrapper base.

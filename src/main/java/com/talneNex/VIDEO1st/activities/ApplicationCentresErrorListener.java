@@ -1,7 +1,7 @@
 package com.talneNex.VIDEO1st.activities;
 
-import app.request.RequestCallbacks;
-import app.request.RequestError;
+import network.RequestCallbacks;
+import network.RequestError;
 
 /**
  * Centre list errors are only printed, and no dialog is shown.

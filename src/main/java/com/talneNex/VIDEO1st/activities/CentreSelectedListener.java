@@ -1,6 +1,5 @@
 package com.talneNex.VIDEO1st.activities;
 
-import android.support.v4.media.a_2;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -11,14 +10,14 @@ import app.media.Preferences;
 import com.talneNex.VIDEO1st.models.Center;
 import com.talneNex.VIDEO1st.models.collections.CenterList;
 
-import app.network.ApiConfig;
-import app.network.ApiRequest;
-import app.network.NetworkUtils;
+import app.main.AppState;
+import api.ApiRequest;
+import network.NetworkUtils;
 
 import app.login.CentreParametersErrorListener;
 import app.login.DealerCentreParametersHandler;
-import app.login.ResolutionsErrorListener;
-import app.login.ResolutionsResponseListener;
+import app.ui.listeners.MediaResolutionErrorHandler;
+import app.ui.listeners.MediaResolutionResponseHandler;
 
 /**
  * Handles centre picks. Position 0 is not a centre, so position 2 maps to centres.get(1).
@@ -55,22 +54,22 @@ class CentreSelectedListener implements AdapterView.OnItemSelectedListener {
 
                 LoginActivity activity = listener.activity;
                 int centreId = selectedCentre.CentreID;
-                if (NetworkUtils.isOnline()) {
+                if (NetworkUtils.isConnected()) {
                     DealerCentreParametersHandler parametersHandler = new DealerCentreParametersHandler(activity);
                     CentreParametersErrorListener parametersErrorListener = new CentreParametersErrorListener();
-                    // prepareCentreChange runs before the centre parameters are requested.
-                    AppUtils.prepareCentreChange();
-                    String url = a_2.c("/Video1st/Parameters/Centre/", centreId);
-                    new ApiRequest(ApiConfig.host).sendQuietly("GET", url, parametersHandler, parametersErrorListener, null, true);
+                    // The event targets are fetched before the centre parameters are requested.
+                    AppUtils.fetchEventTargets();
+                    String url = "/Video1st/Parameters/Centre/" + centreId;
+                    new ApiRequest(AppState.context).send("GET", url, parametersHandler, parametersErrorListener, null, true);
                 }
                 // This is called whether or not the device is online.
                 AppUtils.sendDeviceDetails();
-                if (NetworkUtils.isOnline()) {
-                    ResolutionsResponseListener resolutionsListener = new ResolutionsResponseListener();
-                    ResolutionsErrorListener resolutionsErrorListener = new ResolutionsErrorListener();
+                if (NetworkUtils.isConnected()) {
+                    MediaResolutionResponseHandler resolutionsListener = new MediaResolutionResponseHandler();
+                    MediaResolutionErrorHandler resolutionsErrorListener = new MediaResolutionErrorHandler();
                     // Reads back the id saved above, which equals newCentreId.
-                    String url = a_2.c("/Video1st/Media/Resolutions/", Preferences.getInt("centre_id"));
-                    new ApiRequest(ApiConfig.host).sendQuietly("GET", url, resolutionsListener, resolutionsErrorListener, null, true);
+                    String url = "/Video1st/Media/Resolutions/" + Preferences.getInt("centre_id");
+                    new ApiRequest(AppState.context).send("GET", url, resolutionsListener, resolutionsErrorListener, null, true);
                 }
             }
 

@@ -13,9 +13,8 @@ import java.util.ArrayList;
 
 import app.ui.dialog.InputDialog;
 
-import app.request.RequestCallbacks;
+import network.RequestCallbacks;
 
-import app.login.NoCentresCloseListener;
 import app.login.NoCentresRetryListener;
 
 /**
@@ -33,7 +32,7 @@ class CentresResponseListener implements RequestCallbacks.SuccessCallback {
 
     @Override
     public void onSuccess(Object obj) {
-        String response = obj.toString();
+        String response = String.valueOf(obj);
         GsonBuilder builder = new GsonBuilder();
         builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         // Deserialize JSON array.
@@ -48,7 +47,7 @@ class CentresResponseListener implements RequestCallbacks.SuccessCallback {
             activity.noCentresDialog = noCentresDialog;
             noCentresDialog.setMessage(MainLabels.getDoNotHaveDealers());
             noCentresDialog.setNegativeText(MainLabels.getClose());
-            NoCentresCloseListener closeListener = new NoCentresCloseListener(activity);
+            DismissDialogClickListener closeListener = new DismissDialogClickListener(noCentresDialog);
             noCentresDialog.negativeButton.setOnClickListener(closeListener);
             noCentresDialog.setPositiveText(MainLabels.getRetry());
             NoCentresRetryListener retryListener = new NoCentresRetryListener(activity, retryCallback);
@@ -71,9 +70,9 @@ class CentresResponseListener implements RequestCallbacks.SuccessCallback {
 
         // A single centre is preselected at position 1. Otherwise, the stored centre_id is matched
         // and shifted by one.
-        if (centres.size() == 1) {
+        if (centres != null && centres.size() == 1) {
             activity.centreSpinner.setSelectedItemPosition(1);
-        } else if (Preferences.getInt("centre_id") > 0) {
+        } else if (centres != null && Preferences.getInt("centre_id") > 0) {
             for (Center c : centres) {
                 if (c.CentreID == Preferences.getInt("centre_id")) {
                     activity.centreSpinner.setSelectedItemPosition(centres.indexOf(c) + 1);

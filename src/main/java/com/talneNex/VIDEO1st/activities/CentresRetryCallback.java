@@ -1,6 +1,6 @@
 package com.talneNex.VIDEO1st.activities;
 
-import app.action.ActionCallback;
+import callback.ActionCallback;
 
 /**
  * Retry action that requests the centre list again for the same user id.

@@ -19,10 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
-import androidx.fragment.app.j0_2;
-
-import app.api.ApiHost;
+import app.core.ApiHost;
 import app.main.AppState;
 import app.main.AppUtils;
 import app.main.SupportInfo;
@@ -46,15 +43,13 @@ import com.talneNex.VIDEO1st.widgets.input.CustomSpinnerMainLayout;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import app.network.ApiConfig;
-import app.network.ApiRequest;
-import app.network.NetworkUtils;
+import api.ApiRequest;
+import network.NetworkUtils;
 
 import java.util.ArrayList;
 
-import app.input.EmailFocusListener;
 import app.input.EmailTextWatcher;
-import app.input.PasswordFocusListener;
+import com.talneNex.VIDEO1st.widgets.input.FocusChangeListener;
 import app.input.PasswordTextWatcher;
 import app.input.PasswordVisibilityClickListener;
 
@@ -62,7 +57,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.request.RequestCallbacks;
+import network.RequestCallbacks;
 
 import app.login.AutoFillItemClickListener;
 import app.login.CountryListCallback;
@@ -74,17 +69,16 @@ import app.login.LoginErrorCallback;
 import app.login.LoginResponseCallback;
 import app.login.LoginStateResetErrorCallback;
 import app.login.NoInternetRetryAction;
-import app.login.NoUsersCloseListener;
-import app.login.NoUsersRetryListener;
+import app.login.LoginRetryCallback;
 import app.login.PasswordEditorActionListener;
 import app.login.PasswordEditorActionListener2;
 import app.login.PrimaryDialogClickListener;
+import app.login.SecondaryDialogClickListener;
 import app.login.SecretTapClickListener;
 import app.login.TapCounterClickListener;
-import app.login.TitlesErrorListener;
 import app.login.TitlesResponseListener;
 import app.login.UserSelectionListener;
-import app.login.UsersRetryCallback;
+import app.ui.listeners.ErrorCallback;
 
 /**
  * Login screen. Besides the email and password fields it hosts the country, user and centre
@@ -97,7 +91,8 @@ public class LoginActivity extends EditFocusActivity {
      * of the result dialogs is closed.
      */
     public boolean loginEnabled = true;
-    public boolean hasSavedSession = false;
+    /** Set once the country list has loaded; LoginResponseCallback ignores /Login answers until then. */
+    public boolean loginReady = false;
     public RelativeLayout relativeLayout;
     public RelativeLayout emailWrapper;
     public AutoCompleteTextView emailTextField;
@@ -123,7 +118,8 @@ public class LoginActivity extends EditFocusActivity {
     public InputDialog noUsersDialog;
     public InputDialog noCentresDialog;
     public InputDialog noInternetDialog;
-    public boolean isRecreated = false;
+    /** Set by the impersonation button: that login stops before the user and centre selection. */
+    public boolean impersonating = false;
     /**
      * Guards against repeated taps. Every path that ends a login attempt must clear it again, or
      * further taps on the button are ignored.
@@ -182,7 +178,7 @@ public class LoginActivity extends EditFocusActivity {
                 } else {
                     // When offline, the dialog re-enables login at once, but clears
                     // loginInProgress only when its Retry button is tapped.
-                    if (NetworkUtils.isOnline()) {
+                    if (NetworkUtils.isConnected()) {
 
                         final LoginResponseCallback responseCallback = new LoginResponseCallback(loginActivity, email, pass);
                         final LoginStateResetErrorCallback errorCallback = new LoginStateResetErrorCallback(loginActivity);
@@ -193,7 +189,7 @@ public class LoginActivity extends EditFocusActivity {
                         // current item.
                         final String subdomain = Preferences.getString("country_subdomain");
 
-                        ApiHost host = ApiConfig.host;
+                        ApiHost host = AppState.context;
                         String url = "/Login";
                         JSONObject params = new JSONObject();
                         try {
@@ -203,8 +199,8 @@ public class LoginActivity extends EditFocusActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        ApiRequest request = new ApiRequest(ApiConfig.host);
-                        request.sendQuietly("POST", url, responseCallback, errorCallback, params, false);
+                        ApiRequest request = new ApiRequest(AppState.context);
+                        request.send("POST", url, responseCallback, errorCallback, params, false);
                     } else {
                         loginActivity.showNoInternetDialog();
                         loginActivity.progressBar.setVisibility(View.GONE);
@@ -218,7 +214,7 @@ public class LoginActivity extends EditFocusActivity {
     public final void fetchCentres(int userId) {
         // Does nothing when offline. The dealer comes from the stored login_dealer_id. Results go
         // to CentresResponseListener, which can call this again through its Retry dialog.
-        if (NetworkUtils.isOnline()) {
+        if (NetworkUtils.isConnected()) {
             CentresResponseListener successCallback = new CentresResponseListener(this, userId);
             ApplicationCentresErrorListener errorCallback = new ApplicationCentresErrorListener();
 
@@ -235,7 +231,7 @@ public class LoginActivity extends EditFocusActivity {
                 e.printStackTrace();
             }
 
-            ApiRequest request = new ApiRequest(ApiConfig.host);
+            ApiRequest request = new ApiRequest(AppState.context);
             request.send("POST", "/Video1st/Users/ApplicationsCentres/List", successCallback, errorCallback, params, true);
         }
     }
@@ -246,13 +242,13 @@ public class LoginActivity extends EditFocusActivity {
      * noInternetDialog so onPause can dismiss it.
      */
     public static void fetchTitles(LoginActivity loginActivity) {
-        if (NetworkUtils.isOnline()) {
+        if (NetworkUtils.isConnected()) {
             TitlesResponseListener successCallback = new TitlesResponseListener();
-            TitlesErrorListener errorCallback = new TitlesErrorListener();
+            ErrorCallback errorCallback = new ErrorCallback();
 
             if (Preferences.getString("country_culture") != null && !Preferences.getString("country_culture").equals("")) {
-                String url = j0_2.a("/Customer/Customers/Titles/", Preferences.getString("country_culture"));
-                ApiRequest request = new ApiRequest(ApiConfig.host);
+                String url = "/Customer/Customers/Titles/" + Preferences.getString("country_culture");
+                ApiRequest request = new ApiRequest(AppState.context);
                 request.send("GET", url, successCallback, errorCallback, null, true);
             } else {
                 AppUtils.logout();
@@ -300,7 +296,7 @@ public class LoginActivity extends EditFocusActivity {
         // Email input is capped at 155 characters and the password at 20.
         emailField.setMaxLength(155);
 
-        emailField.autoCompleteTextField.setOnFocusChangeListener(new EmailFocusListener());
+        emailField.autoCompleteTextField.setOnFocusChangeListener(new FocusChangeListener());
         emailField.autoCompleteTextField.addTextChangedListener(new EmailTextWatcher(emailField));
 
         passwordField.setHint(MainLabels.getPassword());
@@ -313,7 +309,7 @@ public class LoginActivity extends EditFocusActivity {
             passwordField.setShowPassword(true);
         }
 
-        passwordField.editTextField.setOnFocusChangeListener(new PasswordFocusListener());
+        passwordField.editTextField.setOnFocusChangeListener(new FocusChangeListener());
         passwordField.editTextField.addTextChangedListener(new PasswordTextWatcher(passwordField));
         passwordField.showHidePasswordWrapper.setOnClickListener(new PasswordVisibilityClickListener(passwordField));
 
@@ -386,15 +382,15 @@ public class LoginActivity extends EditFocusActivity {
             emailField.getAutoCompleteTextField().setImeOptions(EditorInfo.IME_ACTION_NEXT);
             emailField.getAutoCompleteTextField().setOnEditorActionListener(new PasswordEditorActionListener(this));
 
-            // Position to reselect once the country list arrives. It is restored after recreation
-            // and otherwise defaults to the first entry.
-            int selectedCountryPosition = 0;
+            // Position to reselect once the country list arrives. It is restored after recreation;
+            // otherwise -1 (none) lets the server's current country be chosen.
+            int selectedCountryPosition = -1;
 
             if (savedInstanceState != null) {
                 selectedCountryPosition = savedInstanceState.getInt("selected_country_position", DEFAULT_INDEX);
             }
 
-            if (NetworkUtils.isOnline()) {
+            if (NetworkUtils.isConnected()) {
                 countrySpinner.arrow.setVisibility(View.GONE);
                 countrySpinner.setAlpha(1f);
 
@@ -407,10 +403,10 @@ public class LoginActivity extends EditFocusActivity {
                 // a rotation.
                 LoginErrorCallback errorCallback = new LoginErrorCallback(this);
 
-                ApiHost host = ApiConfig.host;
+                ApiHost host = AppState.context;
                 String url = "/Globalization/Countries";
 
-                ApiRequest request = new ApiRequest(ApiConfig.host);
+                ApiRequest request = new ApiRequest(AppState.context);
                 request.send("GET", url, successCallback, errorCallback, null, false);
             } else {
                 // No internet connection.
@@ -497,17 +493,17 @@ public class LoginActivity extends EditFocusActivity {
         // Translations.
         loginButton.setText(MainLabels.getLogIn());
         versionText.setText(getString(R.string.version));
-        m_2.q0(versionText);
+        androidx.activity.AppUtils.setRegularFont(versionText);
         continueButton.setText(MainLabels.getContinueLabel());
 
         // Theme colors.
-        mainWrapper.setBackgroundColor(m_2.z());
+        mainWrapper.setBackgroundColor(androidx.activity.AppUtils.getBackgroundColor());
 
-        loginButton.getBackground().setColorFilter(m_2.B(), PorterDuff.Mode.SRC_ATOP);
-        loginButton.setTextColor(m_2.I());
+        loginButton.getBackground().setColorFilter(androidx.activity.AppUtils.getBlueColor(), PorterDuff.Mode.SRC_ATOP);
+        loginButton.setTextColor(androidx.activity.AppUtils.getWhiteColor());
 
-        versionText.setTextColor(m_2.H());
-        continueButton.setTextColor(m_2.I());
+        versionText.setTextColor(androidx.activity.AppUtils.getGreyColor());
+        continueButton.setTextColor(androidx.activity.AppUtils.getWhiteColor());
     }
 
     /**
@@ -554,7 +550,7 @@ public class LoginActivity extends EditFocusActivity {
      * offline, nothing happens.
      */
     public final void fetchUsers() {
-        if (NetworkUtils.isOnline()) {
+        if (NetworkUtils.isConnected()) {
             RequestCallbacks.SuccessCallback successCallback = new RequestCallbacks.SuccessCallback() {
                 @Override
                 public final void onSuccess(Object obj) {
@@ -563,21 +559,21 @@ public class LoginActivity extends EditFocusActivity {
                     // Response dates have neither a time zone nor fractional seconds.
                     builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                     UserBaseList users = builder.create().fromJson(response.toString(), UserBaseList.class);
-                    m_2.m = users;
+                    androidx.activity.AppUtils.offlineUsers = users;
                     Preferences.putString("offline_user_data_list", new Gson().toJson(users));
                     LoginActivity activity = LoginActivity.this;
                     // An empty list shows a dialog with Close and Retry, and the spinner keeps its
                     // empty placeholder.
                     if (users.size() == 0) {
-                        UsersRetryCallback retryCallback = new UsersRetryCallback(activity);
+                        LoginRetryCallback retryCallback = new LoginRetryCallback(activity);
                         InputDialog dialog = new InputDialog(AppState.context);
                         activity.noUsersDialog = dialog;
                         dialog.setMessage(MainLabels.getDoNotHaveUsers());
                         dialog.setNegativeText(MainLabels.getClose());
-                        NoUsersCloseListener closeListener = new NoUsersCloseListener(activity);
+                        app.login.DismissDialogClickListener closeListener = new app.login.DismissDialogClickListener(activity);
                         dialog.negativeButton.setOnClickListener(closeListener);
                         dialog.setPositiveText(MainLabels.getRetry());
-                        NoUsersRetryListener retryListener = new NoUsersRetryListener(activity, retryCallback);
+                        SecondaryDialogClickListener retryListener = new SecondaryDialogClickListener(activity, retryCallback);
                         dialog.positiveButton.setOnClickListener(retryListener);
                         dialog.show();
                         SupportInfo.getInstance().logEvent("No users.");
@@ -616,7 +612,7 @@ public class LoginActivity extends EditFocusActivity {
                     e.printStackTrace();
                 }
 
-                ApiRequest request = new ApiRequest(ApiConfig.host);
+                ApiRequest request = new ApiRequest(AppState.context);
                 request.send("POST", "/Video1st/Users/List", successCallback, errorCallback, params, true);
             } else {
                 AppUtils.logout();

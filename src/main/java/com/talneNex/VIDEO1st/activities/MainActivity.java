@@ -14,8 +14,13 @@ import callbacks.TabChangedCallback;
 
 import com.talneNex.VIDEO1st.R;
 import com.talneNex.VIDEO1st.fragments.CaptureMediaFragment;
+import com.talneNex.VIDEO1st.fragments.DraftsFragment;
+import com.talneNex.VIDEO1st.fragments.TargetFragment;
+import com.talneNex.VIDEO1st.navigation.BottomNavigationMenu;
 
-import pages.BaseFragment;
+import navigation.FragmentStack;
+
+import app.base.BaseFragment;
 
 import java.util.Objects;
 
@@ -51,6 +56,21 @@ public class MainActivity extends EditFocusActivity {
         AppState.bottomNavigationMenu.setOnTabChangedCallback(new TabChangedCallback() {
             public BaseFragment currentFragment;
 
+            @Override
+            public void onTabChanged(BottomNavigationMenu menu, int tabIndex) {
+                // Home is the target choice, Target goes back to the flow on the navigator, and
+                // Drafts lists the unfinished events.
+                if (tabIndex == 0) {
+                    currentFragment = new TargetFragment();
+                    FragmentStack.showFragment(currentFragment);
+                } else if (tabIndex == 1) {
+                    currentFragment = AppState.getNavigator().peek();
+                    FragmentStack.showTopFragment();
+                } else if (tabIndex == 2) {
+                    currentFragment = new DraftsFragment();
+                    FragmentStack.showFragment(currentFragment);
+                }
+            }
         });
         // -1 means no tab is selected yet, so the first tab is used.
         if (AppState.bottomNavigationMenu.getSelectedTabIndex() == -1) {

@@ -1,7 +1,7 @@
 package com.talneNex.VIDEO1st.activities;
 
-import app.request.RequestCallbacks;
-import app.request.RequestError;
+import network.RequestCallbacks;
+import network.RequestError;
 
 /**
  * User list errors are only printed, and the user spinner stays as it was.

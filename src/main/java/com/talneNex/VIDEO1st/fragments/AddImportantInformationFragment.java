@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import app.main.AppState;
 
@@ -56,15 +56,15 @@ public class AddImportantInformationFragment extends BaseTargetFragment {
         textInput.addTextChangedListener(new AddInfoTextWatcher(this));
         addButton.setOnClickListener(new AddNoteClickListener(this));
         AppState.topAppBar.getRelativeLayoutAppBarBackButton().setOnClickListener(new BackButtonClickListener());
-        mainWrapper.setBackgroundColor(m_2.z());
-        charactersCount.setTextColor(m_2.H());
-        descriptionView.setTextColor(m_2.H());
-        addButton.setTextColor(m_2.C());
-        titleView.setTextColor(m_2.I());
-        textInput.setTextColor(m_2.B());
-        textInput.setHintTextColor(m_2.B());
+        mainWrapper.setBackgroundColor(AppUtils.getBackgroundColor());
+        charactersCount.setTextColor(AppUtils.getGreyColor());
+        descriptionView.setTextColor(AppUtils.getGreyColor());
+        addButton.setTextColor(AppUtils.getBlackColor());
+        titleView.setTextColor(AppUtils.getWhiteColor());
+        textInput.setTextColor(AppUtils.getBlueColor());
+        textInput.setHintTextColor(AppUtils.getBlueColor());
         // SRC_ATOP tints the input's background drawable with the wrapper's own background colour.
-        textInput.getBackground().setColorFilter(m_2.z(), PorterDuff.Mode.SRC_ATOP);
+        textInput.getBackground().setColorFilter(AppUtils.getBackgroundColor(), PorterDuff.Mode.SRC_ATOP);
         addButton.setText(MainLabels.getDone());
         titleView.setText(MainLabels.getImportantInformation());
         // The label starts at the full allowance because the input starts empty.

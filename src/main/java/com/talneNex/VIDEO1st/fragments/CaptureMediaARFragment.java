@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.main.AppState;
-import main.AppUtils;
+import app.main.AppUtils;
 import app.main.MediaUtils;
 import app.main.SupportInfo;
 
@@ -49,7 +49,7 @@ import app.ui.listeners.StopVideoClickListener2;
 import app.ui.listeners.SummaryInfoRowListener;
 
 import app.ui.rows.CameraOptionsRow;
-import rows.CameraRowButtons;
+import app.ui.rows.CaptureButtonsRow;
 
 import app.view.IntervalTimer;
 
@@ -79,7 +79,7 @@ import camera.CameraControlPosition;
 import callbacks.ChronometerTickListener;
 import callbacks.MediaGalleryClickListener;
 
-import interpolators.SmoothInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import intrinsics.KotlinIntrinsics;
 
@@ -130,7 +130,7 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
     public Surface mirrorSurface;
 
     public boolean pausedFlag = false;
-    public CameraRowButtons cameraRowButtons;
+    public CaptureButtonsRow cameraRowButtons;
     public CameraOptionsRow optionsRows;
     public RelativeLayout flashTimeSwitch;
 
@@ -150,12 +150,12 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
     public final void addFeatureRow(final String text) {
         final SummaryInfoRow row = new SummaryInfoRow(AppState.context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        row.setPadding(0, androidx.activity.m_2.w(15.0F), 0, androidx.activity.m_2.w(15.0F));
+        row.setPadding(0, androidx.activity.AppUtils.dpToPx(15.0F), 0, androidx.activity.AppUtils.dpToPx(15.0F));
         row.setLayoutParams(params);
         row.setImageResource(android.R.color.transparent);
         row.setInfo(text);
 
-        row.getSpecificationText().setTextColor(androidx.activity.m_2.I());
+        row.getSpecificationText().setTextColor(androidx.activity.AppUtils.getWhiteColor());
         row.setOnClickListener(new AugmentedFeatureToggleListener(this, row, text));
         keeper.addView(row);
     }
@@ -292,8 +292,8 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
                     fragment.augmentedFeatureRenderable.setShadowCaster(false);
                     fragment.augmentedFeatureRenderable.setShadowReceiver(false);
 
-                    row.getSpecificationText().setTextColor(androidx.activity.m_2.I());
-                    androidx.activity.m_2.n0(row.getSpecificationText());
+                    row.getSpecificationText().setTextColor(androidx.activity.AppUtils.getWhiteColor());
+                    androidx.activity.AppUtils.setBoldFont(row.getSpecificationText());
                     row.setImageResource(R.mipmap.check_sign);
                     // The tag is how removeFeatureAnchor finds this node later. A row whose tag is
                     // null has no label placed.
@@ -324,8 +324,8 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
             ((AnchorNode) node).getAnchor().detach();
             node.setParent(null);
 
-            row.getSpecificationText().setTextColor(androidx.activity.m_2.I());
-            androidx.activity.m_2.q0(row.getSpecificationText());
+            row.getSpecificationText().setTextColor(androidx.activity.AppUtils.getWhiteColor());
+            androidx.activity.AppUtils.setRegularFont(row.getSpecificationText());
             row.setImageResource(android.R.color.transparent);
         }
     }
@@ -334,7 +334,7 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
     @Override
     public final void onCapturePhoto() {
         // More photos are allowed only while the count is below the limit. At the limit the button
-        // is dimmed to half alpha and its icon is reset.
+        // is dimmed to half alpha, its icon is reset and no photo is taken.
         if (countPhotos() >= maxPhotoCount()) retryButton.setEnabled(false);
         else retryButton.setEnabled(true);
 
@@ -344,6 +344,7 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
         } else {
             retryButton.setAlpha(0.5f);
             retryButton.setBackgroundResource(R.mipmap.take_photo);
+            return;
         }
 
         if (isCaptureSoundLoaded) {
@@ -451,7 +452,7 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
 
         cameraControlPosition = Preferences.getInt("selected_camera_control_position");
 
-        cameraRowButtons = new CameraRowButtons(AppState.context);
+        cameraRowButtons = new CaptureButtonsRow(AppState.context);
         optionsRows = new CameraOptionsRow(AppState.context);
 
         optionsRows.getRelativeLayoutOptionsCameraRowLightning().setVisibility(View.GONE);
@@ -524,9 +525,9 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
             this.orientationListener.disable();
         }
 
-        androidx.activity.m_2.s0(recordChronometer, 18);
+        androidx.activity.AppUtils.setTextSizeSp(recordChronometer, 18);
 
-        ViewSizer.resize(menuArRows, 30.0f);
+        ViewSizer.setRadius(menuArRows, 30.0f);
 
         // Decides which side holds the capture buttons and which holds the options. For any other
         // stored value, neither row is added.
@@ -560,11 +561,11 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
 
         keeperShowAnimator = ObjectAnimator.ofFloat(keeper, "x", -translateX, 0);
         keeperShowAnimator.setDuration(200);
-        keeperShowAnimator.setInterpolator(new SmoothInterpolator());
+        keeperShowAnimator.setInterpolator(new FastOutSlowInInterpolator());
 
         keeperHideAnimator = ObjectAnimator.ofFloat(keeper, "x", 0, -translateX);
         keeperHideAnimator.setDuration(200);
-        keeperHideAnimator.setInterpolator(new SmoothInterpolator());
+        keeperHideAnimator.setInterpolator(new FastOutSlowInInterpolator());
         keeperHideAnimator.addListener(new KeeperHideListener(this));
 
         addNewButton.setOnClickListener(new CaptureMediaAddOptionClickListener(this));
@@ -778,13 +779,13 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
 
 
         if (CaptureMediaBaseFragment.editingMedia == null) {
-            SupportInfo.getInstance().logEvent("Adding video media for event: "+androidx.activity.m_2.D());
+            SupportInfo.getInstance().logEvent("Adding video media for event: "+androidx.activity.AppUtils.getCurrentEvent());
             currentMedia.isARMedia = true;
             // The media is flagged as having AR labels whenever the feature history is non-empty,
             // whether or not any label was placed.
             currentMedia.isARAdded = AugmentedFeatureHistory.getInstance().getAugmentedFeatures().size() != 0;
             currentMedia.hasSound = CaptureMediaBaseFragment.cameraFlag;
-            androidx.activity.m_2.g(currentMedia);
+            androidx.activity.AppUtils.addMedia(currentMedia);
         }
 
 
@@ -808,6 +809,7 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
                 }
             }
         }
+        timers.clear();
     }
 
 

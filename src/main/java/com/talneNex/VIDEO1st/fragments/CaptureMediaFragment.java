@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import app.main.AppState;
-import common.AppUtils;
+import app.main.AppUtils;
 import app.main.MediaUtils;
 import app.main.SupportInfo;
 import app.media.BitmapUtils;
@@ -31,9 +31,9 @@ import app.media.CameraResolutions;
 import app.media.DeviceInfo;
 import app.media.Preferences;
 import app.media.ViewSizer;
-import enums.CameraControlPosition;
+import camera.CameraControlPosition;
 import app.ui.rows.CameraOptionsRow;
-import rows.CaptureButtonsRow;
+import app.ui.rows.CaptureButtonsRow;
 import app.ui.listeners.AutoCueClickListener;
 import app.ui.listeners.AutoFocusListener;
 import app.ui.listeners.CameraControlClickListener;
@@ -46,8 +46,8 @@ import app.ui.listeners.StopVideoClickListener;
 import app.ui.listeners.ZoomInClickListener;
 import app.ui.listeners.ZoomOutClickListener;
 import app.ui.listeners.ZoomSeekBarListener;
-import handlers.ChronometerTickListener;
-import handlers.MediaGalleryClickListener;
+import callbacks.ChronometerTickListener;
+import callbacks.MediaGalleryClickListener;
 import app.view.IntervalTimer;
 import app.view.RangeMarkerView;
 
@@ -178,8 +178,8 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
         media.userNameCreated = Preferences.getString("user_full_name");
         media.removeBackgroundLinePercent = removeBackgroundLinePercent;
         media.isRemoveBackgroundEnabled = true;
-        SupportInfo.getInstance().logEvent("Adding media to event " + androidx.activity.m_2.D());
-        androidx.activity.m_2.g(media);
+        SupportInfo.getInstance().logEvent("Adding media to event " + androidx.activity.AppUtils.getCurrentEvent());
+        androidx.activity.AppUtils.addMedia(media);
     }
 
     /**
@@ -252,7 +252,7 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
             startButton.setVisibility(View.GONE);
             optionsRow.getRelativeLayoutOptionsCameraRowAudio().setVisibility(View.GONE);
             optionsRow.getRelativeLayoutOptionsCameraRowAutoCue().setVisibility(View.GONE);
-            optionsRow.getRelativeLayoutOptionsCameraHorizontalLine().setVisibility(View.VISIBLE);
+            if (Preferences.getBoolean("scene_background_available")) optionsRow.getRelativeLayoutOptionsCameraHorizontalLine().setVisibility(View.VISIBLE);
             captureButtonsRow.getRelativeLayoutButtonsCaptureCameraRowCapturePhotoRow().setVisibility(View.VISIBLE);
             captureButtonsRow.getRelativeLayoutButtonsCaptureCameraRowDoneButton().setVisibility(View.VISIBLE);
             captureButtonsRow.getRelativeLayoutButtonsCaptureCameraRowStartRecord().setVisibility(View.GONE);
@@ -455,8 +455,8 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
     }
 
     @Override
-    public void startRecording() {
-        super.startRecording();
+    public void showPauseControls() {
+        super.showPauseControls();
 
         // Camera switching stays locked while recording. onCountdownFinished restores it.
         changeCameraButton.setEnabled(false);
@@ -464,7 +464,7 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
 
         // The recorder is configured before the countdown timer starts. A failure in prepare or
         // start is reported, not rethrown.
-        super.setupMediaRecorder(isAudioEnabled);
+        super.startRecording(isAudioEnabled);
         new CaptureCountdownTimer(this).start();
         try {
             mediaRecorder.prepare();
@@ -554,9 +554,9 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
         // New media are added to the event here. When editing an existing media item nothing is
         // added, because its path list was updated above.
         if (editingMedia == null) {
-            SupportInfo.getInstance().logEvent("Adding video media for event: " + androidx.activity.m_2.D());
+            SupportInfo.getInstance().logEvent("Adding video media for event: " + androidx.activity.AppUtils.getCurrentEvent());
             currentMedia.hasSound = cameraFlag;
-            androidx.activity.m_2.g(currentMedia);
+            androidx.activity.AppUtils.addMedia(currentMedia);
         }
         // The thumbnail is taken from the first clip, so currentMedia must hold at least one path.
         Bitmap capturedBitmap = MediaUtils.createThumbnail(currentMedia.videoFilesPaths.get(0));
@@ -573,6 +573,7 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
                 timer.cancel();
             }
         }
+        timers.clear();
     }
 
     /**
@@ -657,7 +658,7 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
             videoSize = CameraResolutions.pickPreviewSize(previewSizeList, recordingCounter);
             previewSize = photoSize;
             pictureSize = optimalSize;
-            surfacePreviewSize = videoSize;
+            secondarySize = videoSize;
 
             parameters.setPictureSize(pictureSize.width, pictureSize.height);
             parameters.setPreviewSize(videoSize.width, videoSize.height);

@@ -11,11 +11,8 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.RelativeLayout;
 
-import androidx.activity.m_2;
-import androidx.fragment.app.j0_2;
-
 import app.main.AppState;
-import app.main.DisplayUtils;
+import app.main.AppUtils;
 
 import app.media.DeviceInfo;
 import app.media.KeyboardUtils;
@@ -36,8 +33,7 @@ import com.talneNex.VIDEO1st.widgets.input.CustomEditTextMainLayout;
 import com.talneNex.VIDEO1st.widgets.input.CustomSpinnerMainLayout;
 import com.talneNex.VIDEO1st.widgets.input.CustomTextView;
 
-import network.ApiConfig;
-import network.ApiRequest;
+import api.ApiRequest;
 import network.NetworkUtils;
 
 import java.util.ArrayList;
@@ -111,12 +107,12 @@ public class CustomerDetailsFragment extends BaseTargetFragment {
         } else if (DeviceInfo.isTablet()) {
             RelativeLayout wrapperLayout = rootView.findViewById(R.id.relativeLayoutCustomerDetailsWrapper);
             // Despite its name, this value is the wrapper's width: 460dp.
-            float mainWrapperSidePadding = DisplayUtils.dpToPx(460.0f, AppState.context);
+            float mainWrapperSidePadding = AppUtils.dpToPx(460.0f, AppState.context);
             RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams((int) mainWrapperSidePadding, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // 14 is RelativeLayout.CENTER_HORIZONTAL. Margins are 20dp on each side and 30dp on
             // top.
             newParams.addRule(14);
-            newParams.setMargins((int) DisplayUtils.dpToPx(20.0f, AppState.context), (int) DisplayUtils.dpToPx(30.0f, AppState.context), (int) DisplayUtils.dpToPx(20.0f, AppState.context), 0);
+            newParams.setMargins((int) AppUtils.dpToPx(20.0f, AppState.context), (int) AppUtils.dpToPx(30.0f, AppState.context), (int) AppUtils.dpToPx(20.0f, AppState.context), 0);
             wrapperLayout.setLayoutParams(newParams);
         }
         this.titleSpinner.setHint(MainLabels.getTitle());
@@ -125,15 +121,15 @@ public class CustomerDetailsFragment extends BaseTargetFragment {
         this.mobileField.setHint(MainLabels.getMobileNo());
         this.emailField.setHint(MainLabels.getEmail());
         this.titleDescription.setText(MainLabels.getEnterCustomerDetails());
-        this.mainWrapper.setBackgroundColor(m_2.z());
-        this.nextButton.getBackground().setColorFilter(m_2.B(), PorterDuff.Mode.SRC_ATOP);
-        this.nextButton.setTextColor(m_2.I());
+        this.mainWrapper.setBackgroundColor(androidx.activity.AppUtils.getBackgroundColor());
+        this.nextButton.getBackground().setColorFilter(androidx.activity.AppUtils.getBlueColor(), PorterDuff.Mode.SRC_ATOP);
+        this.nextButton.setTextColor(androidx.activity.AppUtils.getWhiteColor());
         titleSpinner.applyStyle();
-        firstNameField.getEditTextEditTextInput().setTextColor(m_2.I());
-        lastNameField.getEditTextEditTextInput().setTextColor(m_2.I());
-        mobileField.getEditTextEditTextInput().setTextColor(m_2.I());
-        emailField.getEditTextEditTextInput().setTextColor(m_2.I());
-        this.titleDescription.setTextColor(m_2.H());
+        firstNameField.getEditTextEditTextInput().setTextColor(androidx.activity.AppUtils.getWhiteColor());
+        lastNameField.getEditTextEditTextInput().setTextColor(androidx.activity.AppUtils.getWhiteColor());
+        mobileField.getEditTextEditTextInput().setTextColor(androidx.activity.AppUtils.getWhiteColor());
+        emailField.getEditTextEditTextInput().setTextColor(androidx.activity.AppUtils.getWhiteColor());
+        this.titleDescription.setTextColor(androidx.activity.AppUtils.getGreyColor());
         // Title options come from the stored list first. If it is missing or empty, they are
         // fetched when online, and otherwise a built-in list is used.
         String offlineTitles = Preferences.getString("offline_titles");
@@ -143,9 +139,9 @@ public class CustomerDetailsFragment extends BaseTargetFragment {
                 // The callback gets the same list instance that the selection listener below
                 // holds, so filling it in the callback fills both.
                 TitlesResponseCallback titlesCallback = new TitlesResponseCallback(this, optionsList);
-                String url = j0_2.a("/Customer/Customers/Titles/", Preferences.getString("country_culture"));
+                String url = "/Customer/Customers/Titles/" + Preferences.getString("country_culture");
                 ErrorCallback errorCallback = new ErrorCallback();
-                new ApiRequest(ApiConfig.baseUrl).send("GET", url, titlesCallback, errorCallback, null, true);
+                new ApiRequest(AppState.context).send("GET", url, titlesCallback, errorCallback, null, true);
             } else {
                 optionsList.addAll(Arrays.asList("Mr", "Mrs", "Miss", "Ms", "Lady", "Doctor", "Dame", "Professor", "Reverend", "Land Officer", "Captain", "Colonel", "Sir", "Lord", "Mx", "Not Required", "Company"));
                 titleSpinner.setData(optionsList);
@@ -184,8 +180,9 @@ public class CustomerDetailsFragment extends BaseTargetFragment {
         emailField.getEditTextField().setOnEditorActionListener(new EditorDoneActionListener());
         this.nextButton.setOnClickListener(new CustomerDetailsNextClickListener(this));
         // pre-populate fields from the selected event
-        Event event = m_2.o;
-        if (event.CustomerTitle != null) {
+        Event event = androidx.activity.AppUtils.currentEvent;
+        // The titles may still be loading, in which case the spinner has no items yet.
+        if (event.CustomerTitle != null && titleSpinner.items != null) {
             // indexOf gives -1 when the title is absent, and the check below skips that along with
             // index 0.
             int titleIndex = titleSpinner.items.indexOf(event.CustomerTitle);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import app.main.AppState;
 
@@ -56,19 +56,19 @@ public class CustomerMessageFragment extends BaseTargetFragment {
         // The watcher is attached before setText, so loading the event's message runs it once.
         this.messageInput.addTextChangedListener(new CustomerMessageTextWatcher(this));
         this.nextButton.setOnClickListener(new CustomerMessageNextClickListener(this));
-        Event event = m_2.D();
+        Event event = AppUtils.getCurrentEvent();
         this.messageInput.setText(event.Message);
         messageInput.setHint(MainLabels.getEnterYourMessage());
         nextButton.setText(MainLabels.getNext());
         titleView.setText(MainLabels.getMessageForTheCustomer());
-        this.mainWrapper.setBackgroundColor(m_2.z());
-        this.messageInput.getBackground().setColorFilter(m_2.z(), PorterDuff.Mode.SRC_ATOP);
-        this.messageInput.setTextColor(m_2.B());
-        this.messageInput.setHintTextColor(m_2.B());
-        this.charactersCount.setTextColor(m_2.H());
-        this.titleView.setTextColor(m_2.H());
-        this.nextButton.getBackground().setColorFilter(m_2.B(), PorterDuff.Mode.SRC_ATOP);
-        this.nextButton.setTextColor(m_2.I());
+        this.mainWrapper.setBackgroundColor(AppUtils.getBackgroundColor());
+        this.messageInput.getBackground().setColorFilter(AppUtils.getBackgroundColor(), PorterDuff.Mode.SRC_ATOP);
+        this.messageInput.setTextColor(AppUtils.getBlueColor());
+        this.messageInput.setHintTextColor(AppUtils.getBlueColor());
+        this.charactersCount.setTextColor(AppUtils.getGreyColor());
+        this.titleView.setTextColor(AppUtils.getGreyColor());
+        this.nextButton.getBackground().setColorFilter(AppUtils.getBlueColor(), PorterDuff.Mode.SRC_ATOP);
+        this.nextButton.setTextColor(AppUtils.getWhiteColor());
         return rootView;
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import app.main.AppState;
 import app.main.SupportInfo;
@@ -78,7 +78,7 @@ public class DraftsFragment extends BaseFragment {
         stockMasterSection = (DraftsSection) layout.findViewById(R.id.draftsSectionStockMaster);
 
         /** Creating drafts objects and splitting them into targeted lists via loop */
-        for (Event event : m_2.F()) {
+        for (Event event : AppUtils.getOfflineEvents()) {
             // Only the current user's drafts are listed; other users' events are skipped before
             // any text is built.
             if (event.UserID != Preferences.getInt("user_id")) {
@@ -93,7 +93,7 @@ public class DraftsFragment extends BaseFragment {
                 title = "";
             }
 
-            String header = androidx.fragment.app.m_2.e(title, " ", lastName);
+            String header = title + " " + lastName;
             String registrationNumber = event.Registration;
             // If the name part is blank after trimming, the header falls back to the registration,
             // or to "" when that is null or blank.
@@ -133,7 +133,7 @@ public class DraftsFragment extends BaseFragment {
         }, 0);
 
         /** Setting wrapper color */
-        mainWrapper.setBackgroundColor(m_2.z());
+        mainWrapper.setBackgroundColor(AppUtils.getBackgroundColor());
 
         /** Hiding appBar back button visibility */
         AppState.topAppBar.getRelativeLayoutAppBarBackButton().setVisibility(View.GONE);

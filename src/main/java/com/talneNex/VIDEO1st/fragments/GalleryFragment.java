@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import app.main.AppState;
 import app.main.MediaUtils;
@@ -73,7 +73,7 @@ public class GalleryFragment extends BaseTargetFragment {
      */
     public void loadGalleryItems() {
         ArrayList<GalleryItem> galleryItems = new ArrayList<>();
-        ArrayList<Media> mediaList = m_2.K();
+        ArrayList<Media> mediaList = AppUtils.getCurrentMediaList();
 
         for (Media media : mediaList) {
 
@@ -95,7 +95,7 @@ public class GalleryFragment extends BaseTargetFragment {
             /** Adding item to the list */
             if (bitmap != null) {
                 // Items without a bitmap are skipped, so the index i passed to each row is its
-                // position in galleryItems, not in mediaList.
+                // position in galleryItems; the row looks up its own index in mediaList.
                 galleryItems.add(new GalleryItem(bitmap, media));
             }
         }
@@ -299,9 +299,9 @@ public class GalleryFragment extends BaseTargetFragment {
         videosLabel.setText(MainLabels.getVideos());
         photographsLabel.setText(MainLabels.getPhotographsLabels());
 
-        mainWrapper.setBackgroundColor(m_2.z());
-        videosLabel.setTextColor(m_2.I());
-        photographsLabel.setTextColor(m_2.I());
+        mainWrapper.setBackgroundColor(AppUtils.getBackgroundColor());
+        videosLabel.setTextColor(AppUtils.getWhiteColor());
+        photographsLabel.setTextColor(AppUtils.getWhiteColor());
 
         loadGalleryItems();
 

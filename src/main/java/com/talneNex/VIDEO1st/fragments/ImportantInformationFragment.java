@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import app.main.AppState;
 
@@ -83,20 +83,20 @@ public class ImportantInformationFragment extends BaseTargetFragment {
         nextButton.setText(MainLabels.getNext());
 
         /** Set elements colors */
-        mainWrapper.setBackgroundColor(m_2.z());
-        descriptionText.setTextColor(m_2.H());
-        addNewButton.setTextColor(m_2.C());
-        deleteNoteButton.setTextColor(m_2.A());
+        mainWrapper.setBackgroundColor(AppUtils.getBackgroundColor());
+        descriptionText.setTextColor(AppUtils.getGreyColor());
+        addNewButton.setTextColor(AppUtils.getBlackColor());
+        deleteNoteButton.setTextColor(AppUtils.getRedColor());
         // SRC_ATOP tints only the drawn pixels of the background, so the button keeps its shape.
-        deleteNoteButton.getBackground().setColorFilter(m_2.z(), PorterDuff.Mode.SRC_ATOP);
-        nextButton.getBackground().setColorFilter(m_2.B(), PorterDuff.Mode.SRC_ATOP);
-        nextButton.setTextColor(m_2.I());
+        deleteNoteButton.getBackground().setColorFilter(AppUtils.getBackgroundColor(), PorterDuff.Mode.SRC_ATOP);
+        nextButton.getBackground().setColorFilter(AppUtils.getBlueColor(), PorterDuff.Mode.SRC_ATOP);
+        nextButton.setTextColor(AppUtils.getWhiteColor());
 
         /** Clicking on Add button shows dialog asking for note */
         addNewButton.setOnClickListener(new ImportantInfoAddListener(this));
 
         /** Getting notes list */
-        NoteList noteList = m_2.M();
+        NoteList noteList = AppUtils.getCurrentNoteList();
 
         /** Iterating through list of notes and adding an ImportantInformationRow for each note
          *  to addedInfoKeeper, with a CheckBox listener attached to every row.

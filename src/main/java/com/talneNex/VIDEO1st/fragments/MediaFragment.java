@@ -13,11 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.activity.AppUtils;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.main.AppState;
-import core.DisplayUtils;
 import app.main.SupportInfo;
 
 import app.media.DeviceInfo;
@@ -87,9 +86,9 @@ public class MediaFragment extends BaseTargetFragment {
         AppState.placeholderBitmap = null;
         Preferences.putBoolean("is_ar_last_selected_camera", augmented);
         FragmentManager mFragmentManager = AppState.context.getSupportFragmentManager();
-        BackStackRecord mFragmentTransaction = new BackStackRecord(mFragmentManager);
+        FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
         // Fragment open transition
-        mFragmentTransaction.mTransition = 4097;
+        mFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         // On devices below Android N an AR request adds nothing, and the commit below runs with no
         // fragment added.
         if (augmented == true) {
@@ -102,7 +101,7 @@ public class MediaFragment extends BaseTargetFragment {
                 CaptureMediaBaseFragment.cameraFlag = sound;
                 CaptureMediaBaseFragment.editingMedia = null;
                 CaptureMediaBaseFragment.previousIndex = -1;
-                mFragmentTransaction.doAddOp(R.id.relativeLayoutMainContent, pane, null, 2);
+                mFragmentTransaction.replace(R.id.relativeLayoutMainContent, pane);
             }
         } else {
             CaptureMediaFragment pane = new CaptureMediaFragment();
@@ -110,7 +109,7 @@ public class MediaFragment extends BaseTargetFragment {
             CaptureMediaBaseFragment.cameraFlag = sound;
             CaptureMediaBaseFragment.editingMedia = null;
             CaptureMediaBaseFragment.previousIndex = -1;
-            mFragmentTransaction.doAddOp(R.id.relativeLayoutMainContent, pane, null, 2);
+            mFragmentTransaction.replace(R.id.relativeLayoutMainContent, pane);
         }
         mFragmentTransaction.commit();
     }
@@ -165,7 +164,7 @@ public class MediaFragment extends BaseTargetFragment {
                 break;
         }
         AppState.bottomNavigationMenu.setEnabledTargetIndex(true);
-        AppState.bottomNavigationMenu.a(1);
+        AppState.bottomNavigationMenu.selectTab(1);
         AppState.bottomNavigationMenu.setVisibility(View.VISIBLE);
         AppState.topAppBar.getRelativeLayoutAppBarBackButton().setVisibility(View.GONE);
         AppState.topAppBar.setHomeTitleLogoVisible(false);
@@ -201,7 +200,7 @@ public class MediaFragment extends BaseTargetFragment {
         specifications_dialog.show();
         is_specifications_dialog_showed = true;
         // Records on the selected event that the specifications prompt has been shown.
-        AppUtils.ensureSelectedEvent().isSpecificationsDialogShowed = true;
+        AppUtils.getCurrentEvent().isSpecificationsDialogShowed = true;
         SupportInfo.getInstance().logEvent("Add specifications dialog showed.");
     }
 
@@ -237,7 +236,7 @@ public class MediaFragment extends BaseTargetFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppState.getNavigator().push(this);
         updateAppBar();
-        DisplayUtils.hideStatusBar();
+        app.main.AppUtils.hideStatusBar();
         RelativeLayout view = (RelativeLayout) inflater.inflate(R.layout.fragment_media, container, false);
         // Flags are reset on every view creation, and the saved state below only ever sets them
         // back to true.
@@ -329,10 +328,10 @@ public class MediaFragment extends BaseTargetFragment {
                 // On tablets in portrait the camera and gallery group is fixed to 460dp wide,
                 // pushed down 50dp and centred.
                 RelativeLayout.LayoutParams linearLayoutLayoutParams
-                        = new RelativeLayout.LayoutParams((int)DisplayUtils.dpToPx(460, AppState.context),
+                        = new RelativeLayout.LayoutParams((int)app.main.AppUtils.dpToPx(460, AppState.context),
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-                linearLayoutLayoutParams.setMargins(0, (int)DisplayUtils.dpToPx(50, AppState.context), 0, 0);
+                linearLayoutLayoutParams.setMargins(0, (int)app.main.AppUtils.dpToPx(50, AppState.context), 0, 0);
                 linearLayoutLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
                 linearCameraAndGallery.setLayoutParams(linearLayoutLayoutParams);
@@ -353,7 +352,7 @@ public class MediaFragment extends BaseTargetFragment {
 
         int counterVideo = 0;
         int counterImage = 0;
-        AbstractCollection<Media> listOfMedia = AppUtils.getSelectedEventMedia();
+        AbstractCollection<Media> listOfMedia = AppUtils.getCurrentMediaList();
         for (Media itemMedia : listOfMedia) {
             // Type 1 counts as a photo and type 2 as a video; other types are skipped by the
             // counters but still count toward size(). Two videos and three photos give a gallery
@@ -376,15 +375,15 @@ public class MediaFragment extends BaseTargetFragment {
 
             // The edit line shows only when the event has a creation date. The modification date
             // is preferred, with a fallback to the creation date.
-            if (AppUtils.ensureSelectedEvent().DateCreated != null) {
+            if (AppUtils.getCurrentEvent().DateCreated != null) {
                 lastModifiedView.setVisibility(View.VISIBLE);
                 lastEditedView.setVisibility(View.VISIBLE);
-                if (AppUtils.ensureSelectedEvent().DateModified != null) {
-                    lastModifiedView.setText(AppUtils.ensureSelectedEvent().UserFullName + " - " +
-                            android.text.format.DateFormat.format("dd/MM/yyyy HH:mm", AppUtils.ensureSelectedEvent().DateModified.getTime()));
+                if (AppUtils.getCurrentEvent().DateModified != null) {
+                    lastModifiedView.setText(AppUtils.getCurrentEvent().UserFullName + " - " +
+                            android.text.format.DateFormat.format("dd/MM/yyyy HH:mm", AppUtils.getCurrentEvent().DateModified.getTime()));
                 } else {
-                    lastModifiedView.setText(AppUtils.ensureSelectedEvent().UserFullName + " - " +
-                            android.text.format.DateFormat.format("dd/MM/yyyy HH:mm", AppUtils.ensureSelectedEvent().DateCreated.getTime()));
+                    lastModifiedView.setText(AppUtils.getCurrentEvent().UserFullName + " - " +
+                            android.text.format.DateFormat.format("dd/MM/yyyy HH:mm", AppUtils.getCurrentEvent().DateCreated.getTime()));
                 }
             }
 
@@ -468,12 +467,12 @@ public class MediaFragment extends BaseTargetFragment {
             shootVideoBox.setAlpha(0.3f);
         }
 
-        mainWrapper.setBackgroundColor(AppUtils.getColorBackground());
-        nextButton.getBackground().setColorFilter(AppUtils.getColorAccent(), PorterDuff.Mode.SRC_ATOP);
-        nextButton.setTextColor(AppUtils.getColorWhite());
-        descriptionView.setTextColor(AppUtils.getColorGray());
-        lastModifiedView.setTextColor(AppUtils.getColorGray());
-        lastEditedView.setTextColor(AppUtils.getColorGray());
+        mainWrapper.setBackgroundColor(AppUtils.getBackgroundColor());
+        nextButton.getBackground().setColorFilter(AppUtils.getBlueColor(), PorterDuff.Mode.SRC_ATOP);
+        nextButton.setTextColor(AppUtils.getWhiteColor());
+        descriptionView.setTextColor(AppUtils.getGreyColor());
+        lastModifiedView.setTextColor(AppUtils.getGreyColor());
+        lastEditedView.setTextColor(AppUtils.getGreyColor());
         lastEditedView.setText(MainLabels.getLastEdited());
         nextButton.setText(MainLabels.getNext());
         return view;
@@ -483,8 +482,8 @@ public class MediaFragment extends BaseTargetFragment {
     public final void onPause() {
         super.onPause();
         // Open dialogs are dismissed so no window outlives the paused fragment. The voice-record
-        // dialog is dismissed only when the video tile was the one clicked.
-        if (videoPanelClicked && voice_record_dialog != null) {
+        // dialog belongs to the AR tile.
+        if (augmentedVideoClicked && voice_record_dialog != null) {
             voice_record_dialog.dismiss();
         }
         if(is_low_on_storage_dialog_showed && low_storage_dialog != null) {
@@ -512,7 +511,7 @@ public class MediaFragment extends BaseTargetFragment {
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Tile choices are saved only with an active session, while dialog flags are always saved.
-        if (AppState.activeSession != null) {
+        if (AppState.mediaHelper != null) {
             outState.putBoolean("isVideoPanelClicked", videoPanelClicked);
             outState.putBoolean("isPhotoPanelClicked", photoPanelClicked);
             outState.putBoolean("isAugmentedVideoClicked", augmentedVideoClicked);

@@ -16,10 +16,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.activity.m_2;
 
 import app.main.AppState;
-import main.AppUtils;
+import app.main.AppUtils;
 import app.main.MediaUtils;
 import app.main.SupportInfo;
 
@@ -34,11 +33,10 @@ import com.talneNex.VIDEO1st.widgets.input.CustomTextView;
 
 import app.ui.listeners.MediaUploadCancelListener;
 
-import upload.UploadManager;
+import app.upload.MediaUploader;
 import app.upload.UploaderTokenErrorHandler;
 import app.upload.UploaderTokenHandler;
 
-import api.ApiConfig;
 import api.ApiRequest;
 import api.RequestErrorHandler;
 import api.UploadRequest;
@@ -53,14 +51,14 @@ import app.ui.rows.ItemViewHolder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
 /**
  * A simple {@link Fragment} subclass.
  */
 public class MediaUploadFragment extends BaseTargetFragment {
 
-    public UploadManager uploader;
+    public MediaUploader uploader;
     public final MediaLayoutList layouts = new MediaLayoutList();
     public MediaList mediaList;
     public LinearLayout videosKeeper, photographsKeeper;
@@ -99,7 +97,7 @@ public class MediaUploadFragment extends BaseTargetFragment {
         photographsTitle = (CustomTextView) view.findViewById(R.id.textViewMediaUploadPhotographsTitle);
         // Media to upload is read from shared state when the view is built, not from the fragment
         // arguments.
-        mediaList = m_2.o.mediaList;
+        mediaList = androidx.activity.AppUtils.currentEvent.mediaList;
 
         // Column references are only looked up in the layouts that place rows into them. On a
         // landscape phone the center columns stay null, and on a portrait phone every column stays
@@ -150,7 +148,7 @@ public class MediaUploadFragment extends BaseTargetFragment {
             viewHolder.actionButton = layout.findViewById(R.id.imageViewMediaUploadRowRetry);
             viewHolder.container = layout;
             viewHolder.actionButton.setText(MainLabels.getRetry());
-            viewHolder.actionButton.setTextColor(m_2.C());
+            viewHolder.actionButton.setTextColor(androidx.activity.AppUtils.getBlackColor());
 
             // Videos with a URI get a thumbnail from the file path. Anything else is decoded as an
             // image, preferring mergedUri over mediaUri. A failed decode leaves bMap null, so the
@@ -187,16 +185,16 @@ public class MediaUploadFragment extends BaseTargetFragment {
             /* Made the wrapper this color */
             RelativeLayout wrapper = (RelativeLayout) layout.findViewById(R.id.relativeLayoutMediaUploadRowThumbnailWrapper);
             RelativeLayout wrap = (RelativeLayout) layout.findViewById(R.id.relativeLayoutDraftInformationWrapper);
-            wrapper.setBackgroundColor(m_2.z());
-            wrap.setBackgroundColor(m_2.z());
+            wrapper.setBackgroundColor(androidx.activity.AppUtils.getBackgroundColor());
+            wrap.setBackgroundColor(androidx.activity.AppUtils.getBackgroundColor());
 
-            viewHolder.titleView.setTextColor(m_2.G());
+            viewHolder.titleView.setTextColor(androidx.activity.AppUtils.getLightGreyColor());
             // A color value of 0 is treated as unset and replaced by a fixed color. The
-            // replacement is stored in m_2.d, so later rows and screens reuse it.
-            if (m_2.d == 0) {
-                m_2.d = Color.parseColor("#ABD23B");
+            // replacement is stored in androidx.activity.AppUtils.secondaryColor, so later rows and screens reuse it.
+            if (androidx.activity.AppUtils.secondaryColor == 0) {
+                androidx.activity.AppUtils.secondaryColor = Color.parseColor("#ABD23B");
             }
-            viewHolder.subtitleView.setTextColor(m_2.d);
+            viewHolder.subtitleView.setTextColor(androidx.activity.AppUtils.secondaryColor);
             // One holder is added for every media item, whatever its type, so positions in layouts
             // match positions in mediaList. Items that are neither type 1 nor 2 get a holder but
             // their row is never attached.
@@ -304,17 +302,17 @@ public class MediaUploadFragment extends BaseTargetFragment {
 
         cancelButton.setOnClickListener(new MediaUploadCancelListener(this));
 
-        mainWrapper.setBackgroundColor(m_2.z());
+        mainWrapper.setBackgroundColor(androidx.activity.AppUtils.getBackgroundColor());
         cancelButton.getBackground().setColorFilter(getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
-        cancelButton.setTextColor(m_2.I());
+        cancelButton.setTextColor(androidx.activity.AppUtils.getWhiteColor());
 
-        photographsTitle.setTextColor(m_2.I());
-        videosTitle.setTextColor(m_2.I());
+        photographsTitle.setTextColor(androidx.activity.AppUtils.getWhiteColor());
+        videosTitle.setTextColor(androidx.activity.AppUtils.getWhiteColor());
 
 
         // The uploader receives mediaList and layouts together, relying on both being in the same
         // order.
-        uploader = new UploadManager(mediaList, layouts, m_2.D());
+        uploader = new MediaUploader(mediaList, layouts, androidx.activity.AppUtils.getCurrentEvent());
 
         return view;
     }
@@ -367,10 +365,10 @@ public class MediaUploadFragment extends BaseTargetFragment {
         }
         // The error listener on this ApiRequest receives token errors through the
         // RequestErrorHandler that wraps it.
-        ApiRequest request = new ApiRequest(ApiConfig.host);
+        ApiRequest request = new ApiRequest(AppState.context);
         request.errorListener = errorListener;
         UploadRequest upload = new UploadRequest(object, responseListener, new RequestErrorHandler(request));
-        upload.retryPolicy = new RetryPolicy(5000, 1, 1.0F);
+        upload.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
         // The request is sent by adding it to the shared settingsStore queue. The
         // UploaderTokenHandler then receives the response on behalf of the uploader.
         AppState.settingsStore.add(upload);

@@ -4,16 +4,12 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.graphics.PorterDuff;
-import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.text.InputFilter;
-import android.util.Log;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +26,7 @@ import android.widget.TextView;
 import app.main.AppState;
 import app.main.SupportInfo;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import com.talneNex.VIDEO1st.R;
 import com.talneNex.VIDEO1st.translations.MainLabels;
@@ -39,29 +35,18 @@ import app.media.DeviceInfo;
 import app.media.Preferences;
 import app.media.ViewSizer;
 
-import image.BitmapImage;
+import camera.CameraControlPosition;
 
-import controls.CameraControlPosition;
-
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import navigation.FragmentStack;
 
-import java.util.Objects;
-
-import app.proto.FrameMetadata;
-import app.proto.DetectorOptions;
-import app.proto.RecognizerHolder;
-import app.proto.RecognizerOptions;
-import app.proto.TextBlock;
-import app.proto.TextRecognizer;
-import app.proto.TextRecognizerFactory;
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.text.TextBlock;
+import com.google.android.gms.vision.text.TextRecognizer;
 
 import app.view.CameraPreview;
 
-import frame.ImageSize;
-
-import text.TextLineGroup;
 
 /**
  * Landscape camera screen that captures a still, reads text from a centred strip of it and asks
@@ -133,7 +118,7 @@ public class OCRCameraFragment extends BaseFragment {
         questionText = rootLayout.findViewById(R.id.textViewOCRCameraQuestion);
         resultEdit = rootLayout.findViewById(R.id.editTextOCRCameraResult);
         questionText.setText(MainLabels.getIsThisTheCorrectRegistration());
-        questionText.setTextColor(m_2.I());
+        questionText.setTextColor(AppUtils.getWhiteColor());
         confirmButton = rootLayout.findViewById(R.id.imageViewOCRCameraButtonScanConfirm);
         denyButton = rootLayout.findViewById(R.id.imageViewOCRCameraButtonScanDeny);
 
@@ -142,10 +127,10 @@ public class OCRCameraFragment extends BaseFragment {
 
         yesText = rootLayout.findViewById(R.id.textViewOCRCameraYes);
         yesText.setText(MainLabels.getYes());
-        yesText.setTextColor(m_2.I());
+        yesText.setTextColor(AppUtils.getWhiteColor());
         noText = rootLayout.findViewById(R.id.textViewOCRCameraNo);
         noText.setText(MainLabels.getNo());
-        noText.setTextColor(m_2.I());
+        noText.setTextColor(AppUtils.getWhiteColor());
 
 
 
@@ -253,10 +238,10 @@ public class OCRCameraFragment extends BaseFragment {
         ViewSizer.setSize(rightCaptureButton, 60, 60);
         ViewSizer.setSize(leftCaptureButton, 60, 60);
 
-        m_2.s0(backText, 13);
-        m_2.s0(yesText, 18);
-        m_2.s0(noText, 18);
-        m_2.s0(questionText, 18);
+        AppUtils.setTextSizeSp(backText, 13);
+        AppUtils.setTextSizeSp(yesText, 18);
+        AppUtils.setTextSizeSp(noText, 18);
+        AppUtils.setTextSizeSp(questionText, 18);
         ViewSizer.setSize(confirmButton, 40, 40);
         ViewSizer.setSize(denyButton, 40, 40);
 
@@ -300,142 +285,18 @@ public class OCRCameraFragment extends BaseFragment {
 
         final Bitmap cropped = Bitmap.createBitmap(resized, rectX, rectY, rectWidth, rectHeight);
 
-        RecognizerOptions recognizerOptions = new RecognizerOptions();
-        RecognizerHolder<TextRecognizer> recognizerHolder = new TextRecognizerFactory(
-                AppState.context,
-                recognizerOptions
-        );
-        if (recognizerHolder.getRecognizer() == null) {
+        TextRecognizer recognizer = new TextRecognizer.Builder(AppState.context).build();
+        if (!recognizer.isOperational()) {
             return;
         }
 
-        ImageSize imageSize = new ImageSize();
-        imageSize.width = cropped.getWidth();
-        imageSize.height = cropped.getHeight();
-
-        // With an empty region the mapping block below is skipped.
-        FrameMetadata frameMetadata = new FrameMetadata(new Rect());
-
-        DetectorOptions options = new DetectorOptions();
-        options.width = imageSize.width;
-        options.height = imageSize.height;
-        // Rotation 0 means the bitmap is passed unrotated and width and height are not swapped.
-        options.rotation = 0;
-        options.mode = 0;
-        options.timeout = 0L;
-
-        TextBlock[] textBlocks;
-
-        Bitmap mutable = cropped;
-        int width = Objects.requireNonNull(mutable, "null reference").getWidth();
-        int height = mutable.getHeight();
-        // Rotation codes 0..3 stand for quarter turns; any other value throws.
-        if (options.rotation != 0) {
-            Matrix matrix = new Matrix();
-            int rotationDegree;
-            int rotation = options.rotation;
-            switch (rotation) {
-                case 0:
-                    rotationDegree = 0;
-                    break;
-                case 1:
-                    rotationDegree = 90;
-                    break;
-                case 2:
-                    rotationDegree = 180;
-                    break;
-                case 3:
-                    rotationDegree = 270;
-                    break;
-                default:
-                    throw new IllegalArgumentException("Unsupported rotation degree.");
-            }
-            matrix.postRotate(rotationDegree);
-            mutable = Bitmap.createBitmap(mutable, 0, 0, width, height, matrix, false);
-        }
-        // After a quarter turn the reported size is swapped to match the rotated bitmap.
-        if (options.rotation == 1 || options.rotation == 3) {
-            options.width = height;
-            options.height = width;
-        }
-
-        // Map the region of interest back into the unrotated frame
-        if (!frameMetadata.region.isEmpty()) {
-            Rect reverseRegion = frameMetadata.region;
-            switch (options.rotation) {
-                case 1:
-                    reverseRegion = new Rect(
-                            imageSize.height - frameMetadata.region.bottom,
-                            frameMetadata.region.left,
-                            imageSize.height - frameMetadata.region.top,
-                            frameMetadata.region.right);
-                    break;
-                case 2:
-                    reverseRegion = new Rect(
-                            imageSize.width - frameMetadata.region.right,
-                            imageSize.height - frameMetadata.region.bottom,
-                            imageSize.width - frameMetadata.region.left,
-                            imageSize.height - frameMetadata.region.top);
-                    break;
-                case 3:
-                    reverseRegion = new Rect(
-                            frameMetadata.region.top,
-                            imageSize.width - frameMetadata.region.right,
-                            frameMetadata.region.bottom,
-                            imageSize.width - frameMetadata.region.left);
-                    break;
-            }
-            frameMetadata.region.set(reverseRegion);
-        }
-
-        // The bitmap already carries any rotation, so the recognizer is told 0.
-        options.rotation = 0;
-
-        if (recognizerHolder.getRecognizer() == null) {
-            textBlocks = new TextBlock[0];
-        } else {
-            try {
-                TextRecognizer recognizer = Objects.requireNonNull(recognizerHolder.getRecognizer(), "null reference");
-                textBlocks = recognizer.recognize(
-                        new BitmapImage<>(mutable),
-                        options,
-                        frameMetadata);
-            } catch (RemoteException e) {
-                Log.e("TextNativeHandle", "Error calling native text recognizer", e);
-                textBlocks = new TextBlock[0];
-            }
-        }
-
-        // Blocks are grouped by groupKey, then keyed by order inside each group. A later block
-        // with the same group and order replaces the earlier one.
-        SparseArray<SparseArray<TextBlock>> blocksByGroup = new SparseArray<>();
-        for (TextBlock textBlock : textBlocks) {
-            SparseArray<TextBlock> blocksByOrder = blocksByGroup.get(textBlock.groupKey);
-            if (blocksByOrder == null) {
-                blocksByOrder = new SparseArray<>();
-                blocksByGroup.append(textBlock.groupKey, blocksByOrder);
-            }
-            blocksByOrder.append(textBlock.order, textBlock);
-        }
-
-        SparseArray<TextLineGroup> groups = new SparseArray<>(blocksByGroup.size());
-        for (int i = 0; i < blocksByGroup.size(); i++)
-            groups.append(blocksByGroup.keyAt(i), new TextLineGroup(blocksByGroup.valueAt(i)));
+        SparseArray<TextBlock> groups = recognizer.detect(new Frame.Builder().setBitmap(cropped).build());
 
         final StringBuilder resultBuilder = new StringBuilder();
         // Lines in a group are joined with newlines. Groups follow in ascending key order with no
         // separator between them.
         for (int i = 0; i < groups.size(); i++) {
-            TextBlock[] blocks = groups.valueAt(i).blocks;
-            if (blocks.length != 0) {
-                final StringBuilder sbLineGroup = new StringBuilder(blocks[0].text);
-                for (int j = 1; j < groups.valueAt(i).blocks.length; j++) {
-                    sbLineGroup.append("\n").append(groups.valueAt(i).blocks[j].text);
-                }
-                resultBuilder.append(sbLineGroup.toString());
-            } else {
-                resultBuilder.append("");
-            }
+            resultBuilder.append(groups.valueAt(i).getValue());
         }
         final String resultString = resultBuilder.toString();
         if(!resultString.equals("") && !resultString.isEmpty()) {

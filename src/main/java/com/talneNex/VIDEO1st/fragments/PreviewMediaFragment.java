@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.RelativeLayout;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import app.main.AppState;
 
@@ -71,7 +71,7 @@ public class PreviewMediaFragment extends BaseTargetFragment {
         backButton.setOnClickListener(new PreviewBackClickListener());
         deleteButton.setOnClickListener(new DeleteMediaClickListener(this));
 
-        final Event selectedEvent = m_2.D();
+        final Event selectedEvent = AppUtils.getCurrentEvent();
         // The event's media list must not be empty. An empty list gives index -1, and get throws
         // IndexOutOfBoundsException.
         int lastElementIndex = selectedEvent.mediaList.size() - 1;

@@ -20,17 +20,15 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
 import app.main.AppState;
-import main.SessionManager;
 import app.main.SupportInfo;
 
 import app.media.AugmentedFeatureHistory;
 import app.media.Preferences;
 import camera.CameraControlPosition;
-import network.ApiConfig;
-import network.ApiRequest;
+import api.ApiRequest;
 import network.NetworkUtils;
 import app.ui.dialog.InputDialog;
-import fragments.BaseFragment;
+import app.base.BaseFragment;
 import app.ui.rows.AugmentedFeatureRow;
 
 import app.ui.listeners.VersionCheckListener;
@@ -158,21 +156,21 @@ public class SettingsFragment extends BaseFragment {
             case LEFT:
                 // A colour of 0 (fully transparent) is treated as unset. The fallback is stored in
                 // the shared static, so later calls reuse it.
-                if (AppUtils.colorIconImage == 0) {
-                    AppUtils.colorIconImage = Color.parseColor("#05A8E1");
+                if (AppUtils.accentColor == 0) {
+                    AppUtils.accentColor = Color.parseColor("#05A8E1");
                 }
                 // The tab index comes from CameraControlPosition.toInt, which must line up with
                 // the order of tabLayouts built in onCreateView.
-                tabLayouts.get(CameraControlPosition.toInt(target)).getBackground().setColorFilter(AppUtils.colorIconImage, PorterDuff.Mode.SRC_ATOP);
-                cameraControlsLeftLabel.setTextColor(AppUtils.getColorWhite());
+                tabLayouts.get(CameraControlPosition.toInt(target)).getBackground().setColorFilter(AppUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
+                cameraControlsLeftLabel.setTextColor(AppUtils.getWhiteColor());
                 cameraControlsLeftIcon.setImageResource(R.mipmap.tablet_left_white);
                 break;
             case RIGHT:
-                if (AppUtils.colorIconImage == 0) {
-                    AppUtils.colorIconImage = Color.parseColor("#05A8E1");
+                if (AppUtils.accentColor == 0) {
+                    AppUtils.accentColor = Color.parseColor("#05A8E1");
                 }
-                tabLayouts.get(CameraControlPosition.toInt(target)).getBackground().setColorFilter(AppUtils.colorIconImage, PorterDuff.Mode.SRC_ATOP);
-                cameraControlsRightLabel.setTextColor(AppUtils.getColorWhite());
+                tabLayouts.get(CameraControlPosition.toInt(target)).getBackground().setColorFilter(AppUtils.accentColor, PorterDuff.Mode.SRC_ATOP);
+                cameraControlsRightLabel.setTextColor(AppUtils.getWhiteColor());
                 cameraControlsRightIcon.setImageResource(R.mipmap.tablet_right_white);
                 break;
         }
@@ -480,10 +478,10 @@ public class SettingsFragment extends BaseFragment {
         augmentedFeaturesAddNew.setText(MainLabels.getAdd());
 
         cameraControlsDescriptionLabel.setText(MainLabels.getCameraControlsDescription());
-        cameraControlsDescriptionLabel.setTextColor(AppUtils.getColorGray());
+        cameraControlsDescriptionLabel.setTextColor(AppUtils.getGreyColor());
 
         augmentedFeaturesDescriptionLabel.setText(MainLabels.getVehicleAugmentedOptionDescription());
-        augmentedFeaturesDescriptionLabel.setTextColor(AppUtils.getColorGray());
+        augmentedFeaturesDescriptionLabel.setTextColor(AppUtils.getGreyColor());
 
         photoTimestampText.setText(MainLabels.getPhotoTimestampText());
         photoTimestampLabel.setText(MainLabels.getTimestampLabel());
@@ -500,40 +498,40 @@ public class SettingsFragment extends BaseFragment {
             versionLabel.setText(selectedEnvironment + " | " + versionMessage);
         }
 
-        mainWrapper.setBackgroundColor(AppUtils.getColorBackground());
-        updateNowButton.setTextColor(AppUtils.getColorBlack());
+        mainWrapper.setBackgroundColor(AppUtils.getBackgroundColor());
+        updateNowButton.setTextColor(AppUtils.getBlackColor());
 
-        versionMessageLabel.setTextColor(AppUtils.getColorGray());
-        newVersionLabel.setTextColor(AppUtils.getColorWhite());
+        versionMessageLabel.setTextColor(AppUtils.getGreyColor());
+        newVersionLabel.setTextColor(AppUtils.getWhiteColor());
 
-        cameraControlsLabel.setTextColor(AppUtils.getColorWhite());
-        cameraControlsLeftLabel.setTextColor(AppUtils.getColorWhite());
-        cameraControlsRightLabel.setTextColor(AppUtils.getColorWhite());
+        cameraControlsLabel.setTextColor(AppUtils.getWhiteColor());
+        cameraControlsLeftLabel.setTextColor(AppUtils.getWhiteColor());
+        cameraControlsRightLabel.setTextColor(AppUtils.getWhiteColor());
 
-        autoCueLabel.setTextColor(AppUtils.getColorWhite());
-        autoCueSpeedLabel.setTextColor(AppUtils.getColorWhite());
-        autoCueTextSizeLabel.setTextColor(AppUtils.getColorWhite());
+        autoCueLabel.setTextColor(AppUtils.getWhiteColor());
+        autoCueSpeedLabel.setTextColor(AppUtils.getWhiteColor());
+        autoCueTextSizeLabel.setTextColor(AppUtils.getWhiteColor());
 
-        autoCueSpeedMinus.setTextColor(AppUtils.getColorBlack());
-        autoCueSpeedValue.setTextColor(AppUtils.getColorBlack());
-        autoCueSpeedPlus.setTextColor(AppUtils.getColorBlack());
-        autoCueTextSizeMinus.setTextColor(AppUtils.getColorBlack());
-        autoCueTextSizeValue.setTextColor(AppUtils.getColorBlack());
-        autoCueTextSizePlus.setTextColor(AppUtils.getColorBlack());
+        autoCueSpeedMinus.setTextColor(AppUtils.getBlackColor());
+        autoCueSpeedValue.setTextColor(AppUtils.getBlackColor());
+        autoCueSpeedPlus.setTextColor(AppUtils.getBlackColor());
+        autoCueTextSizeMinus.setTextColor(AppUtils.getBlackColor());
+        autoCueTextSizeValue.setTextColor(AppUtils.getBlackColor());
+        autoCueTextSizePlus.setTextColor(AppUtils.getBlackColor());
 
-        autoCueDescriptionLabel.setTextColor(AppUtils.getColorGray());
-        photoTimestampText.setTextColor(AppUtils.getColorGray());
-        photoTimestampLabel.setTextColor(AppUtils.getColorWhite());
+        autoCueDescriptionLabel.setTextColor(AppUtils.getGreyColor());
+        photoTimestampText.setTextColor(AppUtils.getGreyColor());
+        photoTimestampLabel.setTextColor(AppUtils.getWhiteColor());
 
-        augmentedFeaturesLabel.setTextColor(AppUtils.getColorWhite());
-        augmentedFeaturesAddNew.setTextColor(AppUtils.getColorBlack());
+        augmentedFeaturesLabel.setTextColor(AppUtils.getWhiteColor());
+        augmentedFeaturesAddNew.setTextColor(AppUtils.getBlackColor());
 
-        versionLabel.setTextColor(AppUtils.getColorGray());
+        versionLabel.setTextColor(AppUtils.getGreyColor());
         signOutButton.setText(MainLabels.getSignOut());
-        signOutButton.setTextColor(AppUtils.getColorError());
+        signOutButton.setTextColor(AppUtils.getRedColor());
 
         deleteAugmentedButton.setText(MainLabels.getDelete());
-        deleteAugmentedButton.setTextColor(AppUtils.getColorError());
+        deleteAugmentedButton.setTextColor(AppUtils.getRedColor());
 
         CameraControlPositionListener listener = new CameraControlPositionListener(this);
 
@@ -567,9 +565,9 @@ public class SettingsFragment extends BaseFragment {
 
             PrintStackTraceCallback errorListener = new PrintStackTraceCallback();
 
-            ApiRequest request = new ApiRequest(ApiConfig.baseUrl);
+            ApiRequest request = new ApiRequest(AppState.context);
 
-            request.sendRequest("GET", "/Applications/18", successListener, errorListener, null, true);
+            request.send("GET", "/Applications/18", successListener, errorListener, null, true);
         }
 
         if (NetworkUtils.isConnected()) {
@@ -591,20 +589,20 @@ public class SettingsFragment extends BaseFragment {
                     e.printStackTrace();
                 }
 
-                ApiRequest usersRequest = new ApiRequest(ApiConfig.baseUrl);
+                ApiRequest usersRequest = new ApiRequest(AppState.context);
 
-                usersRequest.sendJsonRequest("POST", "/Video1st/Users/List", usersListener, usersError, usersBody, true);
+                usersRequest.send("POST", "/Video1st/Users/List", usersListener, usersError, usersBody, true);
 
             } else {
-                SessionManager.logout();
+                app.main.AppUtils.logout();
             }
 
         } else {
 
-            if (AppUtils.getUserList() != null && Preferences.getString("user_full_name") != null) {
+            if (AppUtils.getOfflineUsers() != null && Preferences.getString("user_full_name") != null) {
                 UserBase obj = null;
 
-                for (UserBase item : AppUtils.getUserList()) {
+                for (UserBase item : AppUtils.getOfflineUsers()) {
                     if (item.FullName.equals(Preferences.getString("user_full_name"))) {
                         obj = item;
                         break;
@@ -649,9 +647,10 @@ public class SettingsFragment extends BaseFragment {
                     augmentedFeaturesAddedInfo.addView(row);
                 }
 
-                if (!AppState.topAppBar.isAnimating) {
-                    // post runs the refresh after the current layout pass. It is skipped while the
-                    // top bar is animating.
+                if (!AppState.topAppBar.versionCheckDone) {
+                    // post runs the refresh after the current layout pass. It is skipped when the
+                    // top bar's settings button opened this screen, and runs on the way back from
+                    // adding a feature, which clears that flag.
                     scrollView.post(new SettingsDelayedRefreshTask(this));
                 }
 
@@ -698,7 +697,7 @@ public class SettingsFragment extends BaseFragment {
 
                     UserBase obj = null;
 
-                    for (UserBase item : AppUtils.getUserList()) {
+                    for (UserBase item : AppUtils.getOfflineUsers()) {
                         if (item.FullName.equals(Preferences.getString("user_full_name"))) {
                             obj = item;
                             break;
@@ -723,7 +722,7 @@ public class SettingsFragment extends BaseFragment {
 
                     UserBase user = list.get(position);
 
-                    SharedPreferences.Editor editor = Preferences.edit();
+                    SharedPreferences.Editor editor = Preferences.getEditor();
                     editor.putInt("user_id", user.UserID);
                     editor.putString("user_full_name", user.FullName);
                     editor.putString("user_email_address", user.EmailAddress);
@@ -794,9 +793,9 @@ public class SettingsFragment extends BaseFragment {
                 e.printStackTrace();
             }
 
-            ApiRequest request = new ApiRequest(ApiConfig.baseUrl);
+            ApiRequest request = new ApiRequest(AppState.context);
 
-            request.sendJsonRequest("POST", "/Video1st/Users/ApplicationsCentres/List", listener, errorListener, body, true);
+            request.send("POST", "/Video1st/Users/ApplicationsCentres/List", listener, errorListener, body, true);
 
         } else {
             String currentCentre = Preferences.getString("centre_name");
@@ -850,9 +849,9 @@ public class SettingsFragment extends BaseFragment {
         // on every resume.
         AppState.topAppBar.setVisibility(View.VISIBLE);
         AppState.topAppBar.setTitle(MainLabels.getSettings());
-        AppState.topAppBar.setBackButtonVisible(false);
+        AppState.topAppBar.getRelativeLayoutAppBarBackButton().setVisibility(View.GONE);
         AppState.bottomNavigationMenu.setVisibility(View.GONE);
-        AppState.topAppBar.menuButton.setVisibility(View.VISIBLE);
+        AppState.topAppBar.settingsWrapper.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -879,7 +878,7 @@ public class SettingsFragment extends BaseFragment {
         supportInfoDialog.positiveButton.setOnClickListener(view -> {
             supportInfoDialog.dismiss();
             supportInfoShowing = false;
-            SupportInfo.getInstance().sendSupportInfo();
+            SupportInfo.getInstance().sendSupportLog();
         });
 
         supportInfoDialog.show();

@@ -1,14 +1,14 @@
 package com.talneNex.VIDEO1st.fragments;
 
-import network.ApiResponse;
+import network.RequestCallbacks;
 import network.RequestError;
 
 /**
  * Failures are only printed. The downloaded flag is left unchanged.
  */
-public final class SpecificationsErrorListener implements ApiResponse.FailureListener {
+public final class SpecificationsErrorListener implements RequestCallbacks.ErrorCallback {
     @Override
-    public final void onFailure(RequestError error) {
+    public final void onError(RequestError error) {
         error.printStackTrace();
     }
 }

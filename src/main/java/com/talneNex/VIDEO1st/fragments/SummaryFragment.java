@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import app.main.AppState;
 
@@ -35,7 +35,7 @@ import app.main.MediaUtils;
 import navigation.FragmentStack;
 
 /**
- * Final check screen before upload. It shows the event from m_2.D() with customer and vehicle
+ * Final check screen before upload. It shows the event from AppUtils.getCurrentEvent() with customer and vehicle
  * details, a preview image, and a tick or cross for each kind of content.
  */
 public class SummaryFragment extends BaseTargetFragment
@@ -66,7 +66,7 @@ public class SummaryFragment extends BaseTargetFragment
 	{
 		AppState.getNavigator().push(this);
 		View v = (RelativeLayout) inflater.inflate(R.layout.fragment_summary, container, false);
-		event = m_2.D();
+		event = AppUtils.getCurrentEvent();
 
 		mainWrapper = (RelativeLayout)v.findViewById(R.id.relativeLayoutSummaryMainWrapper);
 		customerInfoWrapper = (RelativeLayout)v.findViewById(R.id.relativeLayoutSummaryCustomerInformationWrapper);
@@ -95,13 +95,13 @@ public class SummaryFragment extends BaseTargetFragment
 		{
 			/* fixed width and margins for the content on tablets */
 			RelativeLayout secondWrapper = (RelativeLayout)v.findViewById(R.id.relativeLayoutSummarySecondWrapper);
-			int secondWrapperViewWidth = (int)main.AppUtils.dpToPx(460, AppState.context);
+			int secondWrapperViewWidth = (int)app.main.AppUtils.dpToPx(460, AppState.context);
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				secondWrapperViewWidth,
 				ViewGroup.LayoutParams.WRAP_CONTENT
 			);
 			layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			layoutParams.setMargins((int)main.AppUtils.dpToPx(20, AppState.context), (int)main.AppUtils.dpToPx(30, AppState.context), (int)main.AppUtils.dpToPx(20, AppState.context), 0);
+			layoutParams.setMargins((int)app.main.AppUtils.dpToPx(20, AppState.context), (int)app.main.AppUtils.dpToPx(30, AppState.context), (int)app.main.AppUtils.dpToPx(20, AppState.context), 0);
 			secondWrapper.setLayoutParams(layoutParams);
 		}
 
@@ -129,7 +129,7 @@ public class SummaryFragment extends BaseTargetFragment
 			customerText.setText(fullName);
 		}
 		photosRow.setInfo(MainLabels.getPhotographs());
-		photosRow.refresh();
+		photosRow.applyTextStyle();
 		// Any item with mediaType 1 ticks the photos row. The loop stops at the first match, and
 		// an empty list leaves a cross.
 		boolean isMixedPhotoVideoContainPhotos = false;
@@ -151,7 +151,7 @@ public class SummaryFragment extends BaseTargetFragment
 		}
 
 		videosRow.setInfo(MainLabels.getVideo());
-		videosRow.refresh();
+		videosRow.applyTextStyle();
 		// The same check for mediaType 2 drives the videos row.
 		boolean isMixedPhotoVideoContainVideos = false;
 		for (Media media : event.mediaList)
@@ -172,7 +172,7 @@ public class SummaryFragment extends BaseTargetFragment
 		}
 
 		messageRow.setInfo(MainLabels.getCustomerMessage());
-		messageRow.refresh();
+		messageRow.applyTextStyle();
 		if (event.Message == null || event.Message.isEmpty())
 		{
 			messageRow.setImageResource(R.mipmap.delete_sign);
@@ -183,7 +183,7 @@ public class SummaryFragment extends BaseTargetFragment
 		}
 
 		importantInfoRow.setInfo(MainLabels.getImportantInformation());
-		importantInfoRow.refresh();
+		importantInfoRow.applyTextStyle();
 		if (event.noteList == null || event.noteList.isEmpty())
 		{
 			importantInfoRow.setImageResource(R.mipmap.delete_sign);
@@ -197,16 +197,16 @@ public class SummaryFragment extends BaseTargetFragment
 		customerLabel.setText(MainLabels.getCustomer());
 		vehicleLabel.setText(MainLabels.getVehicle());
 
-		mainWrapper.setBackgroundColor(m_2.z());
-		photoWrapper.setBackgroundColor(m_2.y());
-		customerInfoWrapper.setBackgroundColor(m_2.y());
+		mainWrapper.setBackgroundColor(AppUtils.getBackgroundColor());
+		photoWrapper.setBackgroundColor(AppUtils.getDarkGreyColor());
+		customerInfoWrapper.setBackgroundColor(AppUtils.getDarkGreyColor());
 
-		customerText.setTextColor(m_2.H());
-		registrationText.setTextColor(m_2.H());
-		vehicleLabel.setTextColor(m_2.I());
-		customerLabel.setTextColor(m_2.I());
-		uploadButton.getBackground().setColorFilter(m_2.B(), PorterDuff.Mode.SRC_ATOP);
-		uploadButton.setTextColor(m_2.I());
+		customerText.setTextColor(AppUtils.getGreyColor());
+		registrationText.setTextColor(AppUtils.getGreyColor());
+		vehicleLabel.setTextColor(AppUtils.getWhiteColor());
+		customerLabel.setTextColor(AppUtils.getWhiteColor());
+		uploadButton.getBackground().setColorFilter(AppUtils.getBlueColor(), PorterDuff.Mode.SRC_ATOP);
+		uploadButton.setTextColor(AppUtils.getWhiteColor());
 
 		// Preview choice: the last mediaType 2 item wins, because the loop never breaks. Only when
 		// there is none is the first mediaType 1 item used.
@@ -266,15 +266,15 @@ public class SummaryFragment extends BaseTargetFragment
 		// A row is visible only if the selected target's own maximum is above zero. Example:
 		// target "Publish" with website_max_photo_count 0 hides the photos row even when photos
 		// exist. Any other target value hides it too.
-		if (Preferences.getString("selected_target").equals("Customer") && Preferences.getInteger("max_photo_count") > 0)
+		if (Preferences.getString("selected_target").equals("Customer") && Preferences.getInt("max_photo_count") > 0)
 		{
 			photosRow.setVisibility(View.VISIBLE);
 		}
-		else if (Preferences.getString("selected_target").equals("Publish") && Preferences.getInteger("website_max_photo_count") > 0)
+		else if (Preferences.getString("selected_target").equals("Publish") && Preferences.getInt("website_max_photo_count") > 0)
 		{
 			photosRow.setVisibility(View.VISIBLE);
 		}
-		else if (Preferences.getString("selected_target").equals("Stock") && Preferences.getInteger("stock_max_photo_count") > 0)
+		else if (Preferences.getString("selected_target").equals("Stock") && Preferences.getInt("stock_max_photo_count") > 0)
 		{
 			photosRow.setVisibility(View.VISIBLE);
 		}
@@ -283,15 +283,15 @@ public class SummaryFragment extends BaseTargetFragment
 			photosRow.setVisibility(View.GONE);
 		}
 
-		if (Preferences.getString("selected_target").equals("Customer") && Preferences.getInteger("max_video_count") > 0)
+		if (Preferences.getString("selected_target").equals("Customer") && Preferences.getInt("max_video_count") > 0)
 		{
 			videosRow.setVisibility(View.VISIBLE);
 		}
-		else if (Preferences.getString("selected_target").equals("Publish") && Preferences.getInteger("website_max_video_count") > 0)
+		else if (Preferences.getString("selected_target").equals("Publish") && Preferences.getInt("website_max_video_count") > 0)
 		{
 			videosRow.setVisibility(View.VISIBLE);
 		}
-		else if (Preferences.getString("selected_target").equals("Stock") && Preferences.getInteger("stock_max_video_count") > 0)
+		else if (Preferences.getString("selected_target").equals("Stock") && Preferences.getInt("stock_max_video_count") > 0)
 		{
 			videosRow.setVisibility(View.VISIBLE);
 		}

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import app.main.AppState;
 import app.main.SupportInfo;
@@ -70,7 +70,7 @@ public class TargetFragment extends BaseTargetFragment
 		View v = (RelativeLayout) inflater.inflate(R.layout.fragment_target, container, false);
 
 		RelativeLayout backgroundLayout = (RelativeLayout)v.findViewById(R.id.relativeLayoutFragmentTargetMainWrapper);
-		backgroundLayout.setBackgroundColor(m_2.z());
+		backgroundLayout.setBackgroundColor(AppUtils.getBackgroundColor());
 
 		descriptionLabel = (CustomTextView)v.findViewById(R.id.textViewTargetDescriptionLabel);
 
@@ -138,7 +138,7 @@ public class TargetFragment extends BaseTargetFragment
 		}
 
 		UserBase userBase = null;
-		ArrayList<UserBase> userList = m_2.O();
+		ArrayList<UserBase> userList = AppUtils.getOfflineUsers();
 		for (UserBase user : userList)
 		{
 			if (user.FullName.equals(Preferences.getString("user_full_name")))
@@ -174,16 +174,16 @@ public class TargetFragment extends BaseTargetFragment
 		}
 		else if (DeviceInfo.isTablet())
 		{
-			int secondWrapperViewWidth = (int)main.AppUtils.dpToPx(460, AppState.context);
+			int secondWrapperViewWidth = (int)app.main.AppUtils.dpToPx(460, AppState.context);
 			LinearLayout secondWrapper = (LinearLayout)v.findViewById(R.id.relativeLayoutFragmentTargetSecondWrapper);
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)secondWrapper.getLayoutParams();
 			params.width = secondWrapperViewWidth;
-			params.setMargins(0, (int)main.AppUtils.dpToPx(50, AppState.context), 0, 0);
+			params.setMargins(0, (int)app.main.AppUtils.dpToPx(50, AppState.context), 0, 0);
 			secondWrapper.setLayoutParams(params);
 		}
 
 		descriptionLabel.setText(MainLabels.getTargetFragmentMessage());
-		descriptionLabel.setTextColor(m_2.H());
+		descriptionLabel.setTextColor(AppUtils.getGreyColor());
 
 		return v;
 	}
@@ -192,7 +192,7 @@ public class TargetFragment extends BaseTargetFragment
 	public final void onDestroy()
 	{
 		super.onDestroy();
-		AppState.topAppBar.setNavigationEnabled(false);
+		AppState.topAppBar.setSettingsVisible(false);
 		AppState.topAppBar.setHomeTitleLogoVisible(false);
 	}
 
@@ -205,7 +205,7 @@ public class TargetFragment extends BaseTargetFragment
 		if (stockDialog != null && stockDialogShown) stockDialog.dismiss();
 		// Navigation and the home logo are switched off while leaving; configureAppBar turns them
 		// back on in onResume and onCreateView.
-		AppState.topAppBar.setNavigationEnabled(false);
+		AppState.topAppBar.setSettingsVisible(false);
 		AppState.topAppBar.setHomeTitleLogoVisible(false);
 	}
 
@@ -227,7 +227,7 @@ public class TargetFragment extends BaseTargetFragment
 	{
 		AppState.topAppBar.setHomeTitleLogoVisible(true);
 		AppState.topAppBar.getRelativeLayoutAppBarBackButton().setVisibility(View.GONE);
-		AppState.topAppBar.setNavigationEnabled(true);
+		AppState.topAppBar.setSettingsVisible(true);
 		AppState.bottomNavigationMenu.setVisibility(View.VISIBLE);
 	}
 

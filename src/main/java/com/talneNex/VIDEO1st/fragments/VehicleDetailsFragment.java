@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import app.main.AppState;
 
@@ -87,7 +87,7 @@ public class VehicleDetailsFragment extends BaseTargetFragment {
 
         // Must be non-null when this view is created, because its fields are read below without a
         // check.
-        Vehicle selectedVehicle = m_2.p_3;
+        Vehicle selectedVehicle = AppUtils.currentVehicle;
 
         String registration = selectedVehicle.Registration;
         // A null or empty registration leaves the layout's own text, with no "N/A" fallback.
@@ -137,24 +137,24 @@ public class VehicleDetailsFragment extends BaseTargetFragment {
         // Attached after the landscape swap, so it lands on whichever button is actually shown.
         nextButton.setOnClickListener(new VehicleDetailsNextListener(this));
 
-        mainWrapper.setBackgroundColor(m_2.z());
+        mainWrapper.setBackgroundColor(AppUtils.getBackgroundColor());
 
         // SRC_ATOP tints only the drawn pixels of the background, keeping its shape.
-        nextButton.getBackground().setColorFilter(m_2.B(), PorterDuff.Mode.SRC_ATOP);
-        nextButton.setTextColor(m_2.I());
+        nextButton.getBackground().setColorFilter(AppUtils.getBlueColor(), PorterDuff.Mode.SRC_ATOP);
+        nextButton.setTextColor(AppUtils.getWhiteColor());
 
-        descriptionText.setTextColor(m_2.H());
-        tryAgainText.setTextColor(m_2.B());
-        registrationTitle.setTextColor(m_2.I());
-        makeTitle.setTextColor(m_2.I());
-        modelTitle.setTextColor(m_2.I());
-        modelVariantTitle.setTextColor(m_2.I());
-        colourTitle.setTextColor(m_2.I());
-        registrationValue.setTextColor(m_2.H());
-        makeValue.setTextColor(m_2.H());
-        modelValue.setTextColor(m_2.H());
-        modelVariantValue.setTextColor(m_2.H());
-        colourValue.setTextColor(m_2.H());
+        descriptionText.setTextColor(AppUtils.getGreyColor());
+        tryAgainText.setTextColor(AppUtils.getBlueColor());
+        registrationTitle.setTextColor(AppUtils.getWhiteColor());
+        makeTitle.setTextColor(AppUtils.getWhiteColor());
+        modelTitle.setTextColor(AppUtils.getWhiteColor());
+        modelVariantTitle.setTextColor(AppUtils.getWhiteColor());
+        colourTitle.setTextColor(AppUtils.getWhiteColor());
+        registrationValue.setTextColor(AppUtils.getGreyColor());
+        makeValue.setTextColor(AppUtils.getGreyColor());
+        modelValue.setTextColor(AppUtils.getGreyColor());
+        modelVariantValue.setTextColor(AppUtils.getGreyColor());
+        colourValue.setTextColor(AppUtils.getGreyColor());
 
         descriptionText.setText(MainLabels.getVehicleDetailsFragmentMessage());
         tryAgainText.setText(MainLabels.getTryAgain());

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import app.main.AppState;
 import app.main.SupportInfo;
@@ -37,9 +37,10 @@ import app.media.Preferences;
 
 import navigation.FragmentStack;
 
-import api.ApiConfig;
 import api.ApiRequest;
-import api.NetworkUtils;
+import network.NetworkUtils;
+
+import com.google.gson.GsonBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -133,19 +134,19 @@ public class VehicleLookupFragment extends BaseTargetFragment {
 
         registrationInput.getEditTextField().addTextChangedListener(new RegistrationTextWatcher(this));
 
-        mainWrapper.setBackgroundColor(m_2.z());
-        scanDescription.setTextColor(m_2.H());
-        searchDescription.setTextColor(m_2.H());
+        mainWrapper.setBackgroundColor(AppUtils.getBackgroundColor());
+        scanDescription.setTextColor(AppUtils.getGreyColor());
+        searchDescription.setTextColor(AppUtils.getGreyColor());
 
-        nextButton.getBackground().setColorFilter(m_2.B(), PorterDuff.Mode.SRC_ATOP);
-        nextButton.setTextColor(m_2.I());
-        searchLabel.setTextColor(m_2.I());
-        scanLabel.setTextColor(m_2.I());
+        nextButton.getBackground().setColorFilter(AppUtils.getBlueColor(), PorterDuff.Mode.SRC_ATOP);
+        nextButton.setTextColor(AppUtils.getWhiteColor());
+        searchLabel.setTextColor(AppUtils.getWhiteColor());
+        scanLabel.setTextColor(AppUtils.getWhiteColor());
 
         registrationInput.setHint(MainLabels.getRegistration());
 
         // The text watcher is already attached, so this pre-fill passes through it as well.
-        registrationInput.getEditTextField().setText(m_2.D().Registration);
+        registrationInput.getEditTextField().setText(AppUtils.getCurrentEvent().Registration);
         scanDescription.setText(MainLabels.getVehicleLookupScanDescription());
         searchDescription.setText(MainLabels.getVehicleLookupSearchDescription());
         searchError.setText(MainLabels.getRegistrationNotExisting());
@@ -154,9 +155,9 @@ public class VehicleLookupFragment extends BaseTargetFragment {
         searchLabel.setText(MainLabels.getSearch());
         scanLabel.setText(MainLabels.getScan());
 
-        registrationInput.refresh();
+        registrationInput.attachListeners();
 
-        String currentRegistration = m_2.o.Registration;
+        String currentRegistration = AppUtils.currentEvent.Registration;
         // Search stays disabled until the event holds a non-empty registration.
         searchLayout.setEnabled(currentRegistration != null && !currentRegistration.isEmpty());
 
@@ -164,7 +165,7 @@ public class VehicleLookupFragment extends BaseTargetFragment {
         // spelling.
         if (savedInstanceState != null) {
             if (savedInstanceState.getBoolean("isSpecificationsDialogShowed"))
-                showSpecificationsDialog(newSpecificationsCount);
+                showSpecificationsDialog(newSpecificationsCount = savedInstanceState.getInt("newSpecificationsCount"));
             if (savedInstanceState.getBoolean("lookupRegistrationInRed"))
                 isRegistrationInRed = true;
 
@@ -172,7 +173,7 @@ public class VehicleLookupFragment extends BaseTargetFragment {
             if (savedInstanceState.getBoolean("isORCCameraClicked")) {
                 isOcrCameraClicked = savedInstanceState.getBoolean("isORCCameraClicked");
                 if (isOcrCameraClicked) {
-                    Preferences.setBoolean("should_go_to_ocr_capture_media", true);
+                    Preferences.putBoolean("should_go_to_ocr_capture_media", true);
 
                     FragmentStack.showFragment(new OCRCameraFragment());
                 }
@@ -196,7 +197,7 @@ public class VehicleLookupFragment extends BaseTargetFragment {
                     // The camera opens only when the rotation check passes. The clicked flag stays
                     // set either way.
                     if (ocrCameraHelper.checkRotation()) {
-                        Preferences.setBoolean("should_go_to_ocr_capture_media", true);
+                        Preferences.putBoolean("should_go_to_ocr_capture_media", true);
 
                         FragmentStack.showFragment(new OCRCameraFragment());
                     }
@@ -209,28 +210,28 @@ public class VehicleLookupFragment extends BaseTargetFragment {
 
     /**
      * When online, retries the lookup as a retry: no progress bar, and failures toast instead of
-     * marking the input. When offline, the existing lookup fragment is shown again.
+     * marking the input. When offline, the workflow moves on to the next step.
      */
     public static void lookupIfConnected(VehicleLookupFragment fragment) {
         if (NetworkUtils.isConnected()) {
             fragment.requestVehicleLookup(true);
             KeyboardUtils.hideKeyboard(fragment.registrationInput);
         } else {
-            FragmentStack.showFragment(FragmentStack.findFragment(VehicleLookupFragment.class));
+            FragmentStack.showFragment(FragmentStack.getNextFragment(VehicleLookupFragment.class));
         }
     }
 
     /**
-     * Resets the event's lookup results: IDs back to 0, name and registration to null, and m_2.p_3
+     * Resets the event's lookup results: IDs back to 0, name and registration to null, and AppUtils.currentVehicle
      * cleared.
      */
     public static void clearEvent(VehicleLookupFragment fragment) {
 
-        m_2.D().ReferenceID = 0;
-        m_2.D().ApplicationName = null;
-        m_2.D().Registration = null;
-        m_2.D().VehicleID = 0;
-        m_2.p_3 = null;
+        AppUtils.getCurrentEvent().ReferenceID = 0;
+        AppUtils.getCurrentEvent().ApplicationName = null;
+        AppUtils.getCurrentEvent().Registration = null;
+        AppUtils.getCurrentEvent().VehicleID = 0;
+        AppUtils.currentVehicle = null;
     }
 
     public void requestVehicleLookup(boolean isRetry) {
@@ -247,28 +248,28 @@ public class VehicleLookupFragment extends BaseTargetFragment {
                 isLookupInProgress = false;
                 progressBar.setVisibility(View.GONE);
 
-                final com.google.gson.d gsonBuilder = new com.google.gson.d();
+                final GsonBuilder gsonBuilder = new GsonBuilder();
                 // Response dates are parsed as local date-times with no zone, e.g.
                 // "2020-01-31T14:05:00".
-                gsonBuilder.g = "yyyy-MM-dd'T'HH:mm:ss";
+                gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 
-                VehicleLookup vehicleLookup = gsonBuilder.a().b(jObj.toString(), VehicleLookup.class);
+                VehicleLookup vehicleLookup = gsonBuilder.create().fromJson(jObj.toString(), VehicleLookup.class);
 
-                final Event selectedEvent = m_2.D();
+                final Event selectedEvent = AppUtils.getCurrentEvent();
 
                 selectedEvent.ReferenceID = vehicleLookup.ReferenceID;
                 selectedEvent.ApplicationName = vehicleLookup.ApplicationName;
-                // Stored through the same i0 call used for the request body, so the saved value
-                // matches what was sent.
-                selectedEvent.Registration = m_2.i0(registrationInput.getEditTextField().getText().toString());
+                // Stored through the same removeWhitespace call as the request body, so the saved
+                // value matches what was sent.
+                selectedEvent.Registration = AppUtils.removeWhitespace(registrationInput.getEditTextField().getText().toString());
 
-                Vehicle vehicle = com.talneNex.VIDEO1st.models.Vehicle;
+                Vehicle vehicle = vehicleLookup.Vehicle;
                 if (vehicle != null) {
-                    m_2.p_3 = vehicle;
+                    AppUtils.currentVehicle = vehicle;
                     selectedEvent.VehicleID = vehicle.VehicleID;
                 }
 
-                m_2.o0(selectedEvent);
+                AppUtils.updateCurrentEvent(selectedEvent);
 
                 // Stock needs a confirmed existing record with a non-zero ReferenceID. Other
                 // targets only need Exists and HasConfirmed.
@@ -288,7 +289,7 @@ public class VehicleLookupFragment extends BaseTargetFragment {
                             clearEvent(VehicleLookupFragment.this);
                             Toast.makeText(AppState.context, MainLabels.getRegistrationNotExisting(), Toast.LENGTH_SHORT).show();
 
-                            FragmentStack.showFragment(FragmentStack.findFragment(VehicleLookupFragment.class));
+                            FragmentStack.showFragment(FragmentStack.getNextFragment(VehicleLookupFragment.class));
                         }
                     }
                 } else {
@@ -299,7 +300,7 @@ public class VehicleLookupFragment extends BaseTargetFragment {
                             searchError.setVisibility(View.VISIBLE);
                         } else {
                             Toast.makeText(AppState.context, MainLabels.getRegistrationNotExisting(), Toast.LENGTH_SHORT).show();
-                            FragmentStack.showFragment(FragmentStack.findFragment(VehicleLookupFragment.class));
+                            FragmentStack.showFragment(FragmentStack.getNextFragment(VehicleLookupFragment.class));
                         }
                     }
                 }
@@ -311,11 +312,11 @@ public class VehicleLookupFragment extends BaseTargetFragment {
                     // A positive ReferenceID goes straight to details. The return keeps the
                     // showFragment call below from running a second time.
                     if (referenceId > 0) {
-                        VehicleSpecificationsListener specificationsListener = new VehicleSpecificationsListener(this);
-                        PrintStackTraceErrorListener specificationsErrorListener = new PrintStackTraceErrorListener();
+                        SpecificationsResponseListener specificationsListener = new SpecificationsResponseListener(VehicleLookupFragment.this);
+                        SpecificationsErrorListener specificationsErrorListener = new SpecificationsErrorListener();
                         // Optional specifications are only fetched once per event
-                        if (!m_2.o.areSpecificationsDownloaded) {
-                            new ApiRequest(ApiConfig.requestQueue).sendArrayRequest("GET", "/Video1st/VehicleSpecifications/Optional/" + referenceId, specificationsListener, specificationsErrorListener, null, true);
+                        if (!AppUtils.currentEvent.areSpecificationsDownloaded) {
+                            new ApiRequest(AppState.context).send("GET", "/Video1st/VehicleSpecifications/Optional/" + referenceId, specificationsListener, specificationsErrorListener, null, true);
                         }
                         FragmentStack.showFragment(new VehicleDetailsFragment());
                         return;
@@ -342,7 +343,7 @@ public class VehicleLookupFragment extends BaseTargetFragment {
         if (selectedTarget.equals("Stock"))
             eventTarget = Preferences.getString("event_target_stock");
 
-        String registration = m_2.i0(registrationInput.getEditTextField().getText().toString());
+        String registration = AppUtils.removeWhitespace(registrationInput.getEditTextField().getText().toString());
         int centreId = Preferences.getInt("centre_id");
         int userId = Preferences.getInt("user_id");
 
@@ -356,7 +357,7 @@ public class VehicleLookupFragment extends BaseTargetFragment {
             e.printStackTrace();
         }
 
-        new ApiRequest(ApiConfig.requestQueue).sendObjectRequest("POST", "/Video1st/VehicleLookups", success, error, body, true);
+        new ApiRequest(AppState.context).send("POST", "/Video1st/VehicleLookups", success, error, body, true);
     }
 
     /**
@@ -402,7 +403,7 @@ public class VehicleLookupFragment extends BaseTargetFragment {
         // This flag is saved in onSaveInstanceState so onCreateView can reopen the dialog after
         // recreation.
         isSpecificationsDialogShown = true;
-        m_2.D().isSpecificationsDialogShowed = true;
+        AppUtils.getCurrentEvent().isSpecificationsDialogShowed = true;
     }
 
     @Override
@@ -440,8 +441,8 @@ public class VehicleLookupFragment extends BaseTargetFragment {
         if (!Preferences.getString("selected_target").equals("Stock"))
             nextButton.setEnabled(true);
         else {
-            String registration = m_2.o.Registration;
-            if (registration == null || registration.isEmpty() || !m_2.o.existsInStock)
+            String registration = AppUtils.currentEvent.Registration;
+            if (registration == null || registration.isEmpty() || !AppUtils.currentEvent.existsInStock)
                 nextButton.setEnabled(false);
         }
     }
@@ -450,6 +451,7 @@ public class VehicleLookupFragment extends BaseTargetFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("isSpecificationsDialogShowed", isSpecificationsDialogShown);
+        outState.putInt("newSpecificationsCount", newSpecificationsCount);
         outState.putBoolean("lookupRegistrationInRed", isRegistrationInRed);
 
         // Saved only with history enabled, matching the tap handler that clears the flag when

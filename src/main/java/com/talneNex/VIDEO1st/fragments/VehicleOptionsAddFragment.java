@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import app.main.AppState;
 
@@ -55,13 +55,13 @@ public class VehicleOptionsAddFragment extends BaseTargetFragment {
         descriptionText.setText(MainLabels.getVehicleAugmentedOptionDescription());
         addNewText.setText(MainLabels.getAddNewVehicleOption());
         optionInput.setHint(MainLabels.getVehicleOptionsLabel());
-        charCountText.setTextColor(m_2.H());
-        doneButton.setTextColor(m_2.C());
+        charCountText.setTextColor(AppUtils.getGreyColor());
+        doneButton.setTextColor(AppUtils.getBlackColor());
 
-        descriptionText.setTextColor(m_2.H());
-        optionInput.setHintTextColor(m_2.B());
-        optionInput.setTextColor(m_2.B());
-        doneButton.setTextColor(m_2.C());
+        descriptionText.setTextColor(AppUtils.getGreyColor());
+        optionInput.setHintTextColor(AppUtils.getBlueColor());
+        optionInput.setTextColor(AppUtils.getBlueColor());
+        doneButton.setTextColor(AppUtils.getBlackColor());
 
         optionInput.requestFocus();
         optionInput.setOnFocusChangeListener(new SoftKeyboardFocusListener());

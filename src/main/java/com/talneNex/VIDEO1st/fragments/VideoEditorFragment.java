@@ -15,9 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.activity.m_2;
-import androidx.fragment.app.BackStackRecord;
+import androidx.activity.AppUtils;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.main.AppState;
 import app.main.MediaUtils;
@@ -25,7 +25,7 @@ import app.main.SupportInfo;
 
 import app.media.DeviceInfo;
 import app.media.ViewSizer;
-import dialogs.ConfirmDialog;
+import app.ui.dialog.InputDialog;
 import app.ui.listeners.VideoEditorAddChunkListener;
 import app.ui.listeners.VideoEditorDeleteListener;
 import app.ui.listeners.VideoEditorDoneListener;
@@ -88,11 +88,10 @@ public class VideoEditorFragment extends BaseTargetFragment {
      * transaction is committed with no operation.
      */
     public static void openCaptureFragment(VideoEditorFragment fragmentToReplace, boolean cameraFlag, Media editingMedia, int previousIndex) {
-        AppState.pendingCapture = null;
-        final FragmentManager fm = AppState.activity.getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fm);
-        // 4097 is the value of FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
-        fragmentTransaction.mTransition = 4097;
+        AppState.placeholderBitmap = null;
+        final FragmentManager fm = AppState.context.getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
         if (editingMedia.isARMedia) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -101,9 +100,9 @@ public class VideoEditorFragment extends BaseTargetFragment {
                 CaptureMediaBaseFragment.cameraFlag = cameraFlag;
                 CaptureMediaBaseFragment.editingMedia = editingMedia;
                 CaptureMediaBaseFragment.previousIndex = previousIndex;
-                // Op code 2 is a replace, so the capture screen takes the place of whatever is in
-                // the main content container.
-                fragmentTransaction.doAddOp(R.id.relativeLayoutMainContent, fragment, null, 2);
+                // A replace, so the capture screen takes the place of whatever is in the main
+                // content container.
+                fragmentTransaction.replace(R.id.relativeLayoutMainContent, fragment);
             }
         } else {
             CaptureMediaFragment fragment = new CaptureMediaFragment();
@@ -111,9 +110,9 @@ public class VideoEditorFragment extends BaseTargetFragment {
             CaptureMediaBaseFragment.cameraFlag = cameraFlag;
             CaptureMediaBaseFragment.editingMedia = editingMedia;
             CaptureMediaBaseFragment.previousIndex = previousIndex;
-            fragmentTransaction.doAddOp(R.id.relativeLayoutMainContent, fragment, null, 2);
+            fragmentTransaction.replace(R.id.relativeLayoutMainContent, fragment);
         }
-        fragmentTransaction.e();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -121,7 +120,7 @@ public class VideoEditorFragment extends BaseTargetFragment {
      * pad the timeline.
      */
     public final TextView createTimeLabel(String text) {
-        final TextView label = new TextView(AppState.activity);
+        final TextView label = new TextView(AppState.context);
         label.setText(text);
         label.setTextColor(getResources().getColor(R.color.white));
         label.setTextSize(16.0f);
@@ -178,18 +177,18 @@ public class VideoEditorFragment extends BaseTargetFragment {
         this.chunksLayout.addView(hrs);
         final TextView firstLabel = createTimeLabel("00:00");
         firstLabel.setVisibility(View.VISIBLE);
-        m_2.p0(firstLabel);
+        AppUtils.setMediumFont(firstLabel);
         times.add(firstLabel);
         this.chunksSecondsLayout.addView(firstLabel);
         final ArrayList<SelectableLayout> chunks = new ArrayList<>();
         long totalMS = 0L;
         for (final String path : this.currentMedia.videoFilesPaths) {
             Bitmap thumbnail = MediaUtils.createThumbnail(path);
-            final SelectableLayout chunkView = new SelectableLayout(AppState.activity, thumbnail);
+            final SelectableLayout chunkView = new SelectableLayout(AppState.context, thumbnail);
             chunkView.deleteClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final ConfirmDialog dialog = new ConfirmDialog(AppState.activity);
+                    final InputDialog dialog = new InputDialog(AppState.context);
                     dialog.setMessage(MainLabels.getDeleteThisPartOfTheVideo());
                     dialog.setNegativeText(MainLabels.getNo());
                     dialog.setPositiveText(MainLabels.getYes());
@@ -224,7 +223,7 @@ public class VideoEditorFragment extends BaseTargetFragment {
                     // This fragment comes off the app stack before the capture screen replaces it.
                     // The chunk index tells the capture screen which position is being
                     // re-recorded.
-                    AppState.getFragmentStack().pop();
+                    AppState.getNavigator().pop();
                     Media media = VideoEditorFragment.this.currentMedia;
                     openCaptureFragment(VideoEditorFragment.this, media.hasSound, media, media.videoFilesPaths.indexOf(path));
                 }
@@ -256,7 +255,7 @@ public class VideoEditorFragment extends BaseTargetFragment {
                     VideoEditorFragment.this.rebuildChunks();
                 }
             };
-            final RelativeLayout chunkLayout = (RelativeLayout) ((LayoutInflater) AppState.activity.getSystemService("layout_inflater"))
+            final RelativeLayout chunkLayout = (RelativeLayout) ((LayoutInflater) AppState.context.getSystemService("layout_inflater"))
                     .inflate(R.layout.layout_video_chunk, null);
             ((ImageView) chunkLayout.findViewById(R.id.imageViewVideoChunkThumbnail)).setImageBitmap(chunkView.thumbnail);
             chunkView.selectionLayout = (RelativeLayout) chunkLayout.findViewById(R.id.relativeLayoutVideoChunkSelection);
@@ -279,8 +278,8 @@ public class VideoEditorFragment extends BaseTargetFragment {
             }
             deleteText.setText(MainLabels.getDelete());
             reRecordText.setText(MainLabels.getReRecord());
-            m_2.s0(leftText, 13);
-            m_2.s0(rightText, 13);
+            AppUtils.setTextSizeSp(leftText, 13);
+            AppUtils.setTextSizeSp(rightText, 13);
             if (DeviceInfo.isTablet() && DeviceInfo.getScreenWidth() > 1400) {
                 float textSize = 13;
                 deleteText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
@@ -334,14 +333,14 @@ public class VideoEditorFragment extends BaseTargetFragment {
             });
             // Example: chunks of 4500 ms and 3200 ms add 4000 then 3000, giving the labels 00:04
             // and 00:07.
-            long duration = MediaUtils.getDurationMs(path);
+            long duration = MediaUtils.getVideoDuration(path);
             // Timeline labels are rounded down to whole seconds
             totalMS += duration - duration % 1000L;
             // Formatting in UTC shows the millisecond count as elapsed time and not as a local
             // clock time. Minutes wrap after 59:59.
             SimpleDateFormat format = new SimpleDateFormat("mm:ss");
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
-            TextView endLabel = new TextView(AppState.activity);
+            TextView endLabel = new TextView(AppState.context);
             endLabel.setText(format.format(Long.valueOf(totalMS)));
             endLabel.setTextColor(getResources().getColor(R.color.white));
             endLabel.setTextSize(16.0f);
@@ -395,7 +394,7 @@ public class VideoEditorFragment extends BaseTargetFragment {
                     Bitmap firstThumbnail = MediaUtils.createThumbnail(videoFilesPaths.get(0));
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) VideoEditorFragment.this.chunksLayout.getLayoutParams();
                     if (firstThumbnail != null) {
-                        int chunkHeight = (DeviceInfo.isTablet() ? Math.round(DeviceInfo.getScreenHeight() * 0.3F) : Math.round(DeviceInfo.getScreenHeight() * 0.4F)) - m_2.w(36.0F);
+                        int chunkHeight = (DeviceInfo.isTablet() ? Math.round(DeviceInfo.getScreenHeight() * 0.3F) : Math.round(DeviceInfo.getScreenHeight() * 0.4F)) - AppUtils.dpToPx(36.0F);
                         int thumbnailWidth = firstThumbnail.getWidth();
                         // Example: chunkHeight 396 with a 1920x1080 thumbnail gives 704 px per
                         // chunk. With 40 px padding labels and 3 chunks, the width is 80 + 2112 =
@@ -414,7 +413,7 @@ public class VideoEditorFragment extends BaseTargetFragment {
                     } else {
                         // Without a thumbnail, nothing is resized and chunkMargin keeps its old
                         // value.
-                        SupportInfo.getInstance().log("Bitmap/thumbnail is null.");
+                        SupportInfo.getInstance().logEvent("Bitmap/thumbnail is null.");
                     }
                 }
             });
@@ -424,9 +423,9 @@ public class VideoEditorFragment extends BaseTargetFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Pushed onto the app stack here and popped by the re-record handler.
-        AppState.getFragmentStack().push(this);
+        AppState.getNavigator().push(this);
         // Editing is locked to landscape; onDestroy returns the screen to full-sensor rotation.
-        AppState.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        AppState.context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         LinearLayout view = (LinearLayout) inflater.inflate(R.layout.fragment_video_editor, container, false);
         videoView = (VideoView) view.findViewById(R.id.videoViewVideoEditorMainVideo);
         chunksSecondsLayout = (LinearLayout) view.findViewById(R.id.linearLayoutVideoEditorChunksSeconds);
@@ -450,8 +449,8 @@ public class VideoEditorFragment extends BaseTargetFragment {
         }
         titleView.setText(MainLabels.getVideoEditor());
         doneView.setText(MainLabels.getDone());
-        m_2.s0(doneView, 13);
-        m_2.s0(titleView, 20);
+        AppUtils.setTextSizeSp(doneView, 13);
+        AppUtils.setTextSizeSp(titleView, 20);
         ViewSizer.setSize(addNewChunkImage, 40, 40);
         deleteWrapper.setOnClickListener(new VideoEditorDeleteListener(this));
         doneClickListener = new VideoEditorDoneListener(this);
@@ -459,7 +458,7 @@ public class VideoEditorFragment extends BaseTargetFragment {
         nextClickListener = new VideoEditorNextListener(this);
         addNewChunkWrapper.setOnClickListener(new VideoEditorAddChunkListener(this));
         videoList = new MediaList();
-        for (Media media : m_2.D().mediaList) {
+        for (Media media : AppUtils.getCurrentEvent().mediaList) {
             // Only media of type 2 with several chunks, or already flagged as single, are edited.
             // Media with several chunks lose the single flag.
             if (media.mediaType == 2 && (media.hasMultipleVideoChunks() || media.isSingleVideoInVideoEditor)) {
@@ -477,15 +476,15 @@ public class VideoEditorFragment extends BaseTargetFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppState.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
+        AppState.context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         // The app's top and bottom bars are hidden again on every resume.
-        AppState.topBar.setVisibility(View.GONE);
-        AppState.bottomBar.setVisibility(View.GONE);
+        AppState.topAppBar.setVisibility(View.GONE);
+        AppState.bottomNavigationMenu.setVisibility(View.GONE);
     }
 
     @Override

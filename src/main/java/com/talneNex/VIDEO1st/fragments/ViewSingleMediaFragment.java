@@ -21,10 +21,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.activity.m_2;
-import androidx.fragment.app.j0_2;
-
-import main.AppHelper;
+import app.main.AppUtils;
 import app.main.AppState;
 import app.main.SupportInfo;
 
@@ -46,7 +43,7 @@ import com.talneNex.VIDEO1st.widgets.shapes.LineShapeView;
 import com.talneNex.VIDEO1st.widgets.shapes.OvalShapeView;
 import com.talneNex.VIDEO1st.widgets.shapes.RectangleShapeView;
 
-import navigation.NavigationDirection;
+import constants.NavigationDirection;
 
 import app.ui.listeners.DismissMenuClickListener;
 import app.ui.listeners.SpecificationMenuClickListener;
@@ -82,7 +79,7 @@ import app.view.RangeMarkerView;
 import app.view.ThumbnailToggleListener;
 import app.view.ScaleTouchListener;
 
-import shapes.BaseShapeView;
+import drawing.BaseShapeView;
 
 public class ViewSingleMediaFragment extends BaseTargetFragment {
 
@@ -148,7 +145,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppHelper.hideStatusBar();
+        AppUtils.hideStatusBar();
         AppState.getNavigator().push(this);
         rootLayout = (RelativeLayout) inflater.inflate(R.layout.fragment_view_single_media, container, false);
         specificationCanvas = rootLayout.findViewById(R.id.relativeLayoutGalleryViewerFullScreen);
@@ -183,9 +180,9 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
         borderMaxLabel = rootLayout.findViewById(R.id.textViewViewSingleMediaBorderWidthMax);
         undoLabel = rootLayout.findViewById(R.id.textViewShapesEditorUndo);
 
-        mediaList = m_2.K();
+        mediaList = androidx.activity.AppUtils.getCurrentMediaList();
 
-        if (!Preferences.isFeatureAvailable("scene_background_available")) {
+        if (!Preferences.getBoolean("scene_background_available")) {
             removeBackgroundLayout.setVisibility(View.GONE);
         }
 
@@ -197,11 +194,11 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
             saveWrapperButton.setText(MainLabels.getNext());
         }
 
-        if (!Preferences.isFeatureAvailable("scene_background_available")) {
+        if (!Preferences.getBoolean("scene_background_available")) {
             removeBackgroundLayout.setVisibility(View.GONE);
         }
 
-        SpecificationList allSpecifications = m_2.D().allVehicleSpecifications;
+        SpecificationList allSpecifications = androidx.activity.AppUtils.getCurrentEvent().allVehicleSpecifications;
 
         for (Specification specification : allSpecifications) {
             addSpecificationRow(specification);
@@ -219,13 +216,13 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
         // Tablets get thicker stroke presets (3/5/7 against 2/4/6). The mid value becomes the
         // initial selectedBorderWidth.
         if (DeviceInfo.isTablet()) {
-            borderWidthMin = m_2.w(3f);
-            borderWidthMid = m_2.w(5f);
-            borderWidthMax = m_2.w(7f);
+            borderWidthMin = androidx.activity.AppUtils.dpToPx(3f);
+            borderWidthMid = androidx.activity.AppUtils.dpToPx(5f);
+            borderWidthMax = androidx.activity.AppUtils.dpToPx(7f);
         } else {
-            borderWidthMin = m_2.w(2f);
-            borderWidthMid = m_2.w(4f);
-            borderWidthMax = m_2.w(6f);
+            borderWidthMin = androidx.activity.AppUtils.dpToPx(2f);
+            borderWidthMid = androidx.activity.AppUtils.dpToPx(4f);
+            borderWidthMax = androidx.activity.AppUtils.dpToPx(6f);
         }
 
         ViewSizer.setRadius(addSpecificationsMenu, 30.0F);
@@ -292,12 +289,12 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
             square.setOnClickListener(new ColorPaletteClickListener(this, colourSquares, square));
         }
 
-        shapesLabel.setTextColor(m_2.I());
-        borderThicknessLabel.setTextColor(m_2.I());
-        borderMinLabel.setTextColor(m_2.I());
-        borderMidLabel.setTextColor(m_2.I());
-        borderMaxLabel.setTextColor(m_2.I());
-        undoLabel.setTextColor(m_2.I());
+        shapesLabel.setTextColor(androidx.activity.AppUtils.getWhiteColor());
+        borderThicknessLabel.setTextColor(androidx.activity.AppUtils.getWhiteColor());
+        borderMinLabel.setTextColor(androidx.activity.AppUtils.getWhiteColor());
+        borderMidLabel.setTextColor(androidx.activity.AppUtils.getWhiteColor());
+        borderMaxLabel.setTextColor(androidx.activity.AppUtils.getWhiteColor());
+        undoLabel.setTextColor(androidx.activity.AppUtils.getWhiteColor());
         undoPanel.setOnClickListener(new ViewSingleMediaUndoListener(this));
 
         // A copy of the media's list. hasUnsavedChanges compares the two, and saveMediaEdits
@@ -351,8 +348,11 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
         } else {
             imageContainer.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.GONE);
+            addSpecificationsIcon.setVisibility(View.VISIBLE);
+            removeBackgroundIcon.setVisibility(View.VISIBLE);
+            addHighlightLayout.setVisibility(View.VISIBLE);
 
-            if (Preferences.isFeatureAvailable("scene_background_available")) {
+            if (Preferences.getBoolean("scene_background_available")) {
                 removeBackgroundLayout.setVisibility(View.VISIBLE);
             }
 
@@ -405,7 +405,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
                     restoreHighlightShapes();
                 }
             } catch (IOException e) {
-                AppHelper.reportError(e, "Could not get bitmap for media URI: " + media.mediaUri);
+                AppUtils.reportError(e, "Could not get bitmap for media URI: " + media.mediaUri);
                 e.printStackTrace();
             }
         }
@@ -415,21 +415,21 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
         final SummaryInfoRow row = new SummaryInfoRow(AppState.context);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        int verticalPadding = m_2.w(15.0F);
+        int verticalPadding = androidx.activity.AppUtils.dpToPx(15.0F);
 
         row.setPadding(0, verticalPadding, 0, verticalPadding);
         row.setLayoutParams(layoutParams);
         row.setImageResource(R.color.transparent);
-        m_2.q0(row.getSpecificationText());
-        row.getSpecificationText().setTextColor(m_2.I());
+        androidx.activity.AppUtils.setRegularFont(row.getSpecificationText());
+        row.getSpecificationText().setTextColor(androidx.activity.AppUtils.getWhiteColor());
         row.setInfo(specification.Description);
 
         // In editing mode a newly added row starts selected: its overlay is placed, it joins
         // selectedSpecifications and the save button is shown.
         if (specificationEditing) {
             row.setImageResource(R.mipmap.check_sign);
-            row.getSpecificationText().setTextColor(m_2.I());
-            m_2.n0(row.getSpecificationText());
+            row.getSpecificationText().setTextColor(androidx.activity.AppUtils.getWhiteColor());
+            androidx.activity.AppUtils.setBoldFont(row.getSpecificationText());
             addSpecificationOverlay(specification);
             selectedSpecifications.add(specification);
             specification.isClicked = true;
@@ -444,7 +444,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SupportInfo.getInstance().logEvent(row.getSpecificationText() + " clicked.");
+                SupportInfo.getInstance().logEvent(row.getSpecificationText().getText() + " clicked.");
                 Specification specification1 = null;
 
                 // Matched by id, not by reference, because selectedSpecifications holds copies.
@@ -473,8 +473,8 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
 
                 if (!specification1.isClicked) {
                     row.setImageResource(R.color.transparent);
-                    row.getSpecificationText().setTextColor(m_2.I());
-                    m_2.q0(row.getSpecificationText());
+                    row.getSpecificationText().setTextColor(androidx.activity.AppUtils.getWhiteColor());
+                    androidx.activity.AppUtils.setRegularFont(row.getSpecificationText());
                     // Removes only the first canvas child whose tag equals the id.
                     // addSpecificationOverlay adds at most one per id.
                     for (int i = 0; i < specificationCanvas.getChildCount(); i++) {
@@ -489,8 +489,8 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
                     selectedSpecifications.remove(specification1);
                 } else {
                     row.setImageResource(R.mipmap.check_sign);
-                    row.getSpecificationText().setTextColor(m_2.I());
-                    m_2.n0(row.getSpecificationText());
+                    row.getSpecificationText().setTextColor(androidx.activity.AppUtils.getWhiteColor());
+                    androidx.activity.AppUtils.setBoldFont(row.getSpecificationText());
                     addSpecificationOverlay(specification1);
                 }
 
@@ -541,7 +541,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
         TextView txtSpecification = (TextView) draggableLayout.content.findViewById(R.id.textViewSpecification);
 
         txtSpecification.setText(draggableLayout.specification.Description);
-        m_2.n0(txtSpecification);
+        androidx.activity.AppUtils.setBoldFont(txtSpecification);
 
         // Description length sets the font size: up to 15 characters gives 25, 16 to 35 gives 20,
         // and longer keeps the layout's default.
@@ -621,7 +621,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
                 if ((int) specificationsContainer.getChildAt(i).getTag() == specification.id) {
                     SummaryInfoRow row = (SummaryInfoRow) specificationsContainer.getChildAt(i);
                     row.setImageResource(R.mipmap.check_sign);
-                    m_2.n0(row.getSpecificationText());
+                    androidx.activity.AppUtils.setBoldFont(row.getSpecificationText());
                     break;
                 }
             }
@@ -650,7 +650,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
         return !fragment.mediaList.get(currentIndex).specificationList.equals(fragment.selectedSpecifications);
     }
 
-    public static void goBack(ViewSingleMediaFragment fragment) {
+    public static void closeEditor(ViewSingleMediaFragment fragment) {
         AppState.goBack();
     }
 
@@ -676,6 +676,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
     public static void exitHighlightMode(ViewSingleMediaFragment fragment) {
         if (fragment.highlightMode) {
             fragment.highlightMode = false;
+            fragment.specificationCanvas.setOnTouchListener(null);
             fragment.addHighlightIcon.setImageResource(R.mipmap.highlight);
             fragment.shapesFormsPanel.setVisibility(View.GONE);
             fragment.coloursPanel.setVisibility(View.GONE);
@@ -719,6 +720,8 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
         fragment.selectedSpecifications = new SpecificationList(fragment.mediaList.get(nextIndex).specificationList);
         fragment.drawnShapeViews.clear();
         fragment.specificationCanvas.removeAllViews();
+        // The guide went with the canvas children, so MediaSliderSetup must make a new one.
+        fragment.shapesGuide = null;
         currentIndex = nextIndex;
         fragment.showMedia(currentIndex);
     }
@@ -869,7 +872,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
             p.specificationViews.clear();
 
             View v = p.mediaWrapper;
-            String dirPath = j0_2.a(AppState.context.getExternalFilesDir(Environment.DIRECTORY_DCIM).getAbsolutePath(), "/captured_video1st");
+            String dirPath = AppState.context.getExternalFilesDir(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/captured_video1st";
             File dir = new File(dirPath);
 
             if (!dir.exists()) {
@@ -914,7 +917,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
                 fileOutputStream.write(byteArray);
                 fileOutputStream.close();
             } catch (IOException e) {
-                AppHelper.reportError(e, "Media view with specifications cannot be exported.");
+                AppUtils.reportError(e, "Media view with specifications cannot be exported.");
                 e.printStackTrace();
             }
 
@@ -923,7 +926,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
 
         // Runs on every branch, so the button reads Next again after any save.
         p.saveWrapperButton.setText(MainLabels.getNext());
-        m_2.j0();
+        androidx.activity.AppUtils.saveOfflineEvents();
     }
 
 }

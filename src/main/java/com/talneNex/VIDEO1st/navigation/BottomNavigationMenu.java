@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import app.main.AppState;
 import app.main.SupportInfo;
@@ -111,12 +111,12 @@ public class BottomNavigationMenu extends LinearLayout {
         this.tabs.add(view.findViewById(R.id.relativeLayoutBottomNavigationMenuDrafts));
 
         // Lazily initialise the shared menu background color
-        if (m_2.b == 0) {
-            m_2.b = Color.parseColor("#14161F");
+        if (AppUtils.primaryColor == 0) {
+            AppUtils.primaryColor = Color.parseColor("#14161F");
         }
-        container.setBackgroundColor(m_2.b);
-        draftsCounter.setTextColor(m_2.I());
-        draftsCounterBackground.getBackground().setColorFilter(m_2.B(), PorterDuff.Mode.SRC_ATOP);
+        container.setBackgroundColor(AppUtils.primaryColor);
+        draftsCounter.setTextColor(AppUtils.getWhiteColor());
+        draftsCounterBackground.getBackground().setColorFilter(AppUtils.getBlueColor(), PorterDuff.Mode.SRC_ATOP);
 
         MenuItemClickListener clickListener = new MenuItemClickListener(this);
         for (RelativeLayout tab : this.tabs) {
@@ -135,7 +135,7 @@ public class BottomNavigationMenu extends LinearLayout {
     public final void selectTab(int selectedTag) {
         // Drafts is refused when the count for the stored user_id is 0. A toast is shown and the
         // event logged, and neither the icons nor selectedTabIndex change.
-        if (selectedTag == 2 && m_2.E(Preferences.getInteger("user_id")) == 0) {
+        if (selectedTag == 2 && AppUtils.countEventsWithMedia(Preferences.getInt("user_id")) == 0) {
             Toast.makeText(AppState.context, MainLabels.getNoDraftsAvailable(), Toast.LENGTH_SHORT).show();
             SupportInfo.getInstance().logEvent("Selected Drafts tab but it is empty. Toast showed.");
             return;
@@ -148,7 +148,7 @@ public class BottomNavigationMenu extends LinearLayout {
             targetIcon.setAlpha(0.5f);
             draftsIcon.setAlpha(0.5f);
             AppState.getNavigator().clear();
-            m_2.r(false);
+            AppUtils.clearCurrentEvent(false);
         } else if (selectedTag == 1) {
             homeIcon.setAlpha(0.5f);
             targetIcon.setAlpha(1.0f);
@@ -175,7 +175,7 @@ public class BottomNavigationMenu extends LinearLayout {
      * Update drafts counter.
      */
     public final void updateDraftsCounter() {
-        int eventsCount = m_2.E(Preferences.getInteger("user_id"));
+        int eventsCount = AppUtils.countEventsWithMedia(Preferences.getInt("user_id"));
         // The badge shows only for a positive count. At 0 or below its background is hidden and
         // the previous text is left in place.
         if (eventsCount > 0) {

@@ -1,7 +1,7 @@
 package com.talneNex.VIDEO1st.navigation;
 
-import requests.RequestCallbacks;
-import requests.RequestError;
+import network.RequestCallbacks;
+import network.RequestError;
 
 /**
  * Error callback that only prints the stack trace and changes no UI state.

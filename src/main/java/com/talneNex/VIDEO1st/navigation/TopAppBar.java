@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import app.main.AppState;
 
@@ -17,11 +17,10 @@ import com.talneNex.VIDEO1st.widgets.input.CustomTextView;
 import navigation.ActionClickListener;
 import navigation.AppBarSettingsClickListener;
 
-import network.ApiConfig;
-import network.ApiRequest;
+import api.ApiRequest;
 import network.NetworkUtils;
 
-import requests.RequestCallbacks;
+import network.RequestCallbacks;
 
 /**
  * Top application's bar component.
@@ -81,8 +80,8 @@ public class TopAppBar extends RelativeLayout {
         settingsWrapper.setOnClickListener(new AppBarSettingsClickListener(this));
         backButton.setOnClickListener(new ActionClickListener());
 
-        container.setBackgroundColor(m_2.z());
-        titleText.setTextColor(m_2.G());
+        container.setBackgroundColor(AppUtils.getBackgroundColor());
+        titleText.setTextColor(AppUtils.getLightGreyColor());
     }
 
     /**
@@ -95,7 +94,7 @@ public class TopAppBar extends RelativeLayout {
         // ever makes the new-version icon visible and never hides it.
         if (visible) {
 
-            if (NetworkUtils.isOnline()) {
+            if (NetworkUtils.isConnected()) {
                 // API - Get application information
                 RequestCallbacks.SuccessCallback apiCallback = result -> {
 
@@ -105,13 +104,13 @@ public class TopAppBar extends RelativeLayout {
                     String versionFromApi = versions[1];
 
                     // parse versions to int values
-                    int major = m_2.J(versionFromApi);
-                    int minor = m_2.L(versionFromApi);
+                    int major = AppUtils.getMajorVersion(versionFromApi);
+                    int minor = AppUtils.getMinorVersion(versionFromApi);
 
                     // parse current version to int values
                     String versionFromCode = AppState.context.getResources().getString(R.string.version_full);
-                    int majorCurrent = m_2.J(versionFromCode);
-                    int minorCurrent = m_2.L(versionFromCode);
+                    int majorCurrent = AppUtils.getMajorVersion(versionFromCode);
+                    int minorCurrent = AppUtils.getMinorVersion(versionFromCode);
 
                     // Remote (3,0) against local (2,9) shows the icon. (2,9) against (3,0) does
                     // not, and neither do equal pairs.
@@ -126,8 +125,8 @@ public class TopAppBar extends RelativeLayout {
                 // are.
                 RequestCallbacks.ErrorCallback apiErrorCallback = new StackTraceLogger();
 
-                ApiRequest apiRequest = new ApiRequest(ApiConfig.instance);
-                apiRequest.execute("GET", "/Applications/18",
+                ApiRequest apiRequest = new ApiRequest(AppState.context);
+                apiRequest.send("GET", "/Applications/18",
                         apiCallback, apiErrorCallback, null, true);
             }
             // The settings button is shown whether or not the device is online.

@@ -1,8 +1,8 @@
 package com.talneNex.VIDEO1st.provider;
 
-import content.BaseFileProvider;
+import androidx.core.content.FileProvider;
 
 /**
- * Declares no members of its own, so all behaviour comes from BaseFileProvider.
+ * Declares no members of its own, so all behaviour comes from FileProvider.
  */
-public class GenericFileProvider extends BaseFileProvider {}
+public class GenericFileProvider extends FileProvider {}

@@ -38,7 +38,7 @@ public class CircularImageView extends ImageView {
 
         // Index 0 enables the border (default true), 1 is its colour (default transparent), 2 its
         // width in pixels (default 0).
-        TypedArray a = context.obtainStyledAttributes(attrs, AppUtils.borderAttrs, R.attr.circularImageViewStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, AppUtils.BORDERED_VIEW, R.attr.circularImageViewStyle, 0);
         if (a.getBoolean(0, true)) {
             setBorderWidth(a.getDimensionPixelOffset(2, 0));
             setBorderColor(a.getColor(1, Color.TRANSPARENT));

@@ -16,12 +16,12 @@ import android.util.AttributeSet;
 
 import androidx.activity.AppUtils;
 
-import remote.RemoteImageView;
+import com.android.volley.toolbox.NetworkImageView;
 
 /**
  * Crops every bitmap it is given to a centred circle before display.
  */
-public class CircularNetworkImageView extends RemoteImageView {
+public class CircularNetworkImageView extends NetworkImageView {
     public Context context;
     public boolean borderEnabled = false;
 
@@ -29,7 +29,7 @@ public class CircularNetworkImageView extends RemoteImageView {
         super(context, attrs);
         this.context = context;
         // Unlike CircularImageView, the border defaults to off here.
-        TypedArray a = context.obtainStyledAttributes(attrs, AppUtils.borderAttrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, AppUtils.BORDERED_VIEW);
         this.borderEnabled = a.getBoolean(0, false);
     }
 

@@ -10,13 +10,13 @@ import androidx.activity.AppUtils;
 
 import java.util.Objects;
 
-import compat.CompatButton;
+import androidx.appcompat.widget.AppCompatButton;
 
-public class CustomButton extends CompatButton {
+public class CustomButton extends AppCompatButton {
 
     public CustomButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, AppUtils.buttonTextStyleAttrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, AppUtils.TEXT_STYLE_BUTTON);
         String s = a.getString(0);
         a.recycle();
         // The text-style attribute is required; without it construction throws
@@ -25,16 +25,16 @@ public class CustomButton extends CompatButton {
         // Unrecognised values fall back to the regular font.
         switch (s) {
             case "bold":
-                AppUtils.applyBoldFont(this);
+                AppUtils.setBoldFont(this);
                 break;
             case "medium":
-                AppUtils.applyMediumFont(this);
+                AppUtils.setMediumFont(this);
                 break;
             case "semibold":
-                AppUtils.applySemiboldFont(this);
+                AppUtils.setSemiBoldFont(this);
                 break;
             default:
-                AppUtils.applyRegularFont(this);
+                AppUtils.setRegularFont(this);
                 break;
         }
         this.setTextColor(this.getCurrentTextColor());

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 
 import app.main.AppState;
 
-import ui.BaseFragment;
+import app.base.BaseFragment;
 
 public abstract class BaseTargetFragment extends BaseFragment {
 

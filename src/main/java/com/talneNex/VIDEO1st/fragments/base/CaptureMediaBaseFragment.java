@@ -24,10 +24,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
 
 import app.main.AppState;
-import app.ErrorReporter;
+import app.main.AppUtils;
 import app.main.MediaUtils;
 import app.main.SupportInfo;
 
@@ -106,7 +105,7 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
     /**
      * Holds only IntervalTimer instances, because the pause and resume loops cast every element.
      */
-    public LinkedList timers = new LinkedList<>();
+    public LinkedList<IntervalTimer> timers = new LinkedList<>();
     /**
      * Created with the Looper of the thread that constructs the fragment, so the countdown
      * runnables run on that thread.
@@ -235,7 +234,7 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
-            ErrorReporter.reportError(e, "Writing failed for file: " + file.getName());
+            AppUtils.reportError(e, "Writing failed for file: " + file.getName());
         }
     }
 
@@ -247,9 +246,9 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
         media.dateCreated = String.valueOf(DateFormat.format("dd/MM/yyyy HH:mm", new Date().getTime()));
         media.userNameCreated = Preferences.getString("user_full_name");
 
-        SupportInfo.getInstance().logEvent("Adding media to event " + m_2.D());
+        SupportInfo.getInstance().logEvent("Adding media to event " + androidx.activity.AppUtils.getCurrentEvent());
 
-        m_2.g(media);
+        androidx.activity.AppUtils.addMedia(media);
     }
 
     public final String createPhotoPath() {
@@ -435,7 +434,7 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
         captureFragment.setRecordControlsEnabled(false);
 
         boolean launchVideoEditor = false;
-        for (Media media : m_2.K()) {
+        for (Media media : androidx.activity.AppUtils.getCurrentMediaList()) {
             if (media.hasMultipleVideoChunks() || media.isSingleVideoInVideoEditor) {
                 launchVideoEditor = true;
                 break;
@@ -519,7 +518,7 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
     public final int countPhotos() {
         int photoCount = 0;
         // Get current photos count
-        for (Media media : m_2.K()) {
+        for (Media media : androidx.activity.AppUtils.getCurrentMediaList()) {
             if (media.mediaType == 1) {
                 photoCount++;
             }
@@ -530,7 +529,7 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
     public final int countVideos() {
         int videoCount = 0;
         // Get current videos count
-        for (Media media : m_2.K()) {
+        for (Media media : androidx.activity.AppUtils.getCurrentMediaList()) {
             if (media.mediaType == 2) {
                 videoCount++;
             }
@@ -661,7 +660,7 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
             autoCueText.setText(newText);
         }
 
-        ViewSizer.setSizeDp(autoCueScroll, 28);
+        ViewSizer.setRadius(autoCueScroll, 28);
 
         // Set padding for the auto cue text to center it
         DisplayMetrics metrics = new DisplayMetrics();
@@ -730,7 +729,7 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
             isRecording = false;
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.reportError(e, "Exception on stop recording.");
+            AppUtils.reportError(e, "Exception on stop recording.");
         } finally {
             if (mediaRecorder != null) {
                 mediaRecorder.release();

@@ -8,14 +8,14 @@ import android.widget.AutoCompleteTextView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import app.main.AppState;
 
 import com.talneNex.VIDEO1st.R;
 
 /**
- * Label plus autocomplete field, inflated from layout_autocomplete_text_view. Colors come from m_2
+ * Label plus autocomplete field, inflated from layout_autocomplete_text_view. Colors come from AppUtils
  * once, at construction, and are not reapplied later.
  */
 public class CustomAutoCompleteTextViewLayout extends RelativeLayout {
@@ -35,9 +35,9 @@ public class CustomAutoCompleteTextViewLayout extends RelativeLayout {
 		
 		autoCompleteTextField.setPrivateImeOptions("disableToolbar=true");
 
-		label.setTextColor(m_2.H());
-		autoCompleteTextField.setTextColor(m_2.I());
-		autoCompleteTextField.setHintTextColor(m_2.H());
+		label.setTextColor(AppUtils.getGreyColor());
+		autoCompleteTextField.setTextColor(AppUtils.getWhiteColor());
+		autoCompleteTextField.setHintTextColor(AppUtils.getGreyColor());
 	}
 
 	public AutoCompleteTextView getAutoCompleteTextField() {

@@ -4,32 +4,32 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
-import widget.BaseEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class CustomEditText extends BaseEditText {
+public class CustomEditText extends AppCompatEditText {
 
 	public CustomEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// Only index 0 of the styled attributes is read, and the array is recycled before the
 		// string is used.
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, m_2.B0);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, AppUtils.TEXT_STYLE);
 		String textStyle = typedArray.getString(0);
 		typedArray.recycle();
 		// Any value other than medium, bold or semibold falls to q0.
 		switch (textStyle) {
 			case "medium":
-				m_2.p0(this);
+				AppUtils.setMediumFont(this);
 				break;
 			case "bold":
-				m_2.n0(this);
+				AppUtils.setBoldFont(this);
 				break;
 			case "semibold":
-				m_2.r0(this);
+				AppUtils.setSemiBoldFont(this);
 				break;
 			default:
-				m_2.q0(this);
+				AppUtils.setRegularFont(this);
 				break;
 		}
 		this.setTextColor(this.getCurrentTextColor());

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import app.main.AppState;
 
@@ -44,9 +44,9 @@ public class CustomEditTextLoginPasswordLayout extends RelativeLayout {
 		
 		editTextField.setPrivateImeOptions("disableToolbar=true");
 
-		label.setTextColor(m_2.H());
-		editTextField.setTextColor(m_2.I());
-		editTextField.setHintTextColor(m_2.H());
+		label.setTextColor(AppUtils.getGreyColor());
+		editTextField.setTextColor(AppUtils.getWhiteColor());
+		editTextField.setHintTextColor(AppUtils.getGreyColor());
 	}
 
 	/**

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import app.main.AppState;
 
@@ -33,10 +33,10 @@ public class CustomEditTextMainLayout extends RelativeLayout {
 		label = (TextView) layout.findViewById(R.id.textViewEditTextLabel);
 		editTextField = (EditText) layout.findViewById(R.id.editTextEditTextInput);
 		
-		mainWrapper.getBackground().setColorFilter(m_2.y(), PorterDuff.Mode.SRC_ATOP);
-		label.setTextColor(m_2.H());
-		editTextField.setTextColor(m_2.I());
-		editTextField.setHintTextColor(m_2.H());
+		mainWrapper.getBackground().setColorFilter(AppUtils.getDarkGreyColor(), PorterDuff.Mode.SRC_ATOP);
+		label.setTextColor(AppUtils.getGreyColor());
+		editTextField.setTextColor(AppUtils.getWhiteColor());
+		editTextField.setHintTextColor(AppUtils.getGreyColor());
 	}
 	
 	/**

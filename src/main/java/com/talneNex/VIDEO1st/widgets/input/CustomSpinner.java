@@ -3,11 +3,11 @@ package com.talneNex.VIDEO1st.widgets.input;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
-import widget.BaseSpinner;
+import androidx.appcompat.widget.AppCompatSpinner;
 
-public class CustomSpinner extends BaseSpinner {
+public class CustomSpinner extends AppCompatSpinner {
 
 	public CustomSpinner(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -16,8 +16,8 @@ public class CustomSpinner extends BaseSpinner {
 	@Override
 	public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int maxRowsVisible = 3;
-		// The height argument is m_2.w(58.0F) times three, used in place of the incoming height
+		// The height argument is AppUtils.dpToPx(58.0F) times three, used in place of the incoming height
 		// spec.
-		super.onMeasure(widthMeasureSpec, m_2.w(58.0F) * maxRowsVisible);
+		super.onMeasure(widthMeasureSpec, AppUtils.dpToPx(58.0F) * maxRowsVisible);
 	}
 }

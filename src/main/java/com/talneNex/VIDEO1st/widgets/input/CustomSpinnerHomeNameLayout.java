@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import app.main.AppState;
 
@@ -40,12 +40,12 @@ public class CustomSpinnerHomeNameLayout extends RelativeLayout {
 		spinner = (CustomSpinner) layout.findViewById(R.id.spinnerLayout);
 		arrow = (ImageView) layout.findViewById(R.id.imageViewSpinnerArrow);
 		Drawable spinnerDrawable = mainWrapper.getBackground();
-		// m_2.f is shared, and zero means unset. The first layout built stores the fallback, and
+		// AppUtils.surfaceColor is shared, and zero means unset. The first layout built stores the fallback, and
 		// later ones reuse it.
-		if(m_2.f ==0)
-			m_2.f = Color.parseColor("#E0E2EB");
-		spinnerDrawable.setColorFilter(m_2.f, PorterDuff.Mode.SRC_ATOP);
-		label.setTextColor(m_2.H());
+		if(AppUtils.surfaceColor ==0)
+			AppUtils.surfaceColor = Color.parseColor("#E0E2EB");
+		spinnerDrawable.setColorFilter(AppUtils.surfaceColor, PorterDuff.Mode.SRC_ATOP);
+		label.setTextColor(AppUtils.getGreyColor());
 	}
 
 	public final void populateUsers(UserBaseList list, boolean isLogin) {

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import app.main.AppState;
 
@@ -17,9 +17,9 @@ import com.talneNex.VIDEO1st.R;
 import com.talneNex.VIDEO1st.models.collections.CountryList;
 import com.talneNex.VIDEO1st.widgets.CircularNetworkImageView;
 
-import network.NetworkManager;
+import app.network.ImageLoaderProvider;
 
-import imaging.RemoteImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 public class CustomSpinnerLoginCountryLayout extends RelativeLayout {
 	public CustomSpinner spinner;
@@ -43,18 +43,18 @@ public class CustomSpinnerLoginCountryLayout extends RelativeLayout {
 		spinner.setAdapter(adapter);
 	}
 	public void setFlag(String url){
-		// The loader comes from the NetworkManager singleton built on the application context, so
+		// The loader comes from the one ImageLoaderProvider, so
 		// every flag shares it.
-		RemoteImageLoader imageLoader = NetworkManager.getInstance(AppState.context.getApplicationContext()).imageLoader;
+		ImageLoader imageLoader = ImageLoaderProvider.imageLoader;
 		// The background is set on every call, before the URL is handed to the loader.
 		flag.setBackgroundResource(R.drawable.circle_country_flags);
 		flag.setImageUrl(url, imageLoader);
 	}
 	public void setSelectedItemPosition(int position) {
 		spinner.setSelection(position);
-		// Padding is reapplied on every selection: top from m_2.w(26.0F), bottom from
-		// m_2.w(10.0F), sides zero.
-		spinner.setPadding(0, m_2.w(26.0F), 0, m_2.w(10.0F));
+		// Padding is reapplied on every selection: top from AppUtils.dpToPx(26.0F), bottom from
+		// AppUtils.dpToPx(10.0F), sides zero.
+		spinner.setPadding(0, AppUtils.dpToPx(26.0F), 0, AppUtils.dpToPx(10.0F));
 	}
 	public int getSelectedItemPosition(){
 		return spinner.getSelectedItemPosition();

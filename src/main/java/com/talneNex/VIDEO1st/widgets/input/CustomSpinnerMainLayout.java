@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import app.main.AppState;
 
@@ -45,10 +45,10 @@ public class CustomSpinnerMainLayout extends RelativeLayout {
 	public final void applyStyle() {
 		Drawable spinnerDrawable = mainWrapper.getBackground();
 		// Zero marks the shared color as unset, and the fallback is stored on first use.
-		if(m_2.f ==0)
-			m_2.f = Color.parseColor("#E0E2EB");
-		spinnerDrawable.setColorFilter(m_2.f, PorterDuff.Mode.SRC_ATOP);
-		label.setTextColor(m_2.I());
+		if(AppUtils.surfaceColor ==0)
+			AppUtils.surfaceColor = Color.parseColor("#E0E2EB");
+		spinnerDrawable.setColorFilter(AppUtils.surfaceColor, PorterDuff.Mode.SRC_ATOP);
+		label.setTextColor(AppUtils.getWhiteColor());
 	}
 
 	/**

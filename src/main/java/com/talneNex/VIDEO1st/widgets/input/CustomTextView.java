@@ -4,29 +4,29 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
-import widget.BaseTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class CustomTextView extends BaseTextView {
+public class CustomTextView extends AppCompatTextView {
 
 	public CustomTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, m_2.B0);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, AppUtils.TEXT_STYLE);
 		String textStyle = typedArray.getString(0);
 		typedArray.recycle();
 		switch (textStyle) {
 			case "medium":
-				m_2.p0(this);
+				AppUtils.setMediumFont(this);
 				break;
 			case "bold":
-				m_2.n0(this);
+				AppUtils.setBoldFont(this);
 				break;
 			case "semibold":
-				m_2.r0(this);
+				AppUtils.setSemiBoldFont(this);
 				break;
 			default:
-				m_2.q0(this);
+				AppUtils.setRegularFont(this);
 				break;
 		}
 		this.setTextColor(this.getCurrentTextColor());
@@ -38,16 +38,16 @@ public class CustomTextView extends BaseTextView {
 	public void setTextStyle(String textStyle) {
 		switch (textStyle) {
 			case "medium":
-				m_2.p0(this);
+				AppUtils.setMediumFont(this);
 				break;
 			case "bold":
-				m_2.n0(this);
+				AppUtils.setBoldFont(this);
 				break;
 			case "semibold":
-				m_2.r0(this);
+				AppUtils.setSemiBoldFont(this);
 				break;
 			default:
-				m_2.q0(this);
+				AppUtils.setRegularFont(this);
 				break;
 		}
 	}

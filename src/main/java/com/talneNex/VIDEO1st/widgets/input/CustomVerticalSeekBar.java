@@ -5,9 +5,9 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import widget.BaseSeekBar;
+import androidx.appcompat.widget.AppCompatSeekBar;
 
-public class CustomVerticalSeekBar extends BaseSeekBar {
+public class CustomVerticalSeekBar extends AppCompatSeekBar {
 
 	public CustomVerticalSeekBar(Context context, AttributeSet attrs) {
 		super(context, attrs);

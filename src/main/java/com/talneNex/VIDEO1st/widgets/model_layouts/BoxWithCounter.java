@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import app.main.AppState;
 
@@ -41,20 +41,20 @@ public class BoxWithCounter extends RelativeLayout {
         counterWrapper = top.findViewById(R.id.relativeLayoutTargetRowCounter);
         counterText = top.findViewById(R.id.textViewRowWithCounterCounter);
 
-        int colorSurface = m_2.y();
+        int colorSurface = AppUtils.getDarkGreyColor();
 
         // SRC_ATOP recolours the drawable but keeps its shape and alpha, so rounded outlines
         // survive the tint.
         mainWrapper.getBackground().setColorFilter
                 (colorSurface, PorterDuff.Mode.SRC_ATOP);
 
-        int colorWhite = m_2.I();
+        int colorWhite = AppUtils.getWhiteColor();
 
         label.setTextColor(colorWhite);
 
         counterText.setTextColor(colorWhite);
 
-        int colorAccent = m_2.B();
+        int colorAccent = AppUtils.getBlueColor();
 
         counterWrapper.getBackground().setColorFilter(
                 colorAccent,

@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import app.main.AppState;
 import app.media.DeviceInfo;
 import app.ui.rows.DraftView;
 
 import listeners.OnDraftDismissedListener;
-import listeners.OnDraftSectionChangedListener;
+import callbacks.OnDraftSectionChangedListener;
 
 import com.talneNex.VIDEO1st.R;
 import com.talneNex.VIDEO1st.models.DraftProvider;
@@ -57,7 +57,7 @@ public class DraftsSection extends RelativeLayout {
         twoRowsList = top.findViewById(R.id.linearLayoutDraftsSectionTwoRows);
         threeRowsList = top.findViewById(R.id.linearLayoutDraftsSectionThreeRows);
 
-        title.setTextColor(m_2.I());
+        title.setTextColor(AppUtils.getWhiteColor());
     }
 
     /**

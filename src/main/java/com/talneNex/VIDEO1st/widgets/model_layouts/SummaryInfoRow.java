@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 import app.main.AppState;
 
@@ -41,7 +41,7 @@ public class SummaryInfoRow extends RelativeLayout {
      * Styles only the normal text. The gallery text is left as inflated.
      */
     public final void applyTextStyle() {
-        m_2.n0(specificationText);
+        AppUtils.setBoldFont(specificationText);
     }
 
     /***
@@ -58,8 +58,8 @@ public class SummaryInfoRow extends RelativeLayout {
         imageForGallery = top.findViewById(R.id.imageViewSummaryInfoRowForGallery);
 
         /** text colors **/
-        specificationText.setTextColor(m_2.G());
-        specificationTextForGallery.setTextColor(m_2.H());
+        specificationText.setTextColor(AppUtils.getLightGreyColor());
+        specificationTextForGallery.setTextColor(AppUtils.getGreyColor());
     }
 
     public CustomTextView getSpecificationText() {

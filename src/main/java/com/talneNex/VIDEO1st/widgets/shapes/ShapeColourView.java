@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.activity.m_2;
+import androidx.activity.AppUtils;
 
 /**
  * Colour swatch: a white disc with a smaller disc of the configured colour drawn on top.
@@ -22,13 +22,13 @@ public class ShapeColourView extends View
      * Applies to both discs. With FILL_AND_STROKE, each disc grows by half this width on every
      * side.
      */
-    public int strokeWidth = m_2.w(3f);
+    public int strokeWidth = AppUtils.dpToPx(3f);
 
     public ShapeColourView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
         TypedArray a = context.getTheme().obtainStyledAttributes(
-                attrs, m_2.C0,
+                attrs, AppUtils.INNER_COLOUR,
                 0,0 );
 
         try {
@@ -48,7 +48,7 @@ public class ShapeColourView extends View
         final int W =getMeasuredWidth();
         final int H =getMeasuredHeight();
 
-        final int WHITE_CIRCLE_DIAMETER = m_2.w(3f);
+        final int WHITE_CIRCLE_DIAMETER = AppUtils.dpToPx(3f);
         // The inner disc is inset twice as far as the white one, leaving a white ring. For
         // example, an inset of 9 gives a white disc at (9,9) and an inner disc at (18,18).
         final int INNER_CIRCLE_DIAMETER = 2 * WHITE_CIRCLE_DIAMETER;

@@ -1,0 +1,17 @@
+package app.enums;
+
+/**
+ * Event targets by the ID that GET /Video1st/Events/Targets reports for each; the stand-in server
+ * uses the same ids.
+ */
+public enum TargetType {
+    CUSTOMER(1),
+    STOCK(2),
+    PUBLISH(3);
+
+    public final int id;
+
+    TargetType(int id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,17 @@
+package v1;
+
+import p2.n_2;
+
+/**
+ * Stand-in for the task of Google Play services that hands a sign-in response to its client, under the
+ * shrunk name the app uses (Google Play services is not served by any registry here). The stand-in client
+ * has no one to tell, so running it does nothing.
+ */
+public class w_2 implements Runnable {
+    public w_2(v_2 client, n_2 response, int kind) {
+    }
+
+    @Override
+    public void run() {
+    }
+}
