@@ -1,0 +1,110 @@
+package com.talneNex.VIDEO1st;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.activity.AppUtils;
+
+import app.main.AppState;
+import app.media.Preferences;
+
+import com.talneNex.VIDEO1st.activities.LoginActivity;
+import com.talneNex.VIDEO1st.activities.MainActivity;
+import com.talneNex.VIDEO1st.navigation.BottomNavigationMenu;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StubServer;
+
+/**
+ * Runs the app as Android would, against the stand-in backend on a free port of this machine; the app's
+ * statics are cleared between tests, since one process runs them all.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(0);
+        server.start();
+        AppState.context = null;
+        AppState.settingsStore = null;
+        AppState.navigator = null;
+        AppState.topAppBar = null;
+        AppState.bottomNavigationMenu = null;
+        AppState.mediaHelper = null;
+        AppState.historyEnabled = false;
+        AppState.isTablet = false;
+        AppState.isRecording = false;
+        AppUtils.offlineUsers = null;
+        AppUtils.offlineEvents = null;
+        AppUtils.currentEvent = null;
+        AppUtils.currentVehicle = null;
+        BottomNavigationMenu.selectedTabIndex = -1;
+        RuntimeEnvironment.getApplication().getSharedPreferences(Preferences.FILE_NAME, Context.MODE_PRIVATE).edit()
+                .putString("api_base_url", "http://127.0.0.1:" + server.port()).commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the app at its launcher and waits for the countries, as a user sees the login screen. */
+    public static LoginActivity startApp() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> login.itemText.getText().length() > 0);
+        return login;
+    }
+
+    /** Logs in from the app's start as the seed's user Anna, picks her and her first centre, and continues. */
+    public static MainActivity signIn() {
+        LoginActivity login = startApp();
+        login.emailTextField.setText("anna@northgate.example");
+        login.passwordTextField.setText("anna1234");
+        login.loginButton.performClick();
+        waitFor(() -> login.userSpinner.spinner.getAdapter() != null && login.userSpinner.spinner.getAdapter().getCount() > 1
+                && login.spinnerWrapper.getVisibility() == View.VISIBLE);
+        login.userSpinner.setSelectedItemPosition(1);
+        waitFor(() -> login.centreSpinner.spinner.getAdapter() != null && login.centreSpinner.spinner.getAdapter().getCount() > 1);
+        login.centreSpinner.setSelectedItemPosition(1);
+        waitFor(() -> Preferences.getString("video1st_video_resolution") != null && Preferences.getString("offline_titles") != null
+                && Preferences.getString("event_target_customer") != null);
+        login.continueButton.performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0);
+        return main;
+    }
+}
