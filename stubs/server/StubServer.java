@@ -110,6 +110,11 @@ public class StubServer {
         return uploads;
     }
 
+    /** The seed data the answers come from, so a test can change them in memory. */
+    public JsonObject seed() {
+        return seed;
+    }
+
     /** Error and support reports, as the JSON bodies they were sent with. */
     public List<JsonObject> reports() {
         return reports;

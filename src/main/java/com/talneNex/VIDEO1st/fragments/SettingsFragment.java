@@ -849,9 +849,10 @@ public class SettingsFragment extends BaseFragment {
         // on every resume.
         AppState.topAppBar.setVisibility(View.VISIBLE);
         AppState.topAppBar.setTitle(MainLabels.getSettings());
-        AppState.topAppBar.getRelativeLayoutAppBarBackButton().setVisibility(View.GONE);
+        AppState.topAppBar.setHomeTitleLogoVisible(false);
         AppState.bottomNavigationMenu.setVisibility(View.GONE);
-        AppState.topAppBar.settingsWrapper.setVisibility(View.VISIBLE);
+        // The back button is the only way out, since the bottom bar is hidden here.
+        AppState.topAppBar.getRelativeLayoutAppBarBackButton().setVisibility(View.VISIBLE);
     }
 
     @Override
