@@ -17,6 +17,7 @@ import com.talneNex.VIDEO1st.activities.LoginActivity;
 import com.talneNex.VIDEO1st.activities.MainActivity;
 import com.talneNex.VIDEO1st.navigation.BottomNavigationMenu;
 
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StubServer;
 
@@ -106,5 +108,15 @@ public abstract class AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0);
         return main;
+    }
+
+    /** Runs the main looper until every request the app has sent is answered (Volley keeps them until then). */
+    public static void waitForAnswers() {
+        Set<?> inFlight = ReflectionHelpers.getField(AppState.settingsStore, "mCurrentRequests");
+        waitFor(() -> {
+            synchronized (inFlight) {
+                return inFlight.isEmpty();
+            }
+        });
     }
 }

@@ -137,18 +137,16 @@ public class MainActivityTest extends AppTest {
         assertTrue(shown(main) instanceof TargetFragment);
     }
 
-    /** Job 6: the new-version mark shows only for a newer server version, major or minor. */
+    /** Job 6: back on the home screen, the new-version mark shows only for a newer server version. */
     @Test
     public void newVersionMark() {
         MainActivity main = signIn();
         View mark = main.findViewById(R.id.imageViewAppBarNewVersionAvailable);
-        int[] answered = {0};
-        AppState.settingsStore.addRequestFinishedListener(request -> answered[0]++);
         for (String version : new String[] {"3.0.0", "2.9.0", "3.0.5", "3.1.0"}) {
             server.seed().getAsJsonObject("applications").addProperty("18", "VIDEO1st|" + version + "|Android");
-            int before = answered[0];
-            AppState.topAppBar.setSettingsVisible(true);
-            waitFor(() -> answered[0] > before);
+            tap(main, R.id.relativeLayoutAppBarSettingsWrapper);
+            tap(main, R.id.relativeLayoutAppBarBackButton);
+            waitForAnswers();
             assertEquals(version, version.equals("3.1.0") ? View.VISIBLE : View.GONE, mark.getVisibility());
         }
     }
