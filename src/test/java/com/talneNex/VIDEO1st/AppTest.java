@@ -62,6 +62,9 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        if (AppState.settingsStore != null) {
+            AppState.settingsStore.stop();
+        }
         server.stop();
     }
 
