@@ -73,7 +73,8 @@ public final class AttachSuccessListener implements Response.Listener<Object> {
             }
 
             // Each attached media leaves together with its own row, so later rows keep pairing with
-            // mediaList by index.
+            // mediaList by index, and its files go with it, since completion deletes only the
+            // files of the media still listed.
             int index = 0;
             while (index < uploader.mediaList.size()) {
                 Media media = uploader.mediaList.get(index);
@@ -81,7 +82,7 @@ public final class AttachSuccessListener implements Response.Listener<Object> {
                     index++;
                 } else {
                     uploader.layoutList.remove(index).container.setVisibility(View.GONE);
-                    uploader.mediaList.remove(index);
+                    androidx.activity.AppUtils.deleteMedia(media);
                     if (uploader.event.mediaList.size() == 0) {
                         // Repeated calls are harmless because completeEvent sends its request only
                         // once per uploader.

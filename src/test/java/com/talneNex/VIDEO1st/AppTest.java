@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,8 +17,16 @@ import app.media.Preferences;
 
 import com.talneNex.VIDEO1st.activities.LoginActivity;
 import com.talneNex.VIDEO1st.activities.MainActivity;
+import com.talneNex.VIDEO1st.models.Media;
 import com.talneNex.VIDEO1st.navigation.BottomNavigationMenu;
 
+import navigation.FragmentStack;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -25,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
 
@@ -43,6 +54,7 @@ public abstract class AppTest {
         AppState.context = null;
         AppState.settingsStore = null;
         AppState.navigator = null;
+        FragmentStack.fragmentClasses.clear();
         AppState.topAppBar = null;
         AppState.bottomNavigationMenu = null;
         AppState.mediaHelper = null;
@@ -106,5 +118,27 @@ public abstract class AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0);
         return main;
+    }
+
+    /** Waits as waitFor does while the clock moves on, for the app's timers (such as the upload's attach delays). */
+    public static void later(BooleanSupplier condition) {
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Puts a file of random bytes into the current event, where and as the capture screen does (type 1 photo, 2 video). */
+    public static File addMedia(String name, int mediaType, int size) throws IOException {
+        File file = new File(AppState.context.getExternalFilesDir(Environment.DIRECTORY_DCIM), "captured_video1st/" + name);
+        file.getParentFile().mkdirs();
+        byte[] bytes = new byte[size];
+        new Random(size).nextBytes(bytes);
+        Files.write(file.toPath(), bytes);
+        Media media = new Media();
+        media.mediaUri = Uri.fromFile(file).toString();
+        media.mediaType = mediaType;
+        AppUtils.addMedia(media);
+        return file;
     }
 }

@@ -1,0 +1,225 @@
+package com.talneNex.VIDEO1st.fragments;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import androidx.activity.AppUtils;
+import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import app.main.AppState;
+import app.media.Preferences;
+import app.ui.dialog.InputDialog;
+import app.ui.rows.ItemViewHolder;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.talneNex.VIDEO1st.AppTest;
+import com.talneNex.VIDEO1st.R;
+import com.talneNex.VIDEO1st.activities.MainActivity;
+import com.talneNex.VIDEO1st.models.collections.EventList;
+import com.talneNex.VIDEO1st.translations.MainLabels;
+import com.talneNex.VIDEO1st.widgets.model_layouts.BoxWithCounter;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+public class MediaUploadFragmentTest extends AppTest {
+    private File photo, video;
+    private byte[] photoBytes, videoBytes;
+
+    static Fragment top(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.relativeLayoutMainContent);
+    }
+
+    /** The events kept as drafts, as stored. */
+    static EventList drafts() {
+        return new Gson().fromJson(Preferences.getString("offline_event_data_list"), EventList.class);
+    }
+
+    /** Starts a Publish event on the home screen with a photo and a video, and goes on with Next to its summary. */
+    private SummaryFragment toSummary(MainActivity main) throws Exception {
+        ((BoxWithCounter) main.findViewById(R.id.boxWithCounterTargetPublishMedia)).mainWrapper.performClick();
+        waitFor(() -> top(main) instanceof MediaFragment);
+        photo = addMedia("photo.jpg", 1, 3000);
+        video = addMedia("video.mp4", 2, 300000);
+        photoBytes = Files.readAllBytes(photo.toPath());
+        videoBytes = Files.readAllBytes(video.toPath());
+        MediaFragment media = (MediaFragment) top(main);
+        media.nextButton.performClick();
+        media.specifications_dialog.negativeButton.performClick();
+        waitFor(() -> top(main) instanceof VehicleLookupFragment);
+        ((VehicleLookupFragment) top(main)).nextButton.performClick();
+        waitFor(() -> top(main) instanceof SummaryFragment);
+        return (SummaryFragment) top(main);
+    }
+
+    /** Turns the network off as a device reports it (Wi-Fi disconnected); returns the network that was on. */
+    static NetworkInfo networkOff(MainActivity main) {
+        ConnectivityManager manager = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        return online;
+    }
+
+    private MediaUploadFragment upload(MainActivity main, SummaryFragment summary) {
+        summary.uploadButton.performClick();
+        waitFor(() -> top(main) instanceof MediaUploadFragment);
+        return (MediaUploadFragment) top(main);
+    }
+
+    private boolean reported(String method) {
+        return server.reports().stream().anyMatch(report -> report.get("MethodName").getAsString().equals(method));
+    }
+
+    private JsonObject queued(String fileName) {
+        for (JsonElement media : server.events().get(1001).getAsJsonArray("Media")) {
+            if (media.getAsJsonObject().get("FileName").getAsString().equals(fileName)) {
+                return media.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void uploadsTheEventAndRemovesItsDraft() throws Exception {
+        MainActivity main = signIn();
+        MediaUploadFragment upload = upload(main, toSummary(main));
+        later(() -> top(main) instanceof TargetFragment);
+        for (ItemViewHolder row : upload.layouts) {
+            assertTrue(row.subtitleView.getText().toString().startsWith(MainLabels.getMediaUploadedSuccessfully()));
+        }
+        assertArrayEquals(photoBytes, server.uploads().get("photo.jpg"));
+        assertArrayEquals(videoBytes, server.uploads().get("video.mp4"));
+        JsonObject event = server.events().get(1001);
+        assertTrue(event.get("Completed").getAsBoolean());
+        assertEquals(Preferences.getString("event_target_publish"), event.get("Target").getAsString());
+        assertEquals(2, event.getAsJsonArray("Media").size());
+        assertEquals("2", queued("video.mp4").get("MediaType").getAsString());
+        assertEquals(MainLabels.getFileAttachedSuccessfully(), ShadowToast.getTextOfLatestToast());
+        assertFalse(photo.exists() || video.exists());
+        assertNull(AppUtils.currentEvent);
+        assertTrue(drafts().isEmpty());
+        assertEquals(View.GONE, AppState.bottomNavigationMenu.draftsCounterBackground.getVisibility());
+    }
+
+    @Test
+    public void failedFileShowsRetryAndRetryUploadsIt() throws Exception {
+        MainActivity main = signIn();
+        SummaryFragment summary = toSummary(main);
+        // The network drops once the upload screen is open, before the first file.
+        summary.uploadButton.performClick();
+        NetworkInfo online = networkOff(main);
+        waitFor(() -> top(main) instanceof MediaUploadFragment);
+        ItemViewHolder first = ((MediaUploadFragment) top(main)).layouts.get(0);
+        waitFor(() -> first.actionButton.getVisibility() == View.VISIBLE && reported("Upload | No Internet while uploading"));
+        assertEquals(MainLabels.getMediaUploadFailed(), first.subtitleView.getText().toString());
+        assertTrue(server.uploads().isEmpty());
+
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(online);
+        first.actionButton.performClick();
+        later(() -> top(main) instanceof TargetFragment);
+        assertArrayEquals(photoBytes, server.uploads().get("photo.jpg"));
+        assertEquals(1, queued("photo.jpg").get("RetryCount").getAsInt());
+        assertEquals(0, queued("video.mp4").get("RetryCount").getAsInt());
+        assertTrue(server.events().get(1001).get("Completed").getAsBoolean());
+    }
+
+    @Test
+    public void refusedStepShowsTheRetryDialogAndKeepsTheDraft() throws Exception {
+        MainActivity main = signIn();
+        SummaryFragment summary = toSummary(main);
+        // The password was changed since sign-in, so the server refuses the uploader token.
+        Preferences.putString("login_password", "changed");
+        summary.uploadButton.performClick();
+        waitFor(() -> reported("Could not get uploader token."));
+        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(MainLabels.getUploadHasFailedPleaseRetry(), dialog.messageView.getText().toString());
+        dialog.positiveButton.performClick();
+        waitFor(() -> top(main) instanceof TargetFragment);
+        assertTrue(server.events().isEmpty());
+        assertNull(AppUtils.currentEvent);
+        assertEquals(2, drafts().get(0).mediaList.size());
+        assertTrue(photo.exists() && video.exists());
+        assertEquals("1", AppState.bottomNavigationMenu.draftsCounter.getText().toString());
+    }
+
+    @Test
+    public void queueAnsweringFailedNamesUploadsThoseAgain() throws Exception {
+        MainActivity main = signIn();
+        MediaUploadFragment upload = upload(main, toSummary(main));
+        ItemViewHolder videoRow = upload.layouts.get(1);
+        waitFor(() -> upload.uploader.waitToast != null);
+        // The backend lost the photo: each queue answers its name, the third time the photo is uploaded again.
+        server.uploads().remove("photo.jpg");
+        later(() -> top(main) instanceof TargetFragment);
+        assertTrue(reported("Attach | 3 [\"photo.jpg\"]"));
+        assertArrayEquals(photoBytes, server.uploads().get("photo.jpg"));
+        assertEquals(2, server.events().get(1001).getAsJsonArray("Media").size());
+        assertTrue(server.events().get(1001).get("Completed").getAsBoolean());
+        assertEquals(View.GONE, videoRow.container.getVisibility());
+        assertFalse(photo.exists() || video.exists());
+        assertTrue(drafts().isEmpty());
+    }
+
+    @Test
+    public void cancelOrLeavingStopsTheUploadAndKeepsTheEvent() throws Exception {
+        MainActivity main = signIn();
+        MediaUploadFragment upload = upload(main, toSummary(main));
+        waitFor(() -> upload.uploader.uploadCall != null);
+        upload.cancelButton.performClick();
+        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+        assertEquals(MainLabels.getAreYouSureYouWouldLikeToCancelTheUpload(), dialog.messageView.getText().toString());
+        dialog.negativeButton.performClick();
+        assertFalse(dialog.isShowing() || upload.uploader.uploadCall.isCanceled());
+        upload.cancelButton.performClick();
+        ((InputDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        later(() -> top(main) instanceof SummaryFragment);
+        assertTrue(upload.uploader.uploadCall.isCanceled());
+        assertFalse(server.events().get(1001).get("Completed").getAsBoolean());
+        assertEquals(2, AppUtils.currentEvent.mediaList.size());
+        assertEquals(1, drafts().size());
+
+        // Leaving the screen (the app sent to the background) stops a new upload before its first file.
+        MediaUploadFragment again = upload(main, (SummaryFragment) top(main));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        later(() -> again.uploader.destination != null);
+        assertNull(again.uploader.uploadCall);
+        assertFalse(server.events().get(1002).get("Completed").getAsBoolean());
+        assertTrue(photo.exists() && video.exists());
+    }
+
+    @Test
+    public void noNetworkAtUploadKeepsTheDraft() throws Exception {
+        MainActivity main = signIn();
+        SummaryFragment summary = toSummary(main);
+        networkOff(main);
+        summary.uploadButton.performClick();
+        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+        assertEquals(MainLabels.getNoInternetConnection() + " " + MainLabels.getLibrarySavedToDrafts(), dialog.messageView.getText().toString());
+        dialog.positiveButton.performClick();
+        waitFor(() -> top(main) instanceof TargetFragment);
+        assertTrue(server.events().isEmpty());
+        assertNull(AppUtils.currentEvent);
+        assertEquals(2, drafts().get(0).mediaList.size());
+        assertEquals("1", AppState.bottomNavigationMenu.draftsCounter.getText().toString());
+    }
+}
