@@ -115,6 +115,11 @@ public class StubServer {
         return reports;
     }
 
+    /** The data the server answers from; a test may change it to make the server answer otherwise (no users, no centres). */
+    public JsonObject seed() {
+        return seed;
+    }
+
     /** Reads the seed from the class path, or from the source tree when started from the project folder. */
     private static JsonObject loadSeed() throws IOException {
         InputStream in = StubServer.class.getResourceAsStream("/server/seed.json");

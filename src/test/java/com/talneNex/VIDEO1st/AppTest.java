@@ -49,6 +49,9 @@ public abstract class AppTest {
         AppState.historyEnabled = false;
         AppState.isTablet = false;
         AppState.isRecording = false;
+        AppState.sessionCount = 0;
+        AppState.uploadCount = 0;
+        AppState.maxCount = 0;
         AppUtils.offlineUsers = null;
         AppUtils.offlineEvents = null;
         AppUtils.currentEvent = null;
@@ -60,6 +63,10 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // Each test's Volley queue has its own threads; a stopped queue lets them end.
+        if (AppState.settingsStore != null) {
+            AppState.settingsStore.stop();
+        }
         server.stop();
     }
 
