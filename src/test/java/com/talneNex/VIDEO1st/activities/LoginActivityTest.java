@@ -13,6 +13,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 
 /** The login screen's jobs, each from the app's start against the stand-in backend. */
 public class LoginActivityTest extends AppTest {
@@ -118,6 +121,8 @@ public class LoginActivityTest extends AppTest {
         assertEquals("United Kingdom", login.itemText.getText().toString());
         assertEquals("uk", Preferences.getString("country_subdomain"));
 
+        login.itemText.performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         login.countrySpinner.setSelectedItemPosition(2);
         waitFor(() -> "de-DE".equals(Preferences.getString("country_culture")));
         logIn(login, ANNA, "anna1234");
@@ -132,21 +137,22 @@ public class LoginActivityTest extends AppTest {
         LoginActivity login = startApp();
         login.emailTextField.setText("b");
         waitFor(() -> login.emailTextField.getAdapter().getCount() == 1);
-        // The suggestion list, as it drops down under the field, and a tap on its only row.
+        // The suggestion list drops down under the field, and the user taps its only row.
         login.emailTextField.showDropDown();
-        waitFor(() -> true);
-        login.emailTextField.setListSelection(0);
-        waitFor(() -> true);
-        login.emailTextField.performCompletion();
+        ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        waitFor(() -> list.getChildCount() == 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals("ben@northgate.example", login.emailTextField.getText().toString());
         assertEquals("ben12345", login.passwordTextField.getText().toString());
     }
 
-    /** Job 4: a good login with an environment prefix reaches the user list and saves the account. */
+    /** Job 4: a good login with an environment prefix, sent with the keyboard's Done, reaches the user list and saves the account. */
     @Test
     public void logInWithEnvironmentPrefix() {
         LoginActivity login = startApp();
-        logIn(login, "TEST|" + ANNA, "anna1234");
+        login.emailTextField.setText("TEST|" + ANNA);
+        login.passwordTextField.setText("anna1234");
+        login.passwordTextField.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitForUsers(login);
         assertEquals("TEST", Preferences.getString("login_selected_environment"));
         assertEquals(ANNA + "|anna1234", Preferences.getString("last_logged_accounts"));
