@@ -5,19 +5,50 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.Surface;
 import android.view.View;
 
 import androidx.activity.AppUtils;
+import androidx.fragment.app.Fragment;
 
 import app.main.AppState;
 import app.media.Preferences;
+import app.ui.dialog.InputDialog;
 
 import com.talneNex.VIDEO1st.activities.LoginActivity;
 import com.talneNex.VIDEO1st.activities.MainActivity;
+import com.talneNex.VIDEO1st.fragments.CaptureMediaFragment;
+import com.talneNex.VIDEO1st.fragments.GalleryFragment;
+import com.talneNex.VIDEO1st.fragments.MediaFragment;
+import com.talneNex.VIDEO1st.models.Media;
 import com.talneNex.VIDEO1st.navigation.BottomNavigationMenu;
 
+import com.coremedia.iso.boxes.SampleDescriptionBox;
+import com.coremedia.iso.boxes.sampleentry.VisualSampleEntry;
+import com.googlecode.mp4parser.authoring.AbstractTrack;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Sample;
+import com.googlecode.mp4parser.authoring.SampleImpl;
+import com.googlecode.mp4parser.authoring.TrackMetaData;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +56,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSensor;
 
 import server.StubServer;
 
@@ -106,5 +142,111 @@ public abstract class AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0);
         return main;
+    }
+
+    /** The screen shown in the main activity's content area. */
+    public static Fragment screen(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.relativeLayoutMainContent);
+    }
+
+    /**
+     * From the home screen: taps the stock tile, then the media screen's video tile, and returns the capture screen.
+     * The device gets what that screen asks of it: a camera, an orientation sensor, and being held in landscape.
+     */
+    public static CaptureMediaFragment openCapture(MainActivity main) {
+        shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf((SensorManager) main.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ((ShadowDisplay) Shadow.extract(main.getWindowManager().getDefaultDisplay())).setRotation(Surface.ROTATION_90);
+        screen(main).getView().findViewById(R.id.boxWithCounterTargetSendToStockMaster).findViewById(R.id.relativeLayoutRowWithCounterMainWrapper).performClick();
+        waitFor(() -> screen(main) instanceof MediaFragment);
+        ((MediaFragment) screen(main)).shootVideoBox.performClick();
+        waitFor(() -> screen(main) instanceof CaptureMediaFragment);
+        return (CaptureMediaFragment) screen(main);
+    }
+
+    /** Taps the capture screen's Done, then the media screen's gallery tile, and returns the gallery. */
+    public static GalleryFragment openGallery(MainActivity main, CaptureMediaFragment capture) {
+        capture.cameraDoneButton.performClick();
+        waitFor(() -> screen(main) instanceof MediaFragment);
+        ((MediaFragment) screen(main)).viewGalleryBox.performClick();
+        waitFor(() -> screen(main) instanceof GalleryFragment);
+        return (GalleryFragment) screen(main);
+    }
+
+    /** Answers the dialog shown last. */
+    public static void answer(boolean yes) {
+        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+        (yes ? dialog.positiveButton : dialog.negativeButton).performClick();
+    }
+
+    /** A file of this name in the folder the capture screen writes to. */
+    public static File captured(String name) {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM"), "captured_video1st/" + name);
+        file.getParentFile().mkdirs();
+        return file;
+    }
+
+    /** A JPEG in the capture folder, as the camera hands one over. */
+    public static File jpeg(String name) throws IOException {
+        File file = captured(name);
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file;
+    }
+
+    /** An MP4 of made-up frames, 1/25 s each, as the recorder writes one; the decoder knows its frame at 1 s. */
+    public static File mp4(String name, int frames) throws IOException {
+        File file = captured(name);
+        long[] durations = new long[frames];
+        Arrays.fill(durations, 1);
+        List<Sample> samples = new ArrayList<>();
+        for (int i = 0; i < frames; i++) {
+            samples.add(new SampleImpl(ByteBuffer.wrap(new byte[] {(byte) i})));
+        }
+        TrackMetaData meta = new TrackMetaData();
+        meta.setTimescale(25);
+        SampleDescriptionBox box = new SampleDescriptionBox();
+        box.addBox(new VisualSampleEntry("avc1"));
+        Movie movie = new Movie();
+        movie.addTrack(new AbstractTrack("frames") {
+            public SampleDescriptionBox getSampleDescriptionBox() {
+                return box;
+            }
+
+            public long[] getSampleDurations() {
+                return durations;
+            }
+
+            public TrackMetaData getTrackMetaData() {
+                return meta;
+            }
+
+            public String getHandler() {
+                return "vide";
+            }
+
+            public List<Sample> getSamples() {
+                return samples;
+            }
+
+            public void close() {
+            }
+        });
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
+        }
+        ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1000000, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        return file;
+    }
+
+    /** Puts a video recorded in these parts in the current event, as the capture screen does when recording stops. */
+    public static Media addVideo(File... parts) {
+        Media media = new Media();
+        for (File part : parts) {
+            media.mediaUri = Uri.fromFile(part).toString();
+            media.videoFilesPaths.add(part.getPath());
+        }
+        media.mediaType = 2;
+        AppUtils.addMedia(media);
+        return media;
     }
 }

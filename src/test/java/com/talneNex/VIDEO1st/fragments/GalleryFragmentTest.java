@@ -1,0 +1,86 @@
+package com.talneNex.VIDEO1st.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.widget.ImageView;
+
+import androidx.activity.AppUtils;
+
+import app.media.Preferences;
+import app.ui.rows.GalleryItemRow;
+
+import com.talneNex.VIDEO1st.AppTest;
+import com.talneNex.VIDEO1st.R;
+import com.talneNex.VIDEO1st.activities.MainActivity;
+
+import java.io.File;
+
+import org.junit.Test;
+
+public class GalleryFragmentTest extends AppTest {
+    private static int icon(GalleryItemRow row, int option) {
+        return shadowOf(((ImageView) row.findViewById(option).findViewById(R.id.imageViewSummaryInfoRowForGallery)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void showsTheEventsPhotosAndVideos() throws Exception {
+        MainActivity main = signIn();
+        CaptureMediaFragment capture = openCapture(main);
+        capture.addPhotoToEvent(jpeg("p1.jpg"));
+        addVideo(mp4("a.mp4", 50)).hasSound = true;
+        GalleryFragment gallery = openGallery(main, capture);
+
+        assertEquals(1, gallery.photographsKeeper.getChildCount());
+        GalleryItemRow photo = (GalleryItemRow) gallery.photographsKeeper.getChildAt(0);
+        assertEquals("Anna Clarke", photo.customerNameView.getText().toString());
+        assertEquals(AppUtils.getCurrentMediaList().get(0).dateCreated, photo.dateView.getText().toString());
+        assertEquals(R.mipmap.delete_sign, icon(photo, R.id.summaryInfoRowGalleryItemsHighlightOption));
+        GalleryItemRow video = (GalleryItemRow) gallery.videosKeeper.getChildAt(0);
+        assertEquals(R.mipmap.check_sign, icon(video, R.id.summaryInfoRowGalleryItemsSecondOption));
+    }
+
+    @Test
+    public void deletesMediaWithItsFilesAndTheEventWithTheLast() throws Exception {
+        MainActivity main = signIn();
+        CaptureMediaFragment capture = openCapture(main);
+        File photo = jpeg("p1.jpg");
+        File merged = jpeg("_p1.jpg");
+        capture.addPhotoToEvent(photo);
+        AppUtils.getCurrentMediaList().get(0).mergedUri = Uri.fromFile(merged).toString();
+        capture.addPhotoToEvent(jpeg("p2.jpg"));
+        openGallery(main, capture);
+        Runnable delete = () -> ((GalleryFragment) screen(main)).photographsKeeper.getChildAt(0).findViewById(R.id.relativeLayoutGalleryItemDelete).performClick();
+
+        delete.run();
+        answer(false);
+        assertEquals(2, AppUtils.getCurrentMediaList().size());
+        delete.run();
+        answer(true);
+        waitFor(() -> ((GalleryFragment) screen(main)).photographsKeeper.getChildCount() == 1);
+        assertFalse(photo.exists() || merged.exists());
+        assertFalse(Preferences.getString("offline_event_data_list").contains("p1.jpg"));
+
+        delete.run();
+        answer(true);
+        waitFor(() -> screen(main) instanceof MediaFragment);
+        assertTrue(AppUtils.getOfflineEvents().isEmpty());
+    }
+
+    @Test
+    public void opensTheTappedMediaWhenAnEarlierOneHasNoThumbnail() throws Exception {
+        MainActivity main = signIn();
+        CaptureMediaFragment capture = openCapture(main);
+        addVideo(captured("stitching.mp4"));
+        capture.addPhotoToEvent(jpeg("p2.jpg"));
+        GalleryFragment gallery = openGallery(main, capture);
+
+        assertEquals(1, gallery.photographsKeeper.getChildCount());
+        gallery.photographsKeeper.getChildAt(0).performClick();
+        waitFor(() -> screen(main) instanceof ViewSingleMediaFragment);
+        assertEquals(1, ViewSingleMediaFragment.currentIndex);
+    }
+}

@@ -1,0 +1,126 @@
+package com.talneNex.VIDEO1st.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.activity.AppUtils;
+
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.talneNex.VIDEO1st.AppTest;
+import com.talneNex.VIDEO1st.R;
+import com.talneNex.VIDEO1st.activities.MainActivity;
+import com.talneNex.VIDEO1st.fragments.base.CaptureMediaBaseFragment;
+import com.talneNex.VIDEO1st.models.Media;
+import com.talneNex.VIDEO1st.video_stitching.VideoStitchingService;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class VideoEditorFragmentTest extends AppTest {
+    private MainActivity main;
+
+    /** Signs in, records videos of these parts for a stock event, and taps the capture screen's Done. */
+    private VideoEditorFragment open(File[]... videos) {
+        main = signIn();
+        CaptureMediaFragment capture = openCapture(main);
+        for (File[] parts : videos) {
+            addVideo(parts);
+        }
+        capture.cameraDoneButton.performClick();
+        return editor();
+    }
+
+    private VideoEditorFragment editor() {
+        waitFor(() -> screen(main) instanceof VideoEditorFragment);
+        return (VideoEditorFragment) screen(main);
+    }
+
+    /** The part at this index in the strip, which opens and closes with a padding label. */
+    private static View part(VideoEditorFragment editor, int index) {
+        return editor.chunksLayout.getChildAt(index + 1);
+    }
+
+    @Test
+    public void showsThePartsAndReordersDeletesAddsAndReRecordsThem() throws Exception {
+        File a = mp4("a.mp4", 25), b = mp4("b.mp4", 50), c = mp4("c.mp4", 75);
+        VideoEditorFragment editor = open(new File[] {a, b, c});
+        Media media = editor.currentMedia;
+        assertEquals(5, editor.chunksLayout.getChildCount());
+        assertNotNull(((ImageView) part(editor, 2).findViewById(R.id.imageViewVideoChunkThumbnail)).getDrawable());
+        assertEquals(a.getPath(), shadowOf(editor.videoView).getVideoURIString());
+        part(editor, 1).performClick();
+        assertEquals(b.getPath(), shadowOf(editor.videoView).getVideoURIString());
+
+        part(editor, 1).findViewById(R.id.relativeLayoutVideoChunkRightArrow).performClick();
+        assertEquals(Arrays.asList(a.getPath(), c.getPath(), b.getPath()), media.videoFilesPaths);
+        part(editor, 0).findViewById(R.id.relativeLayoutVideoChunkDelete).performClick();
+        answer(true);
+        assertEquals(Arrays.asList(c.getPath(), b.getPath()), media.videoFilesPaths);
+        assertTrue(a.exists());
+
+        editor.addNewChunkWrapper.performClick();
+        waitFor(() -> screen(main) instanceof CaptureMediaFragment);
+        assertSame(media, CaptureMediaBaseFragment.editingMedia);
+        assertEquals(-1, CaptureMediaBaseFragment.previousIndex);
+        ((CaptureMediaFragment) screen(main)).cameraDoneButton.performClick();
+        part(editor(), 1).findViewById(R.id.relativeLayoutVideoChunkReRecord).performClick();
+        waitFor(() -> screen(main) instanceof CaptureMediaFragment);
+        assertSame(media, CaptureMediaBaseFragment.editingMedia);
+        assertEquals(1, CaptureMediaBaseFragment.previousIndex);
+        assertEquals(2, CaptureMediaBaseFragment.recordingCounter);
+    }
+
+    @Test
+    public void deletesWholeVideosAndTheEventWithTheLast() throws Exception {
+        VideoEditorFragment editor = open(new File[] {mp4("a.mp4", 25), mp4("b.mp4", 25)},
+                new File[] {mp4("c.mp4", 25), mp4("d.mp4", 25)});
+        Media second = AppUtils.getCurrentMediaList().get(1);
+        editor.deleteWrapper.performClick();
+        answer(false);
+        assertEquals(2, AppUtils.getCurrentMediaList().size());
+        editor.deleteWrapper.performClick();
+        answer(true);
+        assertEquals(Arrays.asList(second), AppUtils.getCurrentMediaList());
+        assertSame(second, editor.currentMedia);
+
+        editor.deleteWrapper.performClick();
+        answer(true);
+        waitFor(() -> screen(main) instanceof MediaFragment);
+        assertTrue(AppUtils.getOfflineEvents().isEmpty());
+    }
+
+    @Test
+    public void doneStitchesThePartsIntoOneFileWhoseLengthIsTheirSum() throws Exception {
+        VideoEditorFragment editor = open(new File[] {mp4("a.mp4", 25), mp4("b.mp4", 50), mp4("c.mp4", 75)});
+        Media media = editor.currentMedia;
+        editor.doneWrapper.performClick();
+        answer(false);
+        assertTrue(AppUtils.getCurrentMediaList().contains(media));
+        assertNull(shadowOf(main).peekNextStartedService());
+
+        editor.doneWrapper.performClick();
+        answer(true);
+        waitFor(() -> screen(main) instanceof MediaFragment);
+        for (Intent intent; (intent = shadowOf(main).getNextStartedService()) != null; ) {
+            VideoStitchingService service = Robolectric.buildService(VideoStitchingService.class, intent).create().startCommand(0, 1).get();
+            waitFor(() -> shadowOf(service).isStoppedBySelf());
+        }
+        assertTrue(media.videoFilesPaths.isEmpty());
+        assertEquals(Arrays.asList(media), AppUtils.getCurrentMediaList());
+        Track track = MovieCreator.build(Uri.parse(media.mediaUri).getPath()).getTracks().get(0);
+        assertEquals(6.0, (double) track.getDuration() / track.getTrackMetaData().getTimescale(), 0.001);
+    }
+}

@@ -1,0 +1,210 @@
+package com.talneNex.VIDEO1st.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Point;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.activity.AppUtils;
+
+import app.media.DeviceInfo;
+import app.media.Preferences;
+import app.view.DraggableLayout;
+
+import com.talneNex.VIDEO1st.AppTest;
+import com.talneNex.VIDEO1st.R;
+import com.talneNex.VIDEO1st.activities.MainActivity;
+import com.talneNex.VIDEO1st.models.HighlightShape;
+import com.talneNex.VIDEO1st.models.Media;
+import com.talneNex.VIDEO1st.models.Specification;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+public class ViewSingleMediaFragmentTest extends AppTest {
+    private MainActivity main;
+
+    /** Signs in, takes photos of these names for a stock event, and opens the gallery's row at that index. */
+    private ViewSingleMediaFragment open(int row, String... photos) throws Exception {
+        main = signIn();
+        CaptureMediaFragment capture = openCapture(main);
+        for (String photo : photos) {
+            capture.addPhotoToEvent(jpeg(photo));
+        }
+        openGallery(main, capture).photographsKeeper.getChildAt(row).performClick();
+        return viewer();
+    }
+
+    private ViewSingleMediaFragment viewer() {
+        waitFor(() -> screen(main) instanceof ViewSingleMediaFragment);
+        return (ViewSingleMediaFragment) screen(main);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    private static void drag(View view, float x1, float y1, float x2, float y2) {
+        touch(view, MotionEvent.ACTION_DOWN, x1, y1);
+        touch(view, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2);
+        touch(view, MotionEvent.ACTION_MOVE, x2, y2);
+        touch(view, MotionEvent.ACTION_UP, x2, y2);
+    }
+
+    @Test
+    public void browsesFromAPlayingVideoToAPhotoAndClosesAfterTheLast() throws Exception {
+        main = signIn();
+        CaptureMediaFragment capture = openCapture(main);
+        File clip = mp4("a.mp4", 50);
+        addVideo(clip);
+        capture.addPhotoToEvent(jpeg("p1.jpg"));
+        openGallery(main, capture).videosKeeper.getChildAt(0).performClick();
+        ViewSingleMediaFragment viewer = viewer();
+
+        ShadowVideoView video = shadowOf(viewer.videoView);
+        assertEquals(Uri.fromFile(clip).toString(), video.getVideoURIString());
+        video.getOnPreparedListener().onPrepared(null);
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        assertEquals(View.GONE, viewer.addHighlightLayout.getVisibility());
+
+        viewer.saveWrapperButton.performClick();
+        assertEquals(1, ViewSingleMediaFragment.currentIndex);
+        assertEquals(View.VISIBLE, viewer.imageContainer.getVisibility());
+        assertEquals(View.VISIBLE, viewer.addHighlightLayout.getVisibility());
+        assertEquals(View.VISIBLE, viewer.addSpecificationsIcon.getVisibility());
+        viewer.saveWrapperButton.performClick();
+        waitFor(() -> screen(main) instanceof GalleryFragment);
+    }
+
+    @Test
+    public void drawsHighlightsWithUndoAndSavesThemIntoAFlattenedCopy() throws Exception {
+        ViewSingleMediaFragment viewer = open(0, "p1.jpg");
+        Media media = AppUtils.getCurrentMediaList().get(0);
+        viewer.addHighlightLayout.performClick();
+        drag(viewer.specificationCanvas, 10, 10, 40, 30);
+        viewer.rootLayout.findViewById(R.id.relativeLayoutShapesEditorArrow).performClick();
+        viewer.rootLayout.findViewById(R.id.relativeLayoutShapesEditorBlue).performClick();
+        viewer.rootLayout.findViewById(R.id.relativeLayoutShapesEditorMax).performClick();
+        drag(viewer.specificationCanvas, 50, 50, 80, 90);
+        assertEquals(2, viewer.drawnShapeViews.size());
+        viewer.undoPanel.performClick();
+        assertEquals(1, viewer.specificationCanvas.getChildCount());
+        viewer.addHighlightLayout.performClick();
+        drag(viewer.specificationCanvas, 5, 5, 9, 9);
+        assertEquals(1, viewer.drawnShapeViews.size());
+        viewer.addHighlightLayout.performClick();
+        viewer.saveWrapperButton.performClick();
+        waitFor(() -> screen(main) instanceof GalleryFragment);
+
+        assertEquals(1, media.addedShapes.size());
+        HighlightShape line = media.addedShapes.get(0);
+        assertEquals(new Point(10, 10), line.startPoint);
+        assertEquals(new Point(40, 30), line.endPoint);
+        assertEquals(0, line.shapeType);
+        assertEquals(main.getResources().getColor(R.color.red), line.colour);
+        assertEquals(ViewSingleMediaFragment.borderWidthMid, line.strokeWidth);
+        assertTrue(media.isMediaCheckedForShapes);
+        File flat = captured("_p1.jpg");
+        assertEquals(Uri.fromFile(flat).toString(), media.mergedUri);
+        assertTrue(flat.length() > 0);
+        assertTrue(Preferences.getString("offline_event_data_list").contains("_p1.jpg"));
+    }
+
+    @Test
+    public void addsPlacesAndSavesASpecificationLabel() throws Exception {
+        ViewSingleMediaFragment viewer = open(0, "p1.jpg");
+        Media media = AppUtils.getCurrentMediaList().get(0);
+        viewer.addSpecificationsLayout.performClick();
+        assertEquals(View.VISIBLE, viewer.addSpecificationsMenu.getVisibility());
+        viewer.addSpecificationLabel.performClick();
+        viewer.textInput.setText("Tow bar");
+        viewer.saveSpecificationButton.performClick();
+        assertEquals("Tow bar", AppUtils.getCurrentEvent().allVehicleSpecifications.get(0).Description);
+        assertEquals(1, viewer.specificationCanvas.getChildCount());
+        viewer.addSpecificationLabel.performClick();
+        viewer.textInput.setText("Tow bar");
+        viewer.saveSpecificationButton.performClick();
+        assertEquals("Specification already exist!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, AppUtils.getCurrentEvent().allVehicleSpecifications.size());
+        viewer.cancelSpecificationButton.performClick();
+
+        waitFor(() -> true);
+        DraggableLayout label = viewer.specificationViews.get(0);
+        float x = label.content.getX();
+        View text = label.content.findViewById(R.id.textViewSpecification);
+        drag(text, 100, 100, 130, 120);
+        drag(label.frame, 300, 400, 600, 800);
+        label.itemViews.get(0).performClick();
+        viewer.saveWrapperButton.performClick();
+        waitFor(() -> screen(main) instanceof GalleryFragment);
+
+        Specification saved = media.specificationList.get(0);
+        assertEquals("Tow bar", saved.Description);
+        assertEquals((int) x + 30, saved.xPos);
+        assertEquals(2f, saved.scale, 0.01f);
+        assertTrue(saved.specificationSides.get(0).isClicked);
+        assertTrue(media.isSpecificationsFeatureEnabled);
+        assertTrue(captured("_p1.jpg").length() > 0);
+    }
+
+    @Test
+    public void setsTheBackgroundLineToATenthOfAPercentOnEachPhoto() throws Exception {
+        ViewSingleMediaFragment viewer = open(0, "p1.jpg", "p2.jpg");
+        Media first = AppUtils.getCurrentMediaList().get(0);
+        viewer.removeBackgroundLayout.performClick();
+        waitFor(() -> viewer.shapesGuide != null);
+        assertEquals(50f, viewer.backgroundLinePercent, 0f);
+        int height = viewer.imageContainer.getHeight();
+        float top = (DeviceInfo.getScreenHeight() - height) / 2;
+        touch(viewer.specificationCanvas, MotionEvent.ACTION_DOWN, 10, top + height / 2f);
+        touch(viewer.specificationCanvas, MotionEvent.ACTION_MOVE, 10, top + height * 0.255f);
+        viewer.saveWrapperButton.performClick();
+        assertEquals(25.5f, first.removeBackgroundLinePercent, 0f);
+        assertTrue(first.isRemoveBackgroundEnabled);
+
+        assertEquals(1, ViewSingleMediaFragment.currentIndex);
+        viewer.removeBackgroundLayout.performClick();
+        waitFor(() -> viewer.shapesGuide != null && viewer.shapesGuide.getParent() == viewer.specificationCanvas);
+        assertEquals(View.VISIBLE, viewer.shapesGuide.getVisibility());
+    }
+
+    @Test
+    public void leavingWithUnsavedChangesAsksToSaveOrDiscard() throws Exception {
+        ViewSingleMediaFragment viewer = open(0, "p1.jpg", "p2.jpg");
+        viewer.backButton.performClick();
+        waitFor(() -> screen(main) instanceof GalleryFragment);
+
+        for (int row = 0; row < 2; row++) {
+            ((GalleryFragment) screen(main)).photographsKeeper.getChildAt(row).performClick();
+            ViewSingleMediaFragment again = viewer();
+            again.addHighlightLayout.performClick();
+            drag(again.specificationCanvas, 10, 10, 40, 30);
+            again.backButton.performClick();
+            answer(row == 1);
+            waitFor(() -> screen(main) instanceof GalleryFragment);
+            assertEquals(row, AppUtils.getCurrentMediaList().get(row).addedShapes.size());
+        }
+    }
+
+    @Test
+    public void deletesTheShownMediaAndTheEventWithTheLast() throws Exception {
+        ViewSingleMediaFragment viewer = open(1, "p1.jpg", "p2.jpg");
+        viewer.deleteIcon.performClick();
+        answer(true);
+        assertEquals(false, captured("p2.jpg").exists());
+        assertEquals(0, ViewSingleMediaFragment.currentIndex);
+        assertTrue(AppUtils.getCurrentMediaList().get(0).mediaUri.endsWith("p1.jpg"));
+
+        viewer.deleteIcon.performClick();
+        answer(true);
+        waitFor(() -> screen(main) instanceof MediaFragment);
+        assertTrue(AppUtils.getOfflineEvents().isEmpty());
+    }
+}
