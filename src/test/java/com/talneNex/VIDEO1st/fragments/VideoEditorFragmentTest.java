@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.activity.AppUtils;
 
@@ -28,12 +30,16 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 public class VideoEditorFragmentTest extends AppTest {
     private MainActivity main;
 
-    /** Signs in, records videos of these parts for a stock event, and taps the capture screen's Done. */
+    /** Signs in, records videos of these parts for a stock event, and taps the capture screen's Done; each part lasts 2.5 s. */
     private VideoEditorFragment open(File[]... videos) {
+        DataSource.setFileDescriptorTransform((fd, offset) -> "part");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource("part"), MediaMetadataRetriever.METADATA_KEY_DURATION, "2500");
         main = signIn();
         CaptureMediaFragment capture = openCapture(main);
         for (File[] parts : videos) {
@@ -60,6 +66,7 @@ public class VideoEditorFragmentTest extends AppTest {
         Media media = editor.currentMedia;
         assertEquals(5, editor.chunksLayout.getChildCount());
         assertNotNull(((ImageView) part(editor, 2).findViewById(R.id.imageViewVideoChunkThumbnail)).getDrawable());
+        assertEquals("00:06", ((TextView) editor.chunksSecondsLayout.getChildAt(3)).getText().toString());
         assertEquals(a.getPath(), shadowOf(editor.videoView).getVideoURIString());
         part(editor, 1).performClick();
         assertEquals(b.getPath(), shadowOf(editor.videoView).getVideoURIString());
