@@ -149,10 +149,7 @@ public abstract class AppTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.relativeLayoutMainContent);
     }
 
-    /**
-     * From the home screen: taps the stock tile, then the media screen's video tile, and returns the capture screen.
-     * The device gets what that screen asks of it: a camera, an orientation sensor, and being held in landscape.
-     */
+    /** Taps the stock tile and the video tile on a device with a camera, held in landscape; returns the capture screen. */
     public static CaptureMediaFragment openCapture(MainActivity main) {
         shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         shadowOf((SensorManager) main.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));

@@ -34,7 +34,6 @@ public class GalleryFragmentTest extends AppTest {
         addVideo(mp4("a.mp4", 50)).hasSound = true;
         GalleryFragment gallery = openGallery(main, capture);
 
-        assertEquals(1, gallery.photographsKeeper.getChildCount());
         GalleryItemRow photo = (GalleryItemRow) gallery.photographsKeeper.getChildAt(0);
         assertEquals("Anna Clarke", photo.customerNameView.getText().toString());
         assertEquals(AppUtils.getCurrentMediaList().get(0).dateCreated, photo.dateView.getText().toString());

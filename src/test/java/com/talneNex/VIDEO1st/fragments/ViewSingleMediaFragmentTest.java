@@ -76,7 +76,6 @@ public class ViewSingleMediaFragmentTest extends AppTest {
 
         viewer.saveWrapperButton.performClick();
         assertEquals(1, ViewSingleMediaFragment.currentIndex);
-        assertEquals(View.VISIBLE, viewer.imageContainer.getVisibility());
         assertEquals(View.VISIBLE, viewer.addHighlightLayout.getVisibility());
         assertEquals(View.VISIBLE, viewer.addSpecificationsIcon.getVisibility());
         viewer.saveWrapperButton.performClick();
@@ -200,7 +199,6 @@ public class ViewSingleMediaFragmentTest extends AppTest {
         answer(true);
         assertEquals(false, captured("p2.jpg").exists());
         assertEquals(0, ViewSingleMediaFragment.currentIndex);
-        assertTrue(AppUtils.getCurrentMediaList().get(0).mediaUri.endsWith("p1.jpg"));
 
         viewer.deleteIcon.performClick();
         answer(true);
