@@ -5,19 +5,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.Surface;
 import android.view.View;
 
 import androidx.activity.AppUtils;
+import androidx.fragment.app.Fragment;
 
 import app.main.AppState;
 import app.media.Preferences;
 
 import com.talneNex.VIDEO1st.activities.LoginActivity;
 import com.talneNex.VIDEO1st.activities.MainActivity;
+import com.talneNex.VIDEO1st.fragments.MediaFragment;
+import com.talneNex.VIDEO1st.fragments.base.CaptureMediaBaseFragment;
+import com.talneNex.VIDEO1st.models.Media;
 import com.talneNex.VIDEO1st.navigation.BottomNavigationMenu;
+import com.talneNex.VIDEO1st.widgets.model_layouts.BoxWithCounter;
 
 import java.util.function.BooleanSupplier;
+
+import navigation.FragmentStack;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
 
 import server.StubServer;
 
@@ -43,6 +55,7 @@ public abstract class AppTest {
         AppState.context = null;
         AppState.settingsStore = null;
         AppState.navigator = null;
+        FragmentStack.fragmentClasses.clear();
         AppState.topAppBar = null;
         AppState.bottomNavigationMenu = null;
         AppState.mediaHelper = null;
@@ -106,5 +119,49 @@ public abstract class AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 0);
         return main;
+    }
+
+    /** The screen shown in the main activity's content area (the activity may have been recreated). */
+    public static Fragment shown() {
+        return AppState.context.getSupportFragmentManager().findFragmentById(R.id.relativeLayoutMainContent);
+    }
+
+    /**
+     * Signs in on a device held in landscape, with a camera and an orientation sensor, and taps a target tile of
+     * the home screen: returns the media screen of the new event.
+     */
+    public static MediaFragment startEvent(int targetTile) {
+        RuntimeEnvironment.setQualifiers("+land");
+        MainActivity main = signIn();
+        shadowOf((SensorManager) main.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(main.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        ((BoxWithCounter) main.findViewById(targetTile)).mainWrapper.performClick();
+        waitFor(() -> shown() instanceof MediaFragment);
+        return (MediaFragment) shown();
+    }
+
+    /**
+     * Stands in for the open capture screen taking one photo (type 1) or video (type 2): stores the media as that
+     * screen does and closes it, back to the media screen.
+     */
+    public static MediaFragment capture(int mediaType) {
+        waitFor(() -> shown() instanceof CaptureMediaBaseFragment);
+        Media media = new Media();
+        media.mediaType = mediaType;
+        media.mediaUri = mediaType == 2 ? "file:///captured.mp4" : "file:///captured.jpg";
+        AppUtils.addMedia(media);
+        CaptureMediaBaseFragment.finishCapture((CaptureMediaBaseFragment) shown());
+        waitFor(() -> shown() instanceof MediaFragment);
+        return (MediaFragment) shown();
+    }
+
+    /** Turns the device to "+land" or "+port": the activity is recreated and its screens come back from saved state. */
+    public static void rotate(String orientation) {
+        RuntimeEnvironment.setQualifiers(orientation);
+        AppState.context.recreate();
+        shadowOf(AppState.context.getWindowManager().getDefaultDisplay())
+                .setRotation(orientation.equals("+land") ? Surface.ROTATION_90 : Surface.ROTATION_0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

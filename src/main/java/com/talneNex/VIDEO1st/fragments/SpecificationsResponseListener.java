@@ -5,11 +5,12 @@ import androidx.activity.AppUtils;
 import com.talneNex.VIDEO1st.models.collections.SpecificationList;
 import com.google.gson.Gson;
 
+import navigation.FragmentStack;
 import network.RequestCallbacks;
 
 /**
  * Parses the specification response from JSON into the shared store. The count is shown only when
- * no specifications dialog is open yet and the list is not empty.
+ * no specifications dialog is open yet and the list is not empty; otherwise vehicle details follow.
  */
 public final class SpecificationsResponseListener implements RequestCallbacks.SuccessCallback {
     public final VehicleLookupFragment fragment;
@@ -24,6 +25,8 @@ public final class SpecificationsResponseListener implements RequestCallbacks.Su
         if (!fragment.isSpecificationsDialogShown && !specifications.isEmpty()) {
             fragment.newSpecificationsCount = specifications.size();
             fragment.showSpecificationsDialog(fragment.newSpecificationsCount);
+        } else {
+            FragmentStack.showFragment(new VehicleDetailsFragment());
         }
     }
 

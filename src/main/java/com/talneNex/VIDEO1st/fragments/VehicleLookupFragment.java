@@ -309,7 +309,9 @@ public class VehicleLookupFragment extends BaseTargetFragment {
                 nextButton.setAlpha(1.0F);
                 if (selectedTarget.equals("Stock")) {
                     int referenceId = vehicleLookup.ReferenceID;
-                    // A positive ReferenceID goes straight to details. The return keeps the
+                    // A positive ReferenceID goes to details, once the optional specifications
+                    // are in: their answer first asks about them over this screen, whose saved
+                    // state brings that dialog back after a rotation. The return keeps the
                     // showFragment call below from running a second time.
                     if (referenceId > 0) {
                         SpecificationsResponseListener specificationsListener = new SpecificationsResponseListener(VehicleLookupFragment.this);
@@ -317,6 +319,7 @@ public class VehicleLookupFragment extends BaseTargetFragment {
                         // Optional specifications are only fetched once per event
                         if (!AppUtils.currentEvent.areSpecificationsDownloaded) {
                             new ApiRequest(AppState.context).send("GET", "/Video1st/VehicleSpecifications/Optional/" + referenceId, specificationsListener, specificationsErrorListener, null, true);
+                            return;
                         }
                         FragmentStack.showFragment(new VehicleDetailsFragment());
                         return;

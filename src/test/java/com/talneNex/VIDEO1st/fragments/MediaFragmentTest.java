@@ -1,0 +1,82 @@
+package com.talneNex.VIDEO1st.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.view.View;
+
+import androidx.activity.AppUtils;
+
+import app.main.AppState;
+import app.media.Preferences;
+import app.ui.dialog.InputDialog;
+
+import com.talneNex.VIDEO1st.AppTest;
+import com.talneNex.VIDEO1st.R;
+import com.talneNex.VIDEO1st.translations.MainLabels;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+public class MediaFragmentTest extends AppTest {
+    private static InputDialog dialog() {
+        return (InputDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void tilesOpenCaptureAndCountMedia() {
+        MediaFragment media = startEvent(R.id.boxWithCounterTargetSendToCustomer);
+        assertFalse(media.viewGalleryBox.isEnabled());
+        assertEquals(View.GONE, media.nextButton.getVisibility());
+        media.takePhotoBox.performClick();
+        waitFor(() -> shown() instanceof CaptureMediaFragment);
+        assertEquals(1, Preferences.getInt("media_type_code"));
+        media = capture(1);
+        // Free space under 3 % of the total: the video tile warns first, and OK still opens the camera.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 2, 2);
+        media.shootVideoBox.performClick();
+        dialog().positiveButton.performClick();
+        waitFor(() -> shown() instanceof CaptureMediaFragment);
+        assertTrue(Preferences.getBoolean("with_sound"));
+        media = capture(2);
+        assertEquals("2", media.viewGalleryBox.counterText.getText().toString());
+        assertEquals(View.VISIBLE, media.nextButton.getVisibility());
+        media.augmentedOptionsBox.performClick();
+        assertEquals(MainLabels.getVoiceRecord(), dialog().messageView.getText().toString());
+        dialog().negativeButton.performClick();
+        waitFor(() -> shown() instanceof CaptureMediaARFragment);
+        assertFalse(Preferences.getBoolean("with_sound"));
+        assertTrue(Preferences.getBoolean("is_ar_last_selected_camera"));
+        capture(2).viewGalleryBox.performClick();
+        waitFor(() -> shown() instanceof GalleryFragment);
+    }
+
+    @Test
+    public void nextAsksForSpecificationsOnceAndDialogsSurviveRotation() {
+        startEvent(R.id.boxWithCounterTargetSendToCustomer).takePhotoBox.performClick();
+        capture(1).augmentedOptionsBox.performClick();
+        InputDialog voice = dialog();
+        rotate("+port");
+        // The AR tile's voice question goes with the screen, and is not left on the old window.
+        assertFalse(voice.isShowing());
+        ((MediaFragment) shown()).nextButton.performClick();
+        InputDialog prompt = dialog();
+        assertEquals(MainLabels.getAddSpecificationsOrRemoveBackground(), prompt.messageView.getText().toString());
+        rotate("+land");
+        assertFalse(prompt.isShowing());
+        assertTrue(dialog().isShowing());
+        assertEquals(prompt.messageView.getText().toString(), dialog().messageView.getText().toString());
+        dialog().positiveButton.performClick();
+        waitFor(() -> shown() instanceof GalleryFragment);
+        AppState.topAppBar.getRelativeLayoutAppBarBackButton().performClick();
+        waitFor(() -> shown() instanceof MediaFragment);
+        ((MediaFragment) shown()).nextButton.performClick();
+        waitFor(() -> shown() instanceof VehicleLookupFragment);
+    }
+}
