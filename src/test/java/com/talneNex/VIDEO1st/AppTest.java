@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.Surface;
 import android.view.View;
@@ -17,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import app.main.AppState;
 import app.media.Preferences;
+import app.ui.dialog.InputDialog;
 
 import com.talneNex.VIDEO1st.activities.LoginActivity;
 import com.talneNex.VIDEO1st.activities.MainActivity;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import server.StubServer;
@@ -126,6 +129,12 @@ public abstract class AppTest {
         return AppState.context.getSupportFragmentManager().findFragmentById(R.id.relativeLayoutMainContent);
     }
 
+    /** Waits until the content area shows a screen of the given class, and returns it. */
+    public static <T> T at(Class<T> screen) {
+        waitFor(() -> screen.isInstance(shown()));
+        return screen.cast(shown());
+    }
+
     /**
      * Signs in on a device held in landscape, with a camera and an orientation sensor, and taps a target tile of
      * the home screen: returns the media screen of the new event.
@@ -137,8 +146,7 @@ public abstract class AppTest {
         shadowOf(main.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
         shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         ((BoxWithCounter) main.findViewById(targetTile)).mainWrapper.performClick();
-        waitFor(() -> shown() instanceof MediaFragment);
-        return (MediaFragment) shown();
+        return at(MediaFragment.class);
     }
 
     /**
@@ -146,14 +154,13 @@ public abstract class AppTest {
      * screen does and closes it, back to the media screen.
      */
     public static MediaFragment capture(int mediaType) {
-        waitFor(() -> shown() instanceof CaptureMediaBaseFragment);
+        at(CaptureMediaBaseFragment.class);
         Media media = new Media();
         media.mediaType = mediaType;
         media.mediaUri = mediaType == 2 ? "file:///captured.mp4" : "file:///captured.jpg";
         AppUtils.addMedia(media);
         CaptureMediaBaseFragment.finishCapture((CaptureMediaBaseFragment) shown());
-        waitFor(() -> shown() instanceof MediaFragment);
-        return (MediaFragment) shown();
+        return at(MediaFragment.class);
     }
 
     /** Turns the device to "+land" or "+port": the activity is recreated and its screens come back from saved state. */
@@ -163,5 +170,20 @@ public abstract class AppTest {
         shadowOf(AppState.context.getWindowManager().getDefaultDisplay())
                 .setRotation(orientation.equals("+land") ? Surface.ROTATION_90 : Surface.ROTATION_0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the app bar's back button. */
+    public static void back() {
+        AppState.topAppBar.getRelativeLayoutAppBarBackButton().performClick();
+    }
+
+    /** The dialog shown last. */
+    public static InputDialog dialog() {
+        return (InputDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Takes the device's network away. */
+    public static void goOffline() {
+        shadowOf((ConnectivityManager) AppState.context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 }

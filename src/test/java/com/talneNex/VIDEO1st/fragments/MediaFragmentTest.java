@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 import android.view.View;
 
-import androidx.activity.AppUtils;
-
-import app.main.AppState;
 import app.media.Preferences;
 import app.ui.dialog.InputDialog;
 
@@ -18,23 +15,17 @@ import com.talneNex.VIDEO1st.R;
 import com.talneNex.VIDEO1st.translations.MainLabels;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 public class MediaFragmentTest extends AppTest {
-    private static InputDialog dialog() {
-        return (InputDialog) ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void tilesOpenCaptureAndCountMedia() {
         MediaFragment media = startEvent(R.id.boxWithCounterTargetSendToCustomer);
         assertFalse(media.viewGalleryBox.isEnabled());
         assertEquals(View.GONE, media.nextButton.getVisibility());
         media.takePhotoBox.performClick();
-        waitFor(() -> shown() instanceof CaptureMediaFragment);
+        at(CaptureMediaFragment.class);
         assertEquals(1, Preferences.getInt("media_type_code"));
         media = capture(1);
         // Free space under 3 % of the total: the video tile warns first, and OK still opens the camera.
@@ -42,7 +33,7 @@ public class MediaFragmentTest extends AppTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 2, 2);
         media.shootVideoBox.performClick();
         dialog().positiveButton.performClick();
-        waitFor(() -> shown() instanceof CaptureMediaFragment);
+        at(CaptureMediaFragment.class);
         assertTrue(Preferences.getBoolean("with_sound"));
         media = capture(2);
         assertEquals("2", media.viewGalleryBox.counterText.getText().toString());
@@ -50,11 +41,11 @@ public class MediaFragmentTest extends AppTest {
         media.augmentedOptionsBox.performClick();
         assertEquals(MainLabels.getVoiceRecord(), dialog().messageView.getText().toString());
         dialog().negativeButton.performClick();
-        waitFor(() -> shown() instanceof CaptureMediaARFragment);
+        at(CaptureMediaARFragment.class);
         assertFalse(Preferences.getBoolean("with_sound"));
         assertTrue(Preferences.getBoolean("is_ar_last_selected_camera"));
         capture(2).viewGalleryBox.performClick();
-        waitFor(() -> shown() instanceof GalleryFragment);
+        at(GalleryFragment.class);
     }
 
     @Test
@@ -65,7 +56,7 @@ public class MediaFragmentTest extends AppTest {
         rotate("+port");
         // The AR tile's voice question goes with the screen, and is not left on the old window.
         assertFalse(voice.isShowing());
-        ((MediaFragment) shown()).nextButton.performClick();
+        at(MediaFragment.class).nextButton.performClick();
         InputDialog prompt = dialog();
         assertEquals(MainLabels.getAddSpecificationsOrRemoveBackground(), prompt.messageView.getText().toString());
         rotate("+land");
@@ -73,10 +64,9 @@ public class MediaFragmentTest extends AppTest {
         assertTrue(dialog().isShowing());
         assertEquals(prompt.messageView.getText().toString(), dialog().messageView.getText().toString());
         dialog().positiveButton.performClick();
-        waitFor(() -> shown() instanceof GalleryFragment);
-        AppState.topAppBar.getRelativeLayoutAppBarBackButton().performClick();
-        waitFor(() -> shown() instanceof MediaFragment);
-        ((MediaFragment) shown()).nextButton.performClick();
-        waitFor(() -> shown() instanceof VehicleLookupFragment);
+        at(GalleryFragment.class);
+        back();
+        at(MediaFragment.class).nextButton.performClick();
+        at(VehicleLookupFragment.class);
     }
 }

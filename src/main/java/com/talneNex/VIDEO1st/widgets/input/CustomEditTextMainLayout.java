@@ -2,9 +2,12 @@ package com.talneNex.VIDEO1st.widgets.input;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -77,5 +80,25 @@ public class CustomEditTextMainLayout extends RelativeLayout {
 	public void setMaxLength(int maxLength) {
 		if (maxLength > 0)
 			editTextField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
+	}
+
+	/**
+	 * Every copy of this layout holds an input with the same id, so its children's state is kept under
+	 * this layout's own id; else a screen with several copies gives each the text of the last one.
+	 */
+	@Override
+	protected void dispatchSaveInstanceState(SparseArray<Parcelable> container) {
+		SparseArray<Parcelable> children = new SparseArray<>();
+		super.dispatchSaveInstanceState(children);
+		Bundle state = new Bundle();
+		state.putSparseParcelableArray("children", children);
+		container.put(getId(), state);
+	}
+
+	@Override
+	protected void dispatchRestoreInstanceState(SparseArray<Parcelable> container) {
+		if (container.get(getId()) instanceof Bundle) {
+			super.dispatchRestoreInstanceState(((Bundle) container.get(getId())).getSparseParcelableArray("children"));
+		}
 	}
 }

@@ -1,0 +1,77 @@
+package com.talneNex.VIDEO1st.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import androidx.activity.AppUtils;
+
+import app.main.AppState;
+import app.ui.dialog.InputDialog;
+
+import com.talneNex.VIDEO1st.AppTest;
+import com.talneNex.VIDEO1st.R;
+import com.talneNex.VIDEO1st.translations.MainLabels;
+import com.talneNex.VIDEO1st.widgets.model_layouts.SummaryInfoRow;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+public class SummaryFragmentTest extends AppTest {
+    private static int mark(SummaryInfoRow row) {
+        return shadowOf(row.image.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void showsEventAndStartsUpload() {
+        Bitmap frame = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
+        ShadowMediaMetadataRetriever.addFrame("/captured.mp4", 1000000, frame);
+        startEvent(R.id.boxWithCounterTargetSendToCustomer).shootVideoBox.performClick();
+        capture(2).nextButton.performClick();
+        VehicleLookupFragment lookup = at(VehicleLookupFragment.class);
+        lookup.registrationInput.getEditTextField().setText("AB12CDE");
+        lookup.searchLayout.performClick();
+        at(VehicleDetailsFragment.class).nextButton.performClick();
+        CustomerDetailsFragment customer = at(CustomerDetailsFragment.class);
+        customer.titleSpinner.setSelectedItemPosition(1);
+        customer.firstNameField.getEditTextField().setText("Ann");
+        customer.lastNameField.getEditTextField().setText("Lee");
+        customer.mobileField.getEditTextField().setText("07700900999");
+        customer.nextButton.performClick();
+        at(CustomerMessageFragment.class).messageInput.setText("Ready for collection.");
+        at(CustomerMessageFragment.class).nextButton.performClick();
+        at(ImportantInformationFragment.class).nextButton.performClick();
+        SummaryFragment summary = at(SummaryFragment.class);
+        assertEquals("AB12CDE", summary.registrationText.getText().toString());
+        assertEquals("Mr Ann Lee", summary.customerText.getText().toString());
+        assertEquals(R.mipmap.delete_sign, mark(summary.photosRow));
+        assertEquals(R.mipmap.check_sign, mark(summary.videosRow));
+        assertEquals(R.mipmap.check_sign, mark(summary.messageRow));
+        assertEquals(R.mipmap.delete_sign, mark(summary.importantInfoRow));
+        assertTrue(frame.sameAs(((BitmapDrawable) summary.photoView.getDrawable()).getBitmap()));
+        summary.uploadButton.performClick();
+        at(MediaUploadFragment.class);
+    }
+
+    @Test
+    public void offlineUploadKeepsEventInDrafts() {
+        VehicleLookupFragmentTest.openLookup(R.id.boxWithCounterTargetPublishMedia).nextButton.performClick();
+        at(SummaryFragment.class);
+        goOffline();
+        at(SummaryFragment.class).uploadButton.performClick();
+        InputDialog offline = dialog();
+        assertEquals(MainLabels.getNoInternetConnection() + " " + MainLabels.getLibrarySavedToDrafts(),
+                offline.messageView.getText().toString());
+        rotate("+port");
+        assertNotSame(offline, dialog());
+        assertEquals(offline.messageView.getText().toString(), dialog().messageView.getText().toString());
+        dialog().positiveButton.performClick();
+        at(TargetFragment.class);
+        assertEquals(1, AppUtils.getOfflineEvents().size());
+        assertEquals("1", AppState.bottomNavigationMenu.draftsCounter.getText().toString());
+    }
+}
