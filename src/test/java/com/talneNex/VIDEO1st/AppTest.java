@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,8 +28,10 @@ import com.talneNex.VIDEO1st.activities.MainActivity;
 import com.talneNex.VIDEO1st.fragments.CaptureMediaFragment;
 import com.talneNex.VIDEO1st.fragments.GalleryFragment;
 import com.talneNex.VIDEO1st.fragments.MediaFragment;
+import com.talneNex.VIDEO1st.fragments.base.CaptureMediaBaseFragment;
 import com.talneNex.VIDEO1st.models.Media;
 import com.talneNex.VIDEO1st.navigation.BottomNavigationMenu;
+import com.talneNex.VIDEO1st.widgets.model_layouts.BoxWithCounter;
 
 import com.coremedia.iso.boxes.SampleDescriptionBox;
 import com.coremedia.iso.boxes.sampleentry.VisualSampleEntry;
@@ -291,5 +294,68 @@ public abstract class AppTest {
         media.mediaType = 2;
         AppUtils.addMedia(media);
         return media;
+    }
+
+    /** The screen shown in the main activity's content area (the activity may have been recreated). */
+    public static Fragment shown() {
+        return AppState.context.getSupportFragmentManager().findFragmentById(R.id.relativeLayoutMainContent);
+    }
+
+    /** Waits until the content area shows a screen of the given class, and returns it. */
+    public static <T> T at(Class<T> screen) {
+        waitFor(() -> screen.isInstance(shown()));
+        return screen.cast(shown());
+    }
+
+    /**
+     * Signs in on a device held in landscape, with a camera and an orientation sensor, and taps a target tile of
+     * the home screen: returns the media screen of the new event.
+     */
+    public static MediaFragment startEvent(int targetTile) {
+        RuntimeEnvironment.setQualifiers("+land");
+        MainActivity main = signIn();
+        shadowOf((SensorManager) main.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(main.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        ((BoxWithCounter) main.findViewById(targetTile)).mainWrapper.performClick();
+        return at(MediaFragment.class);
+    }
+
+    /**
+     * Stands in for the open capture screen taking one photo (type 1) or video (type 2): stores the media as that
+     * screen does and closes it, back to the media screen.
+     */
+    public static MediaFragment capture(int mediaType) {
+        at(CaptureMediaBaseFragment.class);
+        Media media = new Media();
+        media.mediaType = mediaType;
+        media.mediaUri = mediaType == 2 ? "file:///captured.mp4" : "file:///captured.jpg";
+        AppUtils.addMedia(media);
+        CaptureMediaBaseFragment.finishCapture((CaptureMediaBaseFragment) shown());
+        return at(MediaFragment.class);
+    }
+
+    /** Turns the device to "+land" or "+port": the activity is recreated and its screens come back from saved state. */
+    public static void rotate(String orientation) {
+        RuntimeEnvironment.setQualifiers(orientation);
+        AppState.context.recreate();
+        shadowOf(AppState.context.getWindowManager().getDefaultDisplay())
+                .setRotation(orientation.equals("+land") ? Surface.ROTATION_90 : Surface.ROTATION_0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the app bar's back button. */
+    public static void back() {
+        AppState.topAppBar.getRelativeLayoutAppBarBackButton().performClick();
+    }
+
+    /** The dialog shown last. */
+    public static InputDialog latestDialog() {
+        return (InputDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Takes the device's network away. */
+    public static void goOffline() {
+        shadowOf((ConnectivityManager) AppState.context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 }
