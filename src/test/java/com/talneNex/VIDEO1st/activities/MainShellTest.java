@@ -1,0 +1,104 @@
+package com.talneNex.VIDEO1st.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+
+import app.main.AppState;
+import app.media.Preferences;
+
+import com.google.gson.JsonObject;
+import com.talneNex.VIDEO1st.AppTest;
+import com.talneNex.VIDEO1st.R;
+import com.talneNex.VIDEO1st.fragments.CaptureMediaFragment;
+import com.talneNex.VIDEO1st.fragments.MediaFragment;
+import com.talneNex.VIDEO1st.translations.MainLabels;
+import com.talneNex.VIDEO1st.widgets.model_layouts.BoxWithCounter;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowSensor;
+
+/** The main screen's shell: reports and logs, the centre's setup, labels, the rotate prompt and the keyboard. */
+public class MainShellTest extends AppTest {
+    /** Job 7: a crash sends its report with the activity history, then the support log with the event log. */
+    @Test
+    public void crashSendsReportAndSupportLog() {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> { });
+        try {
+            AppState.activityHistory = null;
+            openCapture(signIn());
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("shell crash"));
+            waitFor(() -> server.reports().size() == 3);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        JsonObject crash = server.reports().stream().filter(r -> r.get("MethodName").getAsString().equals("General")).findFirst().get();
+        assertTrue(crash.get("Trace").getAsString().contains("IllegalStateException: shell crash"));
+        assertTrue(crash.get("Trace").getAsString().matches("(?s).*activity_history : \\[activities.LoginActivity .*, CaptureMediaFragment .*\\].*"));
+        assertEquals(2, server.reports().stream().filter(r -> r.get("MethodName").getAsString().equals("Support Info Log")
+                && r.get("Trace").getAsString().contains("Centre Northgate Leeds (11) was selected.")).count());
+    }
+
+    /** Job 8: the centre pick stores the event targets, and the login the AR check's outcome. */
+    @Test
+    public void centreChoiceStoresTargetsAndArCheck() {
+        signIn();
+        assertEquals("Customer;Stock;Publish", Preferences.getString("event_target_customer") + ";"
+                + Preferences.getString("event_target_stock") + ";" + Preferences.getString("event_target_publish"));
+        assertTrue(Preferences.getBoolean("is_ar_checked_and_device_is_fine"));
+        assertTrue(Preferences.getBoolean("is_google_play_services_for_ar_installed"));
+    }
+
+    /** Job 9: English defaults until the login stores the user's labels; a label the server lacks keeps its default. */
+    @Test
+    public void labelsFollowTheLogin() {
+        LoginActivity login = startApp();
+        assertEquals("Log In", login.loginButton.getText().toString());
+        signIn();
+        assertEquals("Log in", MainLabels.getLogIn());
+        assertEquals("Please rotate your device and ensure the device is in landscape mode", MainLabels.getPleaseRotateYourDevice());
+    }
+
+    /** Job 10: in portrait the video tile asks to rotate and stays; in landscape it opens the camera. */
+    @Test
+    public void portraitAsksToRotate() {
+        MainActivity main = signIn();
+        shadowOf((SensorManager) main.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ((BoxWithCounter) main.findViewById(R.id.boxWithCounterTargetSendToCustomer)).mainWrapper.performClick();
+        MediaFragment media = at(MediaFragment.class);
+        media.shootVideoBox.performClick();
+        assertEquals(MainLabels.getPleaseRotateYourDevice(), latestDialog().messageView.getText().toString());
+        assertTrue(latestDialog().isShowing());
+        latestDialog().positiveButton.performClick();
+        assertEquals(media, shown());
+        shadowOf(main.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        media.shootVideoBox.performClick();
+        at(CaptureMediaFragment.class);
+    }
+
+    /** Job 10: Next moves to the password with the keyboard up; a tap outside the field clears it and hides the keyboard. */
+    @Test
+    public void keyboardNextAndTapOutside() {
+        LoginActivity login = startApp();
+        login.emailTextField.requestFocusFromTouch();
+        login.emailTextField.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertTrue(login.passwordTextField.hasFocus());
+        InputMethodManager keyboard = (InputMethodManager) login.getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        // Robolectric's activity reports as focused only the view it is told of, as the window does on a device.
+        shadowOf(login).setCurrentFocus(login.passwordTextField);
+        login.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5000, 5000, 0));
+        assertFalse(login.passwordTextField.hasFocus());
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+    }
+}
