@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talneNex.VIDEO1st.activities.LoginActivity;
+import com.talneNex.VIDEO1st.activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,22 @@ public class StartApp {
             Thread.sleep(10);
         }
         System.out.println(show(login.getWindow().getDecorView(), ""));
+        // With -Dlogin=e-mail:password it signs in, picks the first user and centre, continues and prints the home screen.
+        String account = System.getProperty("login");
+        if (account != null) {
+            login.emailTextField.setText(account.substring(0, account.indexOf(':')));
+            login.passwordTextField.setText(account.substring(account.indexOf(':') + 1));
+            login.loginButton.performClick();
+            AppTest.waitFor(() -> login.userSpinner.spinner.getAdapter() != null && login.userSpinner.spinner.getAdapter().getCount() > 1);
+            login.userSpinner.setSelectedItemPosition(1);
+            AppTest.waitFor(() -> login.centreSpinner.spinner.getAdapter() != null && login.centreSpinner.spinner.getAdapter().getCount() > 1);
+            login.centreSpinner.setSelectedItemPosition(1);
+            AppTest.waitForAnswers();
+            login.continueButton.performClick();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+            AppTest.waitForAnswers();
+            System.out.println(show(main.getWindow().getDecorView(), ""));
+        }
     }
 
     private static String show(View view, String indent) {
