@@ -784,7 +784,7 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
             // The media is flagged as having AR labels whenever the feature history is non-empty,
             // whether or not any label was placed.
             currentMedia.isARAdded = AugmentedFeatureHistory.getInstance().getAugmentedFeatures().size() != 0;
-            currentMedia.hasSound = CaptureMediaBaseFragment.cameraFlag;
+            currentMedia.hasSound = isAudioEnabled;
             androidx.activity.AppUtils.addMedia(currentMedia);
         }
 

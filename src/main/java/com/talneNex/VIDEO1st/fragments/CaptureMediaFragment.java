@@ -140,6 +140,8 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
                     // photo size.
                     if (capturedBitmap.getWidth() != photoWidth || capturedBitmap.getHeight() != photoHeight) {
                         saveScaledBitmap(capturedBitmap, photoPath, imageFile);
+                        // The timestamp below then goes on the rescaled photo.
+                        capturedBitmap = BitmapUtils.decodeBitmapFile(imageFile);
                     }
                     if (Preferences.getBoolean("is_photo_timestamp_available")) {
                         // The bitmap returned with the timestamp replaces the decoded one, so the
@@ -555,7 +557,7 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
         // added, because its path list was updated above.
         if (editingMedia == null) {
             SupportInfo.getInstance().logEvent("Adding video media for event: " + androidx.activity.AppUtils.getCurrentEvent());
-            currentMedia.hasSound = cameraFlag;
+            currentMedia.hasSound = isAudioEnabled;
             androidx.activity.AppUtils.addMedia(currentMedia);
         }
         // The thumbnail is taken from the first clip, so currentMedia must hold at least one path.
