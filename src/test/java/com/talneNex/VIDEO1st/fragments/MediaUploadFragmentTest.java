@@ -43,7 +43,7 @@ public class MediaUploadFragmentTest extends AppTest {
     private File photo, video;
     private byte[] photoBytes, videoBytes;
 
-    static Fragment top(MainActivity main) {
+    static Fragment content(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.relativeLayoutMainContent);
     }
 
@@ -55,18 +55,18 @@ public class MediaUploadFragmentTest extends AppTest {
     /** Starts a Publish event on the home screen with a photo and a video, and goes on with Next to its summary. */
     private SummaryFragment toSummary(MainActivity main) throws Exception {
         ((BoxWithCounter) main.findViewById(R.id.boxWithCounterTargetPublishMedia)).mainWrapper.performClick();
-        waitFor(() -> top(main) instanceof MediaFragment);
+        waitFor(() -> content(main) instanceof MediaFragment);
         photo = addMedia("photo.jpg", 1, 3000);
         video = addMedia("video.mp4", 2, 300000);
         photoBytes = Files.readAllBytes(photo.toPath());
         videoBytes = Files.readAllBytes(video.toPath());
-        MediaFragment media = (MediaFragment) top(main);
+        MediaFragment media = (MediaFragment) content(main);
         media.nextButton.performClick();
         media.specifications_dialog.negativeButton.performClick();
-        waitFor(() -> top(main) instanceof VehicleLookupFragment);
-        ((VehicleLookupFragment) top(main)).nextButton.performClick();
-        waitFor(() -> top(main) instanceof SummaryFragment);
-        return (SummaryFragment) top(main);
+        waitFor(() -> content(main) instanceof VehicleLookupFragment);
+        ((VehicleLookupFragment) content(main)).nextButton.performClick();
+        waitFor(() -> content(main) instanceof SummaryFragment);
+        return (SummaryFragment) content(main);
     }
 
     /** Turns the network off as a device reports it (Wi-Fi disconnected); returns the network that was on. */
@@ -80,8 +80,8 @@ public class MediaUploadFragmentTest extends AppTest {
 
     private MediaUploadFragment upload(MainActivity main, SummaryFragment summary) {
         summary.uploadButton.performClick();
-        waitFor(() -> top(main) instanceof MediaUploadFragment);
-        return (MediaUploadFragment) top(main);
+        waitFor(() -> content(main) instanceof MediaUploadFragment);
+        return (MediaUploadFragment) content(main);
     }
 
     private boolean reported(String method) {
@@ -101,7 +101,7 @@ public class MediaUploadFragmentTest extends AppTest {
     public void uploadsTheEventAndRemovesItsDraft() throws Exception {
         MainActivity main = signIn();
         MediaUploadFragment upload = upload(main, toSummary(main));
-        later(() -> top(main) instanceof TargetFragment);
+        later(() -> content(main) instanceof TargetFragment);
         for (ItemViewHolder row : upload.layouts) {
             assertTrue(row.subtitleView.getText().toString().startsWith(MainLabels.getMediaUploadedSuccessfully()));
         }
@@ -126,15 +126,15 @@ public class MediaUploadFragmentTest extends AppTest {
         // The network drops once the upload screen is open, before the first file.
         summary.uploadButton.performClick();
         NetworkInfo online = networkOff(main);
-        waitFor(() -> top(main) instanceof MediaUploadFragment);
-        ItemViewHolder first = ((MediaUploadFragment) top(main)).layouts.get(0);
+        waitFor(() -> content(main) instanceof MediaUploadFragment);
+        ItemViewHolder first = ((MediaUploadFragment) content(main)).layouts.get(0);
         waitFor(() -> first.actionButton.getVisibility() == View.VISIBLE && reported("Upload | No Internet while uploading"));
         assertEquals(MainLabels.getMediaUploadFailed(), first.subtitleView.getText().toString());
         assertTrue(server.uploads().isEmpty());
 
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(online);
         first.actionButton.performClick();
-        later(() -> top(main) instanceof TargetFragment);
+        later(() -> content(main) instanceof TargetFragment);
         assertArrayEquals(photoBytes, server.uploads().get("photo.jpg"));
         assertEquals(1, queued("photo.jpg").get("RetryCount").getAsInt());
         assertEquals(0, queued("video.mp4").get("RetryCount").getAsInt());
@@ -153,7 +153,7 @@ public class MediaUploadFragmentTest extends AppTest {
         assertTrue(dialog.isShowing());
         assertEquals(MainLabels.getUploadHasFailedPleaseRetry(), dialog.messageView.getText().toString());
         dialog.positiveButton.performClick();
-        waitFor(() -> top(main) instanceof TargetFragment);
+        waitFor(() -> content(main) instanceof TargetFragment);
         assertTrue(server.events().isEmpty());
         assertNull(AppUtils.currentEvent);
         assertEquals(2, drafts().get(0).mediaList.size());
@@ -169,7 +169,7 @@ public class MediaUploadFragmentTest extends AppTest {
         waitFor(() -> upload.uploader.waitToast != null);
         // The backend lost the photo: each queue answers its name, the third time the photo is uploaded again.
         server.uploads().remove("photo.jpg");
-        later(() -> top(main) instanceof TargetFragment);
+        later(() -> content(main) instanceof TargetFragment);
         assertTrue(reported("Attach | 3 [\"photo.jpg\"]"));
         assertArrayEquals(photoBytes, server.uploads().get("photo.jpg"));
         assertEquals(2, server.events().get(1001).getAsJsonArray("Media").size());
@@ -191,14 +191,14 @@ public class MediaUploadFragmentTest extends AppTest {
         assertFalse(dialog.isShowing() || upload.uploader.uploadCall.isCanceled());
         upload.cancelButton.performClick();
         ((InputDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
-        later(() -> top(main) instanceof SummaryFragment);
+        later(() -> content(main) instanceof SummaryFragment);
         assertTrue(upload.uploader.uploadCall.isCanceled());
         assertFalse(server.events().get(1001).get("Completed").getAsBoolean());
         assertEquals(2, AppUtils.currentEvent.mediaList.size());
         assertEquals(1, drafts().size());
 
         // Leaving the screen (the app sent to the background) stops a new upload before its first file.
-        MediaUploadFragment again = upload(main, (SummaryFragment) top(main));
+        MediaUploadFragment again = upload(main, (SummaryFragment) content(main));
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         later(() -> again.uploader.destination != null);
@@ -216,7 +216,7 @@ public class MediaUploadFragmentTest extends AppTest {
         InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
         assertEquals(MainLabels.getNoInternetConnection() + " " + MainLabels.getLibrarySavedToDrafts(), dialog.messageView.getText().toString());
         dialog.positiveButton.performClick();
-        waitFor(() -> top(main) instanceof TargetFragment);
+        waitFor(() -> content(main) instanceof TargetFragment);
         assertTrue(server.events().isEmpty());
         assertNull(AppUtils.currentEvent);
         assertEquals(2, drafts().get(0).mediaList.size());
