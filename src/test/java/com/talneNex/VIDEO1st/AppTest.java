@@ -184,7 +184,7 @@ public abstract class AppTest {
     }
 
     /**
-     * The device's camera, with a torch and a zoom: a picture taken hands the JPEG callback {@link #jpeg}, as a phone's
+     * The device's camera, with a torch, a zoom and continuous focus: a picture taken hands the JPEG callback {@link #jpeg}, as a phone's
      * camera does.
      */
     @Implements(Camera.class)
@@ -199,6 +199,7 @@ public abstract class AppTest {
             parameters.set("flash-mode-values", "off,torch");
             parameters.set("zoom-supported", "true");
             parameters.set("max-zoom", "30");
+            parameters.set("focus-mode-values", "auto,continuous-video");
             return parameters;
         }
 

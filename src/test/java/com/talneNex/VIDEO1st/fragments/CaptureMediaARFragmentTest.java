@@ -30,25 +30,19 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 public class CaptureMediaARFragmentTest extends AppTest {
-    /** Opens the AR screen from the media screen's AR tile, answering the sound question. */
-    static CaptureMediaARFragment arCapture(MainActivity main, int targetTile, boolean sound) {
+    /** Opens the AR screen from the media screen's AR tile, answering Yes to recording sound. */
+    static CaptureMediaARFragment arCapture(MainActivity main, int targetTile) {
         MediaFragment media = openMedia(main, targetTile);
         tap(media.augmentedOptionsBox);
-        tap(sound ? media.voice_record_dialog.positiveButton : media.voice_record_dialog.negativeButton);
+        tap(media.voice_record_dialog.positiveButton);
         waitFor(() -> top(main) instanceof CaptureMediaARFragment);
         return (CaptureMediaARFragment) top(main);
-    }
-
-    /** Taps record and waits out the countdown and the four seconds before the controls answer. */
-    static void record(CaptureMediaARFragment ar) {
-        tap(ar.startButton);
-        idleFor(3800 + 4100);
     }
 
     @Test
     public void recordArVideoWithSoundTurnedOff() {
         MainActivity main = signIn();
-        CaptureMediaARFragment ar = arCapture(main, R.id.boxWithCounterTargetSendToCustomer, true);
+        CaptureMediaARFragment ar = arCapture(main, R.id.boxWithCounterTargetSendToCustomer);
         tap(ar.audioToggleLayout);
         tap(ar.startButton);
         idleFor(3800);
@@ -70,8 +64,8 @@ public class CaptureMediaARFragmentTest extends AppTest {
     @Test
     public void takeArPhoto() {
         MainActivity main = signIn();
-        CaptureMediaARFragment ar = arCapture(main, R.id.boxWithCounterTargetSendToCustomer, true);
-        record(ar);
+        CaptureMediaARFragment ar = arCapture(main, R.id.boxWithCounterTargetSendToCustomer);
+        CaptureMediaFragmentTest.record(ar);
         tap(ar.retryButton);
         waitFor(() -> AppUtils.getCurrentMediaList().size() == 1);
 
@@ -84,8 +78,8 @@ public class CaptureMediaARFragmentTest extends AppTest {
     @Test
     public void arPhotoLimitHolds() {
         MainActivity main = signIn();
-        CaptureMediaARFragment ar = arCapture(main, R.id.boxWithCounterTargetPublishMedia, true);
-        record(ar);
+        CaptureMediaARFragment ar = arCapture(main, R.id.boxWithCounterTargetPublishMedia);
+        CaptureMediaFragmentTest.record(ar);
         tap(ar.retryButton); // no photos for publishing
         idleFor(1000);
 
@@ -97,7 +91,7 @@ public class CaptureMediaARFragmentTest extends AppTest {
     @Test
     public void manageArLabels() {
         MainActivity main = signIn();
-        CaptureMediaARFragment ar = arCapture(main, R.id.boxWithCounterTargetSendToCustomer, true);
+        CaptureMediaARFragment ar = arCapture(main, R.id.boxWithCounterTargetSendToCustomer);
         tap(ar.specificationOptions);
         for (int i = 1; i <= 16; i++) {
             tap(ar.addNewButton);

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -26,6 +28,7 @@ import app.media.Preferences;
 import com.talneNex.VIDEO1st.AppTest;
 import com.talneNex.VIDEO1st.R;
 import com.talneNex.VIDEO1st.activities.MainActivity;
+import com.talneNex.VIDEO1st.fragments.base.CaptureMediaBaseFragment;
 import com.talneNex.VIDEO1st.models.Media;
 import com.talneNex.VIDEO1st.translations.MainLabels;
 
@@ -34,13 +37,38 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(shadows = AppTest.DeviceCamera.class)
 public class CaptureMediaFragmentTest extends AppTest {
+    /** The device's preview surface, which has a frame (Robolectric's holder gives none); video views keep theirs. */
+    @Implements(SurfaceView.class)
+    public static class DeviceSurface extends ShadowSurfaceView {
+        private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+            @Override
+            public Rect getSurfaceFrame() {
+                return new Rect(0, 0, 640, 480);
+            }
+        };
+
+        @Override
+        @Implementation
+        protected SurfaceHolder getHolder() {
+            return holder;
+        }
+
+        @Override
+        public FakeSurfaceHolder getFakeSurfaceHolder() {
+            return holder;
+        }
+    }
+
     /** Waits for the camera screen and lets the system create its preview surface, which opens the camera. */
     static CaptureMediaFragment capture(MainActivity main) {
         waitFor(() -> top(main) instanceof CaptureMediaFragment);
@@ -65,7 +93,7 @@ public class CaptureMediaFragmentTest extends AppTest {
     }
 
     /** Taps record and waits out the countdown and the four seconds before the controls answer. */
-    static void record(CaptureMediaFragment capture) {
+    static void record(CaptureMediaBaseFragment capture) {
         tap(capture.startButton);
         idleFor(3800 + 4100);
     }
@@ -224,6 +252,7 @@ public class CaptureMediaFragmentTest extends AppTest {
     }
 
     @Test
+    @Config(shadows = DeviceSurface.class)
     public void cameraControls() throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
         Camera.CameraInfo front = new Camera.CameraInfo();
@@ -245,6 +274,12 @@ public class CaptureMediaFragmentTest extends AppTest {
         tap(capture.zoomPlusZone);
         assertEquals(1, capture.camera.getParameters().getZoom());
         assertEquals(1, capture.zoomSeekBar.getProgress());
+        capture.getView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 320, 240, 0));
+        assertEquals(new Rect(-313, -417, 312, 416), capture.camera.getParameters().getFocusAreas().get(0).rect);
+        assertEquals(Camera.Parameters.FOCUS_MODE_AUTO, capture.camera.getParameters().getFocusMode());
+        shadowOf(capture.camera).invokeAutoFocusCallback(true, capture.camera);
+        idleFor(8100);
+        assertEquals(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO, capture.camera.getParameters().getFocusMode());
         capture.orientationListener.onOrientationChanged(100);
         float density = main.getResources().getDisplayMetrics().density;
         assertEquals((int) (90 * density) + (int) (10 * density), ((RelativeLayout.LayoutParams) capture.levelIndicator.getLayoutParams()).leftMargin);
