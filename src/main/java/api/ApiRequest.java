@@ -41,14 +41,22 @@ public final class ApiRequest {
      * Sends method (GET, POST or PUT) to the base URL + path, with body as JSON unless it is null, and with
      * the session token (header "Authorization: Bearer token_id") when auth is set. ok receives the parsed
      * JSON answer (JSONObject, JSONArray, Boolean, Integer or String; null for an empty body), err every
-     * failure (HTTP error, no connection, unreadable answer) as a RequestError. The app's RequestCallbacks
+     * failure (HTTP error, no connection, unreadable answer) as a RequestError, after the failed request
+     * and its error are stored for the error report. The app's RequestCallbacks
      * are Volley listeners too, so callers pass either.
      */
     public void send(String method, String path, Response.Listener<Object> ok, Response.ErrorListener err, JSONObject body, boolean auth) {
         // Volley numbers GET, POST and PUT 0, 1 and 2.
         int volleyMethod = Arrays.asList("GET", "POST", "PUT").indexOf(method);
         String json = body == null ? null : body.toString();
-        AppState.settingsStore.add(new JsonRequest<Object>(volleyMethod, ApiConfig.getBaseUrl() + path, json, ok, error -> err.onErrorResponse(new RequestError(error))) {
+        AppState.settingsStore.add(new JsonRequest<Object>(volleyMethod, ApiConfig.getBaseUrl() + path, json, ok, error -> {
+            // The error report made from this failure reads the request and its error from these preferences.
+            Preferences.putString("request_method", method + " " + path);
+            Preferences.putString("request_json", json);
+            Preferences.putString("error_message", error.toString());
+            Preferences.putString("error_status_code", error.networkResponse == null ? "" : String.valueOf(error.networkResponse.statusCode));
+            err.onErrorResponse(new RequestError(error));
+        }) {
             @Override
             protected Response<Object> parseNetworkResponse(NetworkResponse response) {
                 try {

@@ -84,6 +84,9 @@ public class ApiRequestTest extends AppTest {
         send("GET", "/Globalization/Countries", null, false);
         assertNull(errors.get(1).networkResponse);
         assertTrue(errors.get(1).getCause() instanceof NoConnectionError);
+        // The error report reads the failed request from the preferences; a failure without an answer has no status.
+        assertEquals("GET /Globalization/Countries", Preferences.getString("request_method"));
+        assertEquals("", Preferences.getString("error_status_code"));
         assertTrue(answers.isEmpty());
     }
 }

@@ -145,10 +145,13 @@ public class MediaUploadFragmentTest extends AppTest {
     public void refusedStepShowsTheRetryDialogAndKeepsTheDraft() throws Exception {
         MainActivity main = signIn();
         SummaryFragment summary = toSummary(main);
-        // The password was changed since sign-in, so the server refuses the uploader token.
-        Preferences.putString("login_password", "changed");
+        // The session ended since sign-in, so the server refuses the event; the report names that request.
+        Preferences.putString("token_id", "ended");
         summary.uploadButton.performClick();
-        waitFor(() -> reported("Could not get uploader token."));
+        waitFor(() -> reported("Could not create event."));
+        JsonObject report = server.reports().stream().filter(r -> r.get("MethodName").getAsString().equals("Could not create event.")).findFirst().get();
+        assertTrue(report.get("Trace").getAsString().contains("request_method : POST /Video1st/Events<br/>"));
+        assertEquals("401", report.get("NetworkError").getAsString());
         InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(MainLabels.getUploadHasFailedPleaseRetry(), dialog.messageView.getText().toString());
