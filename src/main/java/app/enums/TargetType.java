@@ -1,8 +1,7 @@
 package app.enums;
 
 /**
- * Event targets by the ID that GET /Video1st/Events/Targets reports for each; the stand-in server
- * uses the same ids.
+ * Event targets by the ID that GET /Video1st/Events/Targets reports for each.
  */
 public enum TargetType {
     CUSTOMER(1),

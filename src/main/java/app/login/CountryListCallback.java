@@ -28,7 +28,7 @@ public final class CountryListCallback implements RequestCallbacks.SuccessCallba
     public final void onSuccess(final Object o) {
         this.activity.loginReady = true;
         final CountryList list = new GsonBuilder().create().fromJson(o.toString(), CountryList.class);
-        final ImageLoader loader = ImageLoaderProvider.imageLoader;
+        final ImageLoader loader = ImageLoaderProvider.getInstance(AppState.context.getApplicationContext()).imageLoader;
         if (list != null && list.size() > 0) {
             final Iterator<Country> iterator = list.iterator();
             boolean found = true;

@@ -12,7 +12,7 @@ import app.main.AppState;
 public final class Preferences {
 
     /**
-     * The sources never name the file, so any fixed name serves.
+     * The name of the preferences file that holds every key.
      */
     public static final String FILE_NAME = "video1st_preferences";
 

@@ -1,29 +1,51 @@
 package app.network;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
 import app.main.AppState;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 /**
- * Holds the app's one Volley image loader (images by URL: the country flags). It is made on first use,
- * after the country list request has made the shared queue.
+ * Holds the app's one Volley image loader (images by URL: the country flags), on the app's shared
+ * request queue (AppState.settingsStore), which it makes on the given context when there is none yet.
  */
 public final class ImageLoaderProvider {
-    public static final ImageLoader imageLoader = new ImageLoader(AppState.settingsStore, new ImageLoader.ImageCache() {
-        /** A few small flags: a short in-memory cache is enough. */
-        private final LruCache<String, Bitmap> cache = new LruCache<>(32);
+    private static ImageLoaderProvider instance;
 
-        @Override
-        public Bitmap getBitmap(String url) {
-            return cache.get(url);
-        }
+    private final RequestQueue queue;
+    public final ImageLoader imageLoader;
 
-        @Override
-        public void putBitmap(String url, Bitmap bitmap) {
-            cache.put(url, bitmap);
+    private ImageLoaderProvider(RequestQueue queue) {
+        this.queue = queue;
+        imageLoader = new ImageLoader(queue, new ImageLoader.ImageCache() {
+            /** A few small flags: a short in-memory cache is enough. */
+            private final LruCache<String, Bitmap> cache = new LruCache<>(32);
+
+            @Override
+            public Bitmap getBitmap(String url) {
+                return cache.get(url);
+            }
+
+            @Override
+            public void putBitmap(String url, Bitmap bitmap) {
+                cache.put(url, bitmap);
+            }
+        });
+    }
+
+    /** The loader is made again only when the app's queue has been replaced. */
+    public static synchronized ImageLoaderProvider getInstance(Context context) {
+        if (AppState.settingsStore == null) {
+            AppState.settingsStore = Volley.newRequestQueue(context);
         }
-    });
+        if (instance == null || instance.queue != AppState.settingsStore) {
+            instance = new ImageLoaderProvider(AppState.settingsStore);
+        }
+        return instance;
+    }
 }

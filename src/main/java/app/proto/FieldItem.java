@@ -1,7 +1,7 @@
 package app.proto;
 
 /**
- * The element type of ProtoMessage's repeated field; the shrinker left it no members.
+ * The element type of ProtoMessage's repeated field.
  */
 public final class FieldItem {
 }

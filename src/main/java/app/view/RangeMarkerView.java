@@ -42,8 +42,7 @@ public final class RangeMarkerView extends View {
         float right = endX - handlePadding;
         int filledHeight = AppUtils.dpToPx(3.0F);
         Paint paint1 = new Paint();
-        // The source left both fill colours empty, which parseColor rejects; these are chosen: the
-        // part above the line (the background to remove) dimmed, the band along the line lightened.
+        // The part above the line (the background to remove) is dimmed, the band along the line lightened.
         paint1.setColor(Color.parseColor("#80000000"));
         RectF filledRectangle = new RectF(startX, topY, endX, yPos);
         canvas.drawRect(filledRectangle, paint1);

@@ -10,11 +10,11 @@ import java.util.Collections;
 
 /**
  * Stand-in for ARCore's {@code com.google.ar.core.Session} (ARCore is not served by any registry
- * here). There is no camera tracking: the session reports one tracked floor plane 1.4 m below the
- * start point and a camera held at the start point, looking ahead along -z.
+ * here). There is no camera tracking: the session reports one tracked plane and a camera held at
+ * the start point, looking ahead along -z.
  */
 public class Session {
-    private final Plane plane = new Plane(Pose.makeTranslation(0.0F, -1.4F, 0.0F));
+    private final Plane plane = new Plane();
     private final Camera camera = new Camera(Pose.IDENTITY);
     final ArrayList<Anchor> anchors = new ArrayList<>();
 
@@ -34,9 +34,5 @@ public class Session {
         Anchor anchor = new Anchor(this, pose);
         anchors.add(anchor);
         return anchor;
-    }
-
-    public Collection<Anchor> getAllAnchors() {
-        return Collections.unmodifiableList(anchors);
     }
 }

@@ -15,10 +15,6 @@ public abstract class NodeParent {
         return Collections.unmodifiableList(children);
     }
 
-    public final void addChild(Node child) {
-        child.setParent(this);
-    }
-
     public final void removeChild(Node child) {
         if (children.contains(child)) {
             child.setParent(null);

@@ -101,7 +101,7 @@ public class LoginActivityTest extends AppTest {
         assertTrue(login.isFinishing());
     }
 
-    /** Job 2: the countries load, the current one is chosen, a pick is kept over a rotation and used by the login. */
+    /** Job 2: the countries load with their flags, the current one is chosen, a pick is kept over a rotation and used by the login. */
     @Test
     public void countriesLoadAndThePickIsKept() {
         JsonArray countries = server.seed().getAsJsonArray("countries");
@@ -110,6 +110,7 @@ public class LoginActivityTest extends AppTest {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         waitFor(() -> controller.get().itemText.getText().length() > 0);
         assertEquals("Ireland", controller.get().itemText.getText().toString());
+        later(() -> controller.get().countryFlag.getDrawable() != null);
         assertEquals("en-IE", Preferences.getString("country_culture"));
         assertEquals(3, count(controller.get().countrySpinner));
 

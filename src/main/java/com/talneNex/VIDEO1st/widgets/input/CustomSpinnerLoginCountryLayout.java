@@ -43,9 +43,9 @@ public class CustomSpinnerLoginCountryLayout extends RelativeLayout {
 		spinner.setAdapter(adapter);
 	}
 	public void setFlag(String url){
-		// The loader comes from the one ImageLoaderProvider, so
+		// The loader comes from the ImageLoaderProvider singleton built on the application context, so
 		// every flag shares it.
-		ImageLoader imageLoader = ImageLoaderProvider.imageLoader;
+		ImageLoader imageLoader = ImageLoaderProvider.getInstance(AppState.context.getApplicationContext()).imageLoader;
 		// The background is set on every call, before the URL is handed to the loader.
 		flag.setBackgroundResource(R.drawable.circle_country_flags);
 		flag.setImageUrl(url, imageLoader);
