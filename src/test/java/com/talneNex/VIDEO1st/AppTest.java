@@ -12,6 +12,7 @@ import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -85,6 +86,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -206,36 +208,25 @@ public abstract class AppTest {
         AppUtils.addMedia(media);
         return file;
     }
-    /** The screen shown in the main activity's content area. */
-    public static Fragment screen(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.relativeLayoutMainContent);
-    }
-
     /** Taps the stock tile and the video tile on a device with a camera, held in landscape; returns the capture screen. */
     public static CaptureMediaFragment openCapture(MainActivity main) {
         shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         shadowOf((SensorManager) main.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ((ShadowDisplay) Shadow.extract(main.getWindowManager().getDefaultDisplay())).setRotation(Surface.ROTATION_90);
-        screen(main).getView().findViewById(R.id.boxWithCounterTargetSendToStockMaster).findViewById(R.id.relativeLayoutRowWithCounterMainWrapper).performClick();
-        waitFor(() -> screen(main) instanceof MediaFragment);
-        ((MediaFragment) screen(main)).shootVideoBox.performClick();
-        waitFor(() -> screen(main) instanceof CaptureMediaFragment);
-        return (CaptureMediaFragment) screen(main);
+        shown().getView().findViewById(R.id.boxWithCounterTargetSendToStockMaster).findViewById(R.id.relativeLayoutRowWithCounterMainWrapper).performClick();
+        waitFor(() -> shown() instanceof MediaFragment);
+        ((MediaFragment) shown()).shootVideoBox.performClick();
+        waitFor(() -> shown() instanceof CaptureMediaFragment);
+        return (CaptureMediaFragment) shown();
     }
 
     /** Taps the capture screen's Done, then the media screen's gallery tile, and returns the gallery. */
-    public static GalleryFragment openGallery(MainActivity main, CaptureMediaFragment capture) {
+    public static GalleryFragment openGallery(CaptureMediaFragment capture) {
         capture.cameraDoneButton.performClick();
-        waitFor(() -> screen(main) instanceof MediaFragment);
-        ((MediaFragment) screen(main)).viewGalleryBox.performClick();
-        waitFor(() -> screen(main) instanceof GalleryFragment);
-        return (GalleryFragment) screen(main);
-    }
-
-    /** Answers the dialog shown last. */
-    public static void answer(boolean yes) {
-        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
-        (yes ? dialog.positiveButton : dialog.negativeButton).performClick();
+        waitFor(() -> shown() instanceof MediaFragment);
+        ((MediaFragment) shown()).viewGalleryBox.performClick();
+        waitFor(() -> shown() instanceof GalleryFragment);
+        return (GalleryFragment) shown();
     }
 
     /** A file of this name in the folder the capture screen writes to. */
@@ -367,20 +358,18 @@ public abstract class AppTest {
         return (InputDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Takes the device's network away. */
-    public static void goOffline() {
-        shadowOf((ConnectivityManager) AppState.context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    /** Turns the network off as a device reports it (Wi-Fi disconnected); returns the network that was on. */
+    public static NetworkInfo goOffline() {
+        ConnectivityManager manager = (ConnectivityManager) AppState.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        return online;
     }
 
     /** Lets the given time pass on the main looper, running what falls due. */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
-    }
-
-    /** The fragment the app shows last. */
-    public static Fragment top(MainActivity main) {
-        java.util.List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1);
     }
 
     /**
@@ -393,8 +382,8 @@ public abstract class AppTest {
         shadowOf((SensorManager) main.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
         tap(((BoxWithCounter) main.findViewById(targetTile)).mainWrapper);
-        waitFor(() -> top(main) instanceof MediaFragment);
-        return (MediaFragment) top(main);
+        waitFor(() -> shown() instanceof MediaFragment);
+        return (MediaFragment) shown();
     }
 
     /** Presses and lifts a finger at the middle of a view the user sees. */

@@ -35,8 +35,8 @@ public class CaptureMediaARFragmentTest extends AppTest {
         MediaFragment media = openMedia(main, targetTile);
         tap(media.augmentedOptionsBox);
         tap(media.voice_record_dialog.positiveButton);
-        waitFor(() -> top(main) instanceof CaptureMediaARFragment);
-        return (CaptureMediaARFragment) top(main);
+        waitFor(() -> shown() instanceof CaptureMediaARFragment);
+        return (CaptureMediaARFragment) shown();
     }
 
     @Test

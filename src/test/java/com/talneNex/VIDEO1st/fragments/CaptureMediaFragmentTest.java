@@ -70,9 +70,9 @@ public class CaptureMediaFragmentTest extends AppTest {
     }
 
     /** Waits for the camera screen and lets the system create its preview surface, which opens the camera. */
-    static CaptureMediaFragment capture(MainActivity main) {
-        waitFor(() -> top(main) instanceof CaptureMediaFragment);
-        CaptureMediaFragment capture = (CaptureMediaFragment) top(main);
+    static CaptureMediaFragment capture() {
+        waitFor(() -> shown() instanceof CaptureMediaFragment);
+        CaptureMediaFragment capture = (CaptureMediaFragment) shown();
         for (SurfaceHolder.Callback callback : shadowOf(capture.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(capture.surfaceHolder);
         }
@@ -82,7 +82,7 @@ public class CaptureMediaFragmentTest extends AppTest {
     /** Opens the camera screen in video mode from the target tile. */
     static CaptureMediaFragment videoCapture(MainActivity main, int targetTile) {
         tap(openMedia(main, targetTile).shootVideoBox);
-        return capture(main);
+        return capture();
     }
 
     /** The photos and videos taken, in the order taken. */
@@ -106,7 +106,7 @@ public class CaptureMediaFragmentTest extends AppTest {
     public void takePhoto() throws Exception {
         MainActivity main = signIn();
         tap(openMedia(main, R.id.boxWithCounterTargetSendToCustomer).takePhotoBox);
-        CaptureMediaFragment capture = capture(main);
+        CaptureMediaFragment capture = capture();
         DeviceCamera.jpeg = picture(1280, 960, "");
         tap(capture.retryButton);
         Preferences.putBoolean("is_photo_timestamp_available", true); // as the Settings screen's switch stores it
@@ -131,7 +131,7 @@ public class CaptureMediaFragmentTest extends AppTest {
     public void backgroundRemovalPhotoKeepsLineHeight() throws Exception {
         MainActivity main = signIn();
         tap(openMedia(main, R.id.boxWithCounterTargetSendToCustomer).takePhotoBox);
-        CaptureMediaFragment capture = capture(main);
+        CaptureMediaFragment capture = capture();
         tap(capture.optionsRow.getRelativeLayoutOptionsCameraHorizontalLine());
         assertEquals(View.VISIBLE, capture.cameraListener.getVisibility());
         int height = capture.surfaceView.getHeight();
@@ -215,7 +215,7 @@ public class CaptureMediaFragmentTest extends AppTest {
         assertEquals(2, AppUtils.getCurrentMediaList().size());
         assertEquals(2, media(1).videoFilesPaths.size());
         tap(capture.cameraDoneButton);
-        waitFor(() -> top(main) instanceof VideoEditorFragment);
+        waitFor(() -> shown() instanceof VideoEditorFragment);
     }
 
     @Test
@@ -228,10 +228,10 @@ public class CaptureMediaFragmentTest extends AppTest {
         idleFor(4100);
         tap(capture.doneButton);
         tap(capture.cameraDoneButton);
-        waitFor(() -> top(main) instanceof VideoEditorFragment);
+        waitFor(() -> shown() instanceof VideoEditorFragment);
         Media video = media(0);
-        tap(((VideoEditorFragment) top(main)).addNewChunkWrapper);
-        capture = capture(main);
+        tap(((VideoEditorFragment) shown()).addNewChunkWrapper);
+        capture = capture();
         assertFalse(capture.audioToggleLayout.isShown());
         record(capture);
         tap(capture.doneButton);
@@ -239,9 +239,9 @@ public class CaptureMediaFragmentTest extends AppTest {
         String first = video.videoFilesPaths.get(0);
         String added = video.videoFilesPaths.get(2);
         tap(capture.cameraDoneButton);
-        waitFor(() -> top(main) instanceof VideoEditorFragment);
-        tap(((VideoEditorFragment) top(main)).chunksLayout.getChildAt(1).findViewById(R.id.relativeLayoutVideoChunkReRecord));
-        capture = capture(main);
+        waitFor(() -> shown() instanceof VideoEditorFragment);
+        tap(((VideoEditorFragment) shown()).chunksLayout.getChildAt(1).findViewById(R.id.relativeLayoutVideoChunkReRecord));
+        capture = capture();
         record(capture);
         tap(capture.doneButton);
 

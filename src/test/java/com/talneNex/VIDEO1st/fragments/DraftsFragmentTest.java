@@ -1,7 +1,6 @@
 package com.talneNex.VIDEO1st.fragments;
 
 import static com.talneNex.VIDEO1st.fragments.MediaUploadFragmentTest.drafts;
-import static com.talneNex.VIDEO1st.fragments.MediaUploadFragmentTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -34,20 +33,20 @@ public class DraftsFragmentTest extends AppTest {
     /** Starts an event at a home-screen tile, puts photos in it and goes back Home, which keeps it as a draft. */
     private static File draft(MainActivity main, int tile, String... photos) throws Exception {
         ((BoxWithCounter) main.findViewById(tile)).mainWrapper.performClick();
-        waitFor(() -> top(main) instanceof MediaFragment);
+        waitFor(() -> shown() instanceof MediaFragment);
         File file = null;
         for (String name : photos) {
             file = addMedia(name, 1, 1000);
         }
         AppState.bottomNavigationMenu.tabs.get(0).performClick();
-        waitFor(() -> top(main) instanceof TargetFragment);
+        waitFor(() -> shown() instanceof TargetFragment);
         return file;
     }
 
-    private static DraftsFragment openDrafts(MainActivity main) {
+    private static DraftsFragment openDrafts() {
         AppState.bottomNavigationMenu.tabs.get(2).performClick();
-        waitFor(() -> top(main) instanceof DraftsFragment && ((DraftsFragment) top(main)).customerSection.list.getChildCount() > 0);
-        return (DraftsFragment) top(main);
+        waitFor(() -> shown() instanceof DraftsFragment && ((DraftsFragment) shown()).customerSection.list.getChildCount() > 0);
+        return (DraftsFragment) shown();
     }
 
     private static String text(View row, int id) {
@@ -59,12 +58,12 @@ public class DraftsFragmentTest extends AppTest {
         MainActivity main = signIn();
         AppState.bottomNavigationMenu.tabs.get(2).performClick();
         assertEquals(MainLabels.getNoDraftsAvailable(), ShadowToast.getTextOfLatestToast());
-        assertTrue(top(main) instanceof TargetFragment);
+        assertTrue(shown() instanceof TargetFragment);
 
         draft(main, R.id.boxWithCounterTargetPublishMedia, "a.jpg");
         draft(main, R.id.boxWithCounterTargetSendToCustomer, "b.jpg", "c.jpg");
         assertEquals("2", AppState.bottomNavigationMenu.draftsCounter.getText().toString());
-        DraftsFragment drafts = openDrafts(main);
+        DraftsFragment drafts = openDrafts();
         assertEquals(MainLabels.getSendToCustomer(), drafts.customerSection.title.getText().toString());
         assertEquals(1, drafts.customerSection.list.getChildCount());
         View customer = drafts.customerSection.list.getChildAt(0);
@@ -80,7 +79,7 @@ public class DraftsFragmentTest extends AppTest {
         MainActivity main = signIn();
         File publishPhoto = draft(main, R.id.boxWithCounterTargetPublishMedia, "a.jpg");
         File customerPhoto = draft(main, R.id.boxWithCounterTargetSendToCustomer, "b.jpg");
-        DraftsFragment drafts = openDrafts(main);
+        DraftsFragment drafts = openDrafts();
         View publish = drafts.publishSection.list.getChildAt(0);
         publish.findViewById(R.id.relativeLayoutDraftRowDelete).performClick();
         InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
@@ -98,7 +97,7 @@ public class DraftsFragmentTest extends AppTest {
 
         drafts.customerSection.list.getChildAt(0).findViewById(R.id.relativeLayoutDraftRowDelete).performClick();
         ((InputDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
-        waitFor(() -> top(main) instanceof TargetFragment);
+        waitFor(() -> shown() instanceof TargetFragment);
         assertFalse(customerPhoto.exists());
         assertTrue(drafts().isEmpty());
         assertEquals(View.GONE, AppState.bottomNavigationMenu.draftsCounterBackground.getVisibility());
@@ -109,15 +108,15 @@ public class DraftsFragmentTest extends AppTest {
         MainActivity main = signIn();
         draft(main, R.id.boxWithCounterTargetPublishMedia, "a.jpg", "b.jpg");
         draft(main, R.id.boxWithCounterTargetSendToCustomer, "c.jpg");
-        DraftView publish = (DraftView) openDrafts(main).publishSection.list.getChildAt(0);
+        DraftView publish = (DraftView) openDrafts().publishSection.list.getChildAt(0);
         publish.findViewById(R.id.relativeLayoutDraftRowMainWrapper).performClick();
-        waitFor(() -> top(main) instanceof MediaFragment);
+        waitFor(() -> shown() instanceof MediaFragment);
         assertSame(publish.provider.event, AppUtils.currentEvent);
         assertEquals("Publish", Preferences.getString("selected_target"));
 
         addMedia("d.jpg", 1, 1000);
         AppState.bottomNavigationMenu.tabs.get(0).performClick();
-        waitFor(() -> top(main) instanceof TargetFragment);
+        waitFor(() -> shown() instanceof TargetFragment);
         assertEquals(2, drafts().size());
         assertEquals(3, drafts().get(0).mediaList.size());
     }

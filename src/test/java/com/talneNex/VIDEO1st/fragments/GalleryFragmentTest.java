@@ -32,7 +32,7 @@ public class GalleryFragmentTest extends AppTest {
         CaptureMediaFragment capture = openCapture(main);
         capture.addPhotoToEvent(jpeg("p1.jpg"));
         addVideo(mp4("a.mp4", 50)).hasSound = true;
-        GalleryFragment gallery = openGallery(main, capture);
+        GalleryFragment gallery = openGallery(capture);
 
         GalleryItemRow photo = (GalleryItemRow) gallery.photographsKeeper.getChildAt(0);
         assertEquals("Anna Clarke", photo.customerNameView.getText().toString());
@@ -51,21 +51,21 @@ public class GalleryFragmentTest extends AppTest {
         capture.addPhotoToEvent(photo);
         AppUtils.getCurrentMediaList().get(0).mergedUri = Uri.fromFile(merged).toString();
         capture.addPhotoToEvent(jpeg("p2.jpg"));
-        openGallery(main, capture);
-        Runnable delete = () -> ((GalleryFragment) screen(main)).photographsKeeper.getChildAt(0).findViewById(R.id.relativeLayoutGalleryItemDelete).performClick();
+        openGallery(capture);
+        Runnable delete = () -> ((GalleryFragment) shown()).photographsKeeper.getChildAt(0).findViewById(R.id.relativeLayoutGalleryItemDelete).performClick();
 
         delete.run();
-        answer(false);
+        latestDialog().negativeButton.performClick();
         assertEquals(2, AppUtils.getCurrentMediaList().size());
         delete.run();
-        answer(true);
-        waitFor(() -> ((GalleryFragment) screen(main)).photographsKeeper.getChildCount() == 1);
+        latestDialog().positiveButton.performClick();
+        waitFor(() -> ((GalleryFragment) shown()).photographsKeeper.getChildCount() == 1);
         assertFalse(photo.exists() || merged.exists());
         assertFalse(Preferences.getString("offline_event_data_list").contains("p1.jpg"));
 
         delete.run();
-        answer(true);
-        waitFor(() -> screen(main) instanceof MediaFragment);
+        latestDialog().positiveButton.performClick();
+        waitFor(() -> shown() instanceof MediaFragment);
         assertTrue(AppUtils.getOfflineEvents().isEmpty());
     }
 
@@ -75,11 +75,11 @@ public class GalleryFragmentTest extends AppTest {
         CaptureMediaFragment capture = openCapture(main);
         addVideo(captured("stitching.mp4"));
         capture.addPhotoToEvent(jpeg("p2.jpg"));
-        GalleryFragment gallery = openGallery(main, capture);
+        GalleryFragment gallery = openGallery(capture);
 
         assertEquals(1, gallery.photographsKeeper.getChildCount());
         gallery.photographsKeeper.getChildAt(0).performClick();
-        waitFor(() -> screen(main) instanceof ViewSingleMediaFragment);
+        waitFor(() -> shown() instanceof ViewSingleMediaFragment);
         assertEquals(1, ViewSingleMediaFragment.currentIndex);
     }
 }

@@ -13,7 +13,6 @@ import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.activity.AppUtils;
-import androidx.fragment.app.Fragment;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.main.AppState;
@@ -36,16 +35,11 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 public class MediaUploadFragmentTest extends AppTest {
     private File photo, video;
     private byte[] photoBytes, videoBytes;
-
-    static Fragment content(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.relativeLayoutMainContent);
-    }
 
     /** The events kept as drafts, as stored. */
     static EventList drafts() {
@@ -55,33 +49,24 @@ public class MediaUploadFragmentTest extends AppTest {
     /** Starts a Publish event on the home screen with a photo and a video, and goes on with Next to its summary. */
     private SummaryFragment toSummary(MainActivity main) throws Exception {
         ((BoxWithCounter) main.findViewById(R.id.boxWithCounterTargetPublishMedia)).mainWrapper.performClick();
-        waitFor(() -> content(main) instanceof MediaFragment);
+        waitFor(() -> shown() instanceof MediaFragment);
         photo = addMedia("photo.jpg", 1, 3000);
         video = addMedia("video.mp4", 2, 300000);
         photoBytes = Files.readAllBytes(photo.toPath());
         videoBytes = Files.readAllBytes(video.toPath());
-        MediaFragment media = (MediaFragment) content(main);
+        MediaFragment media = (MediaFragment) shown();
         media.nextButton.performClick();
         media.specifications_dialog.negativeButton.performClick();
-        waitFor(() -> content(main) instanceof VehicleLookupFragment);
-        ((VehicleLookupFragment) content(main)).nextButton.performClick();
-        waitFor(() -> content(main) instanceof SummaryFragment);
-        return (SummaryFragment) content(main);
+        waitFor(() -> shown() instanceof VehicleLookupFragment);
+        ((VehicleLookupFragment) shown()).nextButton.performClick();
+        waitFor(() -> shown() instanceof SummaryFragment);
+        return (SummaryFragment) shown();
     }
 
-    /** Turns the network off as a device reports it (Wi-Fi disconnected); returns the network that was on. */
-    static NetworkInfo networkOff(MainActivity main) {
-        ConnectivityManager manager = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = manager.getActiveNetworkInfo();
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        return online;
-    }
-
-    private MediaUploadFragment upload(MainActivity main, SummaryFragment summary) {
+    private MediaUploadFragment upload(SummaryFragment summary) {
         summary.uploadButton.performClick();
-        waitFor(() -> content(main) instanceof MediaUploadFragment);
-        return (MediaUploadFragment) content(main);
+        waitFor(() -> shown() instanceof MediaUploadFragment);
+        return (MediaUploadFragment) shown();
     }
 
     private boolean reported(String method) {
@@ -100,8 +85,8 @@ public class MediaUploadFragmentTest extends AppTest {
     @Test
     public void uploadsTheEventAndRemovesItsDraft() throws Exception {
         MainActivity main = signIn();
-        MediaUploadFragment upload = upload(main, toSummary(main));
-        later(() -> content(main) instanceof TargetFragment);
+        MediaUploadFragment upload = upload(toSummary(main));
+        later(() -> shown() instanceof TargetFragment);
         for (ItemViewHolder row : upload.layouts) {
             assertTrue(row.subtitleView.getText().toString().startsWith(MainLabels.getMediaUploadedSuccessfully()));
         }
@@ -125,16 +110,16 @@ public class MediaUploadFragmentTest extends AppTest {
         SummaryFragment summary = toSummary(main);
         // The network drops once the upload screen is open, before the first file.
         summary.uploadButton.performClick();
-        NetworkInfo online = networkOff(main);
-        waitFor(() -> content(main) instanceof MediaUploadFragment);
-        ItemViewHolder first = ((MediaUploadFragment) content(main)).layouts.get(0);
+        NetworkInfo online = goOffline();
+        waitFor(() -> shown() instanceof MediaUploadFragment);
+        ItemViewHolder first = ((MediaUploadFragment) shown()).layouts.get(0);
         waitFor(() -> first.actionButton.getVisibility() == View.VISIBLE && reported("Upload | No Internet while uploading"));
         assertEquals(MainLabels.getMediaUploadFailed(), first.subtitleView.getText().toString());
         assertTrue(server.uploads().isEmpty());
 
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(online);
         first.actionButton.performClick();
-        later(() -> content(main) instanceof TargetFragment);
+        later(() -> shown() instanceof TargetFragment);
         assertArrayEquals(photoBytes, server.uploads().get("photo.jpg"));
         assertEquals(1, queued("photo.jpg").get("RetryCount").getAsInt());
         assertEquals(0, queued("video.mp4").get("RetryCount").getAsInt());
@@ -156,7 +141,7 @@ public class MediaUploadFragmentTest extends AppTest {
         assertTrue(dialog.isShowing());
         assertEquals(MainLabels.getUploadHasFailedPleaseRetry(), dialog.messageView.getText().toString());
         dialog.positiveButton.performClick();
-        waitFor(() -> content(main) instanceof TargetFragment);
+        waitFor(() -> shown() instanceof TargetFragment);
         assertTrue(server.events().isEmpty());
         assertNull(AppUtils.currentEvent);
         assertEquals(2, drafts().get(0).mediaList.size());
@@ -167,12 +152,12 @@ public class MediaUploadFragmentTest extends AppTest {
     @Test
     public void queueAnsweringFailedNamesUploadsThoseAgain() throws Exception {
         MainActivity main = signIn();
-        MediaUploadFragment upload = upload(main, toSummary(main));
+        MediaUploadFragment upload = upload(toSummary(main));
         ItemViewHolder videoRow = upload.layouts.get(1);
         waitFor(() -> upload.uploader.waitToast != null);
         // The backend lost the photo: each queue answers its name, the third time the photo is uploaded again.
         server.uploads().remove("photo.jpg");
-        later(() -> content(main) instanceof TargetFragment);
+        later(() -> shown() instanceof TargetFragment);
         assertTrue(reported("Attach | 3 [\"photo.jpg\"]"));
         assertArrayEquals(photoBytes, server.uploads().get("photo.jpg"));
         assertEquals(2, server.events().get(1001).getAsJsonArray("Media").size());
@@ -185,7 +170,7 @@ public class MediaUploadFragmentTest extends AppTest {
     @Test
     public void cancelOrLeavingStopsTheUploadAndKeepsTheEvent() throws Exception {
         MainActivity main = signIn();
-        MediaUploadFragment upload = upload(main, toSummary(main));
+        MediaUploadFragment upload = upload(toSummary(main));
         waitFor(() -> upload.uploader.uploadCall != null);
         upload.cancelButton.performClick();
         InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
@@ -194,14 +179,14 @@ public class MediaUploadFragmentTest extends AppTest {
         assertFalse(dialog.isShowing() || upload.uploader.uploadCall.isCanceled());
         upload.cancelButton.performClick();
         ((InputDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
-        later(() -> content(main) instanceof SummaryFragment);
+        later(() -> shown() instanceof SummaryFragment);
         assertTrue(upload.uploader.uploadCall.isCanceled());
         assertFalse(server.events().get(1001).get("Completed").getAsBoolean());
         assertEquals(2, AppUtils.currentEvent.mediaList.size());
         assertEquals(1, drafts().size());
 
         // Leaving the screen (the app sent to the background) stops a new upload before its first file.
-        MediaUploadFragment again = upload(main, (SummaryFragment) content(main));
+        MediaUploadFragment again = upload((SummaryFragment) shown());
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         later(() -> again.uploader.destination != null);
@@ -214,12 +199,12 @@ public class MediaUploadFragmentTest extends AppTest {
     public void noNetworkAtUploadKeepsTheDraft() throws Exception {
         MainActivity main = signIn();
         SummaryFragment summary = toSummary(main);
-        networkOff(main);
+        goOffline();
         summary.uploadButton.performClick();
         InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
         assertEquals(MainLabels.getNoInternetConnection() + " " + MainLabels.getLibrarySavedToDrafts(), dialog.messageView.getText().toString());
         dialog.positiveButton.performClick();
-        waitFor(() -> content(main) instanceof TargetFragment);
+        waitFor(() -> shown() instanceof TargetFragment);
         assertTrue(server.events().isEmpty());
         assertNull(AppUtils.currentEvent);
         assertEquals(2, drafts().get(0).mediaList.size());

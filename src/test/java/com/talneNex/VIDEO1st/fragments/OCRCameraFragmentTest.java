@@ -19,18 +19,18 @@ public class OCRCameraFragmentTest extends AppTest {
     public void scanRegistrationIntoLookup() throws Exception {
         MainActivity main = signIn();
         tap(openMedia(main, R.id.boxWithCounterTargetSendToCustomer).takePhotoBox);
-        CaptureMediaFragment capture = CaptureMediaFragmentTest.capture(main);
+        CaptureMediaFragment capture = CaptureMediaFragmentTest.capture();
         DeviceCamera.jpeg = picture(1600, 1200, "");
         tap(capture.retryButton);
         tap(capture.cameraDoneButton);
-        waitFor(() -> top(main) instanceof MediaFragment);
-        MediaFragment media = (MediaFragment) top(main);
+        waitFor(() -> shown() instanceof MediaFragment);
+        MediaFragment media = (MediaFragment) shown();
         tap(media.nextButton);
         tap(media.specifications_dialog.negativeButton);
-        waitFor(() -> top(main) instanceof VehicleLookupFragment);
+        waitFor(() -> shown() instanceof VehicleLookupFragment);
         tap(main.findViewById(R.id.relativeLayoutVehicleLookupScanOCRWrapper));
-        waitFor(() -> top(main) instanceof OCRCameraFragment);
-        OCRCameraFragment ocr = (OCRCameraFragment) top(main);
+        waitFor(() -> shown() instanceof OCRCameraFragment);
+        OCRCameraFragment ocr = (OCRCameraFragment) shown();
 
         tap(ocr.rightCaptureButton); // a blank picture: nothing read, try again
         assertTrue(ocr.rightCaptureButton.isShown());
@@ -40,8 +40,8 @@ public class OCRCameraFragmentTest extends AppTest {
         assertEquals("AB12CD34", ocr.resultEdit.getText().toString());
         assertFalse(ocr.rightCaptureButton.isShown());
         tap(ocr.confirmZone);
-        waitFor(() -> top(main) instanceof VehicleLookupFragment);
-        assertEquals("AB12CD34", ((VehicleLookupFragment) top(main)).registrationInput.getEditTextField().getText().toString());
+        waitFor(() -> shown() instanceof VehicleLookupFragment);
+        assertEquals("AB12CD34", ((VehicleLookupFragment) shown()).registrationInput.getEditTextField().getText().toString());
         assertFalse(Preferences.getBoolean("should_go_to_ocr_capture_media"));
     }
 }

@@ -27,19 +27,19 @@ public class PreviewMediaFragmentTest extends AppTest {
     public void previewLastCaptureAndDeleteIt() throws Exception {
         MainActivity main = signIn();
         tap(openMedia(main, R.id.boxWithCounterTargetSendToCustomer).takePhotoBox);
-        CaptureMediaFragment capture = CaptureMediaFragmentTest.capture(main);
+        CaptureMediaFragment capture = CaptureMediaFragmentTest.capture();
         DeviceCamera.jpeg = picture(1920, 1080, "");
         tap(capture.retryButton);
         File photo = CaptureMediaFragmentTest.captured(main)[0];
         tap(capture.cameraPreviewLayout);
-        waitFor(() -> top(main) instanceof PreviewMediaFragment);
-        PreviewMediaFragment preview = (PreviewMediaFragment) top(main);
+        waitFor(() -> shown() instanceof PreviewMediaFragment);
+        PreviewMediaFragment preview = (PreviewMediaFragment) shown();
         assertTrue(preview.imageView.isShown());
         assertTrue(preview.imageView.getDrawable() instanceof BitmapDrawable);
 
         tap(preview.deleteButton);
         tap(((InputDialog) ShadowDialog.getLatestDialog()).positiveButton);
-        waitFor(() -> top(main) instanceof CaptureMediaFragment);
+        waitFor(() -> shown() instanceof CaptureMediaFragment);
         assertFalse(photo.exists());
         assertTrue(AppUtils.getCurrentMediaList().isEmpty());
         assertFalse(Preferences.getString("offline_event_data_list").contains(photo.getName()));

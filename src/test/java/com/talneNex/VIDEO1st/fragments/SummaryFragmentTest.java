@@ -1,21 +1,14 @@
 package com.talneNex.VIDEO1st.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import androidx.activity.AppUtils;
-
-import app.main.AppState;
-import app.ui.dialog.InputDialog;
-
 import com.talneNex.VIDEO1st.AppTest;
 import com.talneNex.VIDEO1st.R;
-import com.talneNex.VIDEO1st.translations.MainLabels;
 import com.talneNex.VIDEO1st.widgets.model_layouts.SummaryInfoRow;
 
 import org.junit.Test;
@@ -55,23 +48,5 @@ public class SummaryFragmentTest extends AppTest {
         assertTrue(frame.sameAs(((BitmapDrawable) summary.photoView.getDrawable()).getBitmap()));
         summary.uploadButton.performClick();
         at(MediaUploadFragment.class);
-    }
-
-    @Test
-    public void offlineUploadKeepsEventInDrafts() {
-        VehicleLookupFragmentTest.openLookup(R.id.boxWithCounterTargetPublishMedia).nextButton.performClick();
-        at(SummaryFragment.class);
-        goOffline();
-        at(SummaryFragment.class).uploadButton.performClick();
-        InputDialog offline = latestDialog();
-        assertEquals(MainLabels.getNoInternetConnection() + " " + MainLabels.getLibrarySavedToDrafts(),
-                offline.messageView.getText().toString());
-        rotate("+port");
-        assertNotSame(offline, latestDialog());
-        assertEquals(offline.messageView.getText().toString(), latestDialog().messageView.getText().toString());
-        latestDialog().positiveButton.performClick();
-        at(TargetFragment.class);
-        assertEquals(1, AppUtils.getOfflineEvents().size());
-        assertEquals("1", AppState.bottomNavigationMenu.draftsCounter.getText().toString());
     }
 }

@@ -50,8 +50,8 @@ public class VideoEditorFragmentTest extends AppTest {
     }
 
     private VideoEditorFragment editor() {
-        waitFor(() -> screen(main) instanceof VideoEditorFragment);
-        return (VideoEditorFragment) screen(main);
+        waitFor(() -> shown() instanceof VideoEditorFragment);
+        return (VideoEditorFragment) shown();
     }
 
     /** The part at this index in the strip, which opens and closes with a padding label. */
@@ -74,17 +74,17 @@ public class VideoEditorFragmentTest extends AppTest {
         part(editor, 1).findViewById(R.id.relativeLayoutVideoChunkRightArrow).performClick();
         assertEquals(Arrays.asList(a.getPath(), c.getPath(), b.getPath()), media.videoFilesPaths);
         part(editor, 0).findViewById(R.id.relativeLayoutVideoChunkDelete).performClick();
-        answer(true);
+        latestDialog().positiveButton.performClick();
         assertEquals(Arrays.asList(c.getPath(), b.getPath()), media.videoFilesPaths);
         assertTrue(a.exists());
 
         editor.addNewChunkWrapper.performClick();
-        waitFor(() -> screen(main) instanceof CaptureMediaFragment);
+        waitFor(() -> shown() instanceof CaptureMediaFragment);
         assertSame(media, CaptureMediaBaseFragment.editingMedia);
         assertEquals(-1, CaptureMediaBaseFragment.previousIndex);
-        ((CaptureMediaFragment) screen(main)).cameraDoneButton.performClick();
+        ((CaptureMediaFragment) shown()).cameraDoneButton.performClick();
         part(editor(), 1).findViewById(R.id.relativeLayoutVideoChunkReRecord).performClick();
-        waitFor(() -> screen(main) instanceof CaptureMediaFragment);
+        waitFor(() -> shown() instanceof CaptureMediaFragment);
         assertSame(media, CaptureMediaBaseFragment.editingMedia);
         assertEquals(1, CaptureMediaBaseFragment.previousIndex);
         assertEquals(2, CaptureMediaBaseFragment.recordingCounter);
@@ -96,16 +96,16 @@ public class VideoEditorFragmentTest extends AppTest {
                 new File[] {mp4("c.mp4", 25), mp4("d.mp4", 25)});
         Media second = AppUtils.getCurrentMediaList().get(1);
         editor.deleteWrapper.performClick();
-        answer(false);
+        latestDialog().negativeButton.performClick();
         assertEquals(2, AppUtils.getCurrentMediaList().size());
         editor.deleteWrapper.performClick();
-        answer(true);
+        latestDialog().positiveButton.performClick();
         assertEquals(Arrays.asList(second), AppUtils.getCurrentMediaList());
         assertSame(second, editor.currentMedia);
 
         editor.deleteWrapper.performClick();
-        answer(true);
-        waitFor(() -> screen(main) instanceof MediaFragment);
+        latestDialog().positiveButton.performClick();
+        waitFor(() -> shown() instanceof MediaFragment);
         assertTrue(AppUtils.getOfflineEvents().isEmpty());
     }
 
@@ -114,13 +114,13 @@ public class VideoEditorFragmentTest extends AppTest {
         VideoEditorFragment editor = open(new File[] {mp4("a.mp4", 25), mp4("b.mp4", 50), mp4("c.mp4", 75)});
         Media media = editor.currentMedia;
         editor.doneWrapper.performClick();
-        answer(false);
+        latestDialog().negativeButton.performClick();
         assertTrue(AppUtils.getCurrentMediaList().contains(media));
         assertNull(shadowOf(main).peekNextStartedService());
 
         editor.doneWrapper.performClick();
-        answer(true);
-        waitFor(() -> screen(main) instanceof MediaFragment);
+        latestDialog().positiveButton.performClick();
+        waitFor(() -> shown() instanceof MediaFragment);
         for (Intent intent; (intent = shadowOf(main).getNextStartedService()) != null; ) {
             VideoStitchingService service = Robolectric.buildService(VideoStitchingService.class, intent).create().startCommand(0, 1).get();
             waitFor(() -> shadowOf(service).isStoppedBySelf());

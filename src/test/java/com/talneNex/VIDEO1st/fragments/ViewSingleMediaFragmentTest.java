@@ -38,13 +38,13 @@ public class ViewSingleMediaFragmentTest extends AppTest {
         for (String photo : photos) {
             capture.addPhotoToEvent(jpeg(photo));
         }
-        openGallery(main, capture).photographsKeeper.getChildAt(row).performClick();
+        openGallery(capture).photographsKeeper.getChildAt(row).performClick();
         return viewer();
     }
 
     private ViewSingleMediaFragment viewer() {
-        waitFor(() -> screen(main) instanceof ViewSingleMediaFragment);
-        return (ViewSingleMediaFragment) screen(main);
+        waitFor(() -> shown() instanceof ViewSingleMediaFragment);
+        return (ViewSingleMediaFragment) shown();
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -65,7 +65,7 @@ public class ViewSingleMediaFragmentTest extends AppTest {
         File clip = mp4("a.mp4", 50);
         addVideo(clip);
         capture.addPhotoToEvent(jpeg("p1.jpg"));
-        openGallery(main, capture).videosKeeper.getChildAt(0).performClick();
+        openGallery(capture).videosKeeper.getChildAt(0).performClick();
         ViewSingleMediaFragment viewer = viewer();
 
         ShadowVideoView video = shadowOf(viewer.videoView);
@@ -79,7 +79,7 @@ public class ViewSingleMediaFragmentTest extends AppTest {
         assertEquals(View.VISIBLE, viewer.addHighlightLayout.getVisibility());
         assertEquals(View.VISIBLE, viewer.addSpecificationsIcon.getVisibility());
         viewer.saveWrapperButton.performClick();
-        waitFor(() -> screen(main) instanceof GalleryFragment);
+        waitFor(() -> shown() instanceof GalleryFragment);
     }
 
     @Test
@@ -100,7 +100,7 @@ public class ViewSingleMediaFragmentTest extends AppTest {
         assertEquals(1, viewer.drawnShapeViews.size());
         viewer.addHighlightLayout.performClick();
         viewer.saveWrapperButton.performClick();
-        waitFor(() -> screen(main) instanceof GalleryFragment);
+        waitFor(() -> shown() instanceof GalleryFragment);
 
         assertEquals(1, media.addedShapes.size());
         HighlightShape line = media.addedShapes.get(0);
@@ -142,7 +142,7 @@ public class ViewSingleMediaFragmentTest extends AppTest {
         drag(label.frame, 300, 400, 600, 800);
         label.itemViews.get(0).performClick();
         viewer.saveWrapperButton.performClick();
-        waitFor(() -> screen(main) instanceof GalleryFragment);
+        waitFor(() -> shown() instanceof GalleryFragment);
 
         Specification saved = media.specificationList.get(0);
         assertEquals("Tow bar", saved.Description);
@@ -178,16 +178,16 @@ public class ViewSingleMediaFragmentTest extends AppTest {
     public void leavingWithUnsavedChangesAsksToSaveOrDiscard() throws Exception {
         ViewSingleMediaFragment viewer = open(0, "p1.jpg", "p2.jpg");
         viewer.backButton.performClick();
-        waitFor(() -> screen(main) instanceof GalleryFragment);
+        waitFor(() -> shown() instanceof GalleryFragment);
 
         for (int row = 0; row < 2; row++) {
-            ((GalleryFragment) screen(main)).photographsKeeper.getChildAt(row).performClick();
+            ((GalleryFragment) shown()).photographsKeeper.getChildAt(row).performClick();
             ViewSingleMediaFragment again = viewer();
             again.addHighlightLayout.performClick();
             drag(again.specificationCanvas, 10, 10, 40, 30);
             again.backButton.performClick();
-            answer(row == 1);
-            waitFor(() -> screen(main) instanceof GalleryFragment);
+            (row == 1 ? latestDialog().positiveButton : latestDialog().negativeButton).performClick();
+            waitFor(() -> shown() instanceof GalleryFragment);
             assertEquals(row, AppUtils.getCurrentMediaList().get(row).addedShapes.size());
         }
     }
@@ -196,13 +196,13 @@ public class ViewSingleMediaFragmentTest extends AppTest {
     public void deletesTheShownMediaAndTheEventWithTheLast() throws Exception {
         ViewSingleMediaFragment viewer = open(1, "p1.jpg", "p2.jpg");
         viewer.deleteIcon.performClick();
-        answer(true);
+        latestDialog().positiveButton.performClick();
         assertEquals(false, captured("p2.jpg").exists());
         assertEquals(0, ViewSingleMediaFragment.currentIndex);
 
         viewer.deleteIcon.performClick();
-        answer(true);
-        waitFor(() -> screen(main) instanceof MediaFragment);
+        latestDialog().positiveButton.performClick();
+        waitFor(() -> shown() instanceof MediaFragment);
         assertTrue(AppUtils.getOfflineEvents().isEmpty());
     }
 }
