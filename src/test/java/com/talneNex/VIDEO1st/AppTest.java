@@ -300,8 +300,12 @@ public abstract class AppTest {
         return media;
     }
 
-    /** The screen shown in the main activity's content area (the activity may have been recreated). */
+    /**
+     * The screen shown in the main activity's content area once the taps so far have run (the activity may have
+     * been recreated).
+     */
     public static Fragment shown() {
+        shadowOf(Looper.getMainLooper()).idle();
         return AppState.context.getSupportFragmentManager().findFragmentById(R.id.relativeLayoutMainContent);
     }
 

@@ -11,8 +11,6 @@ import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import app.main.AppState;
 import app.media.Preferences;
 
@@ -40,12 +38,6 @@ public class MainActivityTest extends AppTest {
                 + (media ? "{\"mediaType\":1,\"mediaUri\":\"/x.jpg\"}" : "") + "]}";
     }
 
-    /** The fragment that the main content shows now. */
-    static Fragment shown(MainActivity main) {
-        waitFor(() -> true);
-        return main.getSupportFragmentManager().findFragmentById(R.id.relativeLayoutMainContent);
-    }
-
     static void tap(MainActivity main, int id) {
         main.findViewById(id).performClick();
         waitFor(() -> true);
@@ -59,18 +51,18 @@ public class MainActivityTest extends AppTest {
         MainActivity main = signIn();
         assertTrue(main.findViewById(R.id.appBarMain).isShown());
         assertTrue(main.findViewById(R.id.navigationMenuMain).isShown());
-        assertTrue(shown(main) instanceof TargetFragment);
+        assertTrue(shown() instanceof TargetFragment);
         assertEquals(View.VISIBLE, main.findViewById(R.id.relativeLayoutBottomNavigationMenuDraftsCounterBackground).getVisibility());
         assertEquals("2", ((TextView) main.findViewById(R.id.textViewBottomNavigationMenuDraftsCounter)).getText().toString());
 
         main.findViewById(R.id.boxWithCounterTargetSendToCustomer).findViewById(R.id.relativeLayoutRowWithCounterMainWrapper).performClick();
-        assertTrue(shown(main) instanceof MediaFragment);
+        assertTrue(shown() instanceof MediaFragment);
         tap(main, R.id.relativeLayoutBottomNavigationMenuDrafts);
-        assertTrue(shown(main) instanceof DraftsFragment);
+        assertTrue(shown() instanceof DraftsFragment);
         tap(main, R.id.relativeLayoutBottomNavigationMenuTarget);
-        assertTrue(shown(main) instanceof MediaFragment);
+        assertTrue(shown() instanceof MediaFragment);
         tap(main, R.id.relativeLayoutBottomNavigationMenuHome);
-        assertTrue(shown(main) instanceof TargetFragment);
+        assertTrue(shown() instanceof TargetFragment);
         assertTrue(AppState.getNavigator().isEmpty());
     }
 
@@ -81,13 +73,13 @@ public class MainActivityTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.relativeLayoutBottomNavigationMenuDraftsCounterBackground).getVisibility());
         tap(main, R.id.relativeLayoutBottomNavigationMenuDrafts);
         assertEquals(MainLabels.getNoDraftsAvailable(), ShadowToast.getTextOfLatestToast());
-        assertTrue(shown(main) instanceof TargetFragment);
+        assertTrue(shown() instanceof TargetFragment);
 
         main.findViewById(R.id.boxWithCounterTargetSendToCustomer).findViewById(R.id.relativeLayoutRowWithCounterMainWrapper).performClick();
-        assertTrue(shown(main) instanceof MediaFragment);
+        assertTrue(shown() instanceof MediaFragment);
         Preferences.putInt("centre_id", 0);
         tap(main, R.id.relativeLayoutBottomNavigationMenuHome);
-        assertTrue(shown(main) instanceof MediaFragment);
+        assertTrue(shown() instanceof MediaFragment);
     }
 
     /** Job 2: one media request from API 33; below it camera, then audio, then storage, one at a time. */
@@ -126,15 +118,15 @@ public class MainActivityTest extends AppTest {
     public void backAndSettings() {
         MainActivity main = signIn();
         tap(main, R.id.relativeLayoutAppBarSettingsWrapper);
-        assertTrue(shown(main) instanceof SettingsFragment);
+        assertTrue(shown() instanceof SettingsFragment);
         assertEquals(View.VISIBLE, main.findViewById(R.id.relativeLayoutAppBarBackButton).getVisibility());
         tap(main, R.id.relativeLayoutAppBarBackButton);
-        assertTrue(shown(main) instanceof TargetFragment);
+        assertTrue(shown() instanceof TargetFragment);
 
         main.findViewById(R.id.boxWithCounterTargetPublishMedia).findViewById(R.id.relativeLayoutRowWithCounterMainWrapper).performClick();
-        assertTrue(shown(main) instanceof MediaFragment);
+        assertTrue(shown() instanceof MediaFragment);
         tap(main, R.id.relativeLayoutAppBarBackButton);
-        assertTrue(shown(main) instanceof TargetFragment);
+        assertTrue(shown() instanceof TargetFragment);
     }
 
     /** Job 6: back on the home screen, the new-version mark shows only for a newer server version. */

@@ -85,7 +85,7 @@ public class CaptureMediaARFragmentTest extends AppTest {
 
         assertFalse(ar.retryButton.isEnabled());
         assertTrue(AppUtils.getCurrentMediaList().isEmpty());
-        assertEquals(0, CaptureMediaFragmentTest.captured(main).length); // the recorder stand-in writes no video file
+        assertEquals(0, CaptureMediaFragmentTest.capturedFiles(main).length); // the recorder stand-in writes no video file
     }
 
     @Test

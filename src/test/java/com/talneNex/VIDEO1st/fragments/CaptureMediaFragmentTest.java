@@ -70,7 +70,7 @@ public class CaptureMediaFragmentTest extends AppTest {
     }
 
     /** Waits for the camera screen and lets the system create its preview surface, which opens the camera. */
-    static CaptureMediaFragment capture() {
+    static CaptureMediaFragment cameraScreen() {
         waitFor(() -> shown() instanceof CaptureMediaFragment);
         CaptureMediaFragment capture = (CaptureMediaFragment) shown();
         for (SurfaceHolder.Callback callback : shadowOf(capture.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
@@ -82,11 +82,11 @@ public class CaptureMediaFragmentTest extends AppTest {
     /** Opens the camera screen in video mode from the target tile. */
     static CaptureMediaFragment videoCapture(MainActivity main, int targetTile) {
         tap(openMedia(main, targetTile).shootVideoBox);
-        return capture();
+        return cameraScreen();
     }
 
     /** The photos and videos taken, in the order taken. */
-    static File[] captured(MainActivity main) {
+    static File[] capturedFiles(MainActivity main) {
         File[] files = new File(main.getExternalFilesDir(Environment.DIRECTORY_DCIM), "captured_video1st").listFiles();
         Arrays.sort(files);
         return files;
@@ -106,13 +106,13 @@ public class CaptureMediaFragmentTest extends AppTest {
     public void takePhoto() throws Exception {
         MainActivity main = signIn();
         tap(openMedia(main, R.id.boxWithCounterTargetSendToCustomer).takePhotoBox);
-        CaptureMediaFragment capture = capture();
+        CaptureMediaFragment capture = cameraScreen();
         DeviceCamera.jpeg = picture(1280, 960, "");
         tap(capture.retryButton);
         Preferences.putBoolean("is_photo_timestamp_available", true); // as the Settings screen's switch stores it
         tap(capture.retryButton);
 
-        File[] photos = captured(main);
+        File[] photos = capturedFiles(main);
         assertEquals(2, photos.length);
         for (int i = 0; i < 2; i++) {
             assertTrue(photos[i].getName().matches("AV-" + main.getString(R.string.version_file_code) + "-[-0-9]+\\.jpg"));
@@ -131,7 +131,7 @@ public class CaptureMediaFragmentTest extends AppTest {
     public void backgroundRemovalPhotoKeepsLineHeight() throws Exception {
         MainActivity main = signIn();
         tap(openMedia(main, R.id.boxWithCounterTargetSendToCustomer).takePhotoBox);
-        CaptureMediaFragment capture = capture();
+        CaptureMediaFragment capture = cameraScreen();
         tap(capture.optionsRow.getRelativeLayoutOptionsCameraHorizontalLine());
         assertEquals(View.VISIBLE, capture.cameraListener.getVisibility());
         int height = capture.surfaceView.getHeight();
@@ -231,7 +231,7 @@ public class CaptureMediaFragmentTest extends AppTest {
         waitFor(() -> shown() instanceof VideoEditorFragment);
         Media video = media(0);
         tap(((VideoEditorFragment) shown()).addNewChunkWrapper);
-        capture = capture();
+        capture = cameraScreen();
         assertFalse(capture.audioToggleLayout.isShown());
         record(capture);
         tap(capture.doneButton);
@@ -241,7 +241,7 @@ public class CaptureMediaFragmentTest extends AppTest {
         tap(capture.cameraDoneButton);
         waitFor(() -> shown() instanceof VideoEditorFragment);
         tap(((VideoEditorFragment) shown()).chunksLayout.getChildAt(1).findViewById(R.id.relativeLayoutVideoChunkReRecord));
-        capture = capture();
+        capture = cameraScreen();
         record(capture);
         tap(capture.doneButton);
 

@@ -19,7 +19,7 @@ public class OCRCameraFragmentTest extends AppTest {
     public void scanRegistrationIntoLookup() throws Exception {
         MainActivity main = signIn();
         tap(openMedia(main, R.id.boxWithCounterTargetSendToCustomer).takePhotoBox);
-        CaptureMediaFragment capture = CaptureMediaFragmentTest.capture();
+        CaptureMediaFragment capture = CaptureMediaFragmentTest.cameraScreen();
         DeviceCamera.jpeg = picture(1600, 1200, "");
         tap(capture.retryButton);
         tap(capture.cameraDoneButton);

@@ -27,10 +27,10 @@ public class PreviewMediaFragmentTest extends AppTest {
     public void previewLastCaptureAndDeleteIt() throws Exception {
         MainActivity main = signIn();
         tap(openMedia(main, R.id.boxWithCounterTargetSendToCustomer).takePhotoBox);
-        CaptureMediaFragment capture = CaptureMediaFragmentTest.capture();
+        CaptureMediaFragment capture = CaptureMediaFragmentTest.cameraScreen();
         DeviceCamera.jpeg = picture(1920, 1080, "");
         tap(capture.retryButton);
-        File photo = CaptureMediaFragmentTest.captured(main)[0];
+        File photo = CaptureMediaFragmentTest.capturedFiles(main)[0];
         tap(capture.cameraPreviewLayout);
         waitFor(() -> shown() instanceof PreviewMediaFragment);
         PreviewMediaFragment preview = (PreviewMediaFragment) shown();
