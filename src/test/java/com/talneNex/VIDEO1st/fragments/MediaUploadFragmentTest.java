@@ -3,6 +3,7 @@ package com.talneNex.VIDEO1st.fragments;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -201,9 +202,13 @@ public class MediaUploadFragmentTest extends AppTest {
         SummaryFragment summary = toSummary(main);
         goOffline();
         summary.uploadButton.performClick();
-        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+        InputDialog dialog = latestDialog();
         assertEquals(MainLabels.getNoInternetConnection() + " " + MainLabels.getLibrarySavedToDrafts(), dialog.messageView.getText().toString());
-        dialog.positiveButton.performClick();
+        // The dialog comes back, with its message, on the screen made again after a rotation.
+        rotate("+port");
+        assertNotSame(dialog, latestDialog());
+        assertEquals(dialog.messageView.getText().toString(), latestDialog().messageView.getText().toString());
+        latestDialog().positiveButton.performClick();
         waitFor(() -> shown() instanceof TargetFragment);
         assertTrue(server.events().isEmpty());
         assertNull(AppUtils.currentEvent);
