@@ -214,19 +214,15 @@ public abstract class AppTest {
         shadowOf((SensorManager) main.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ((ShadowDisplay) Shadow.extract(main.getWindowManager().getDefaultDisplay())).setRotation(Surface.ROTATION_90);
         shown().getView().findViewById(R.id.boxWithCounterTargetSendToStockMaster).findViewById(R.id.relativeLayoutRowWithCounterMainWrapper).performClick();
-        waitFor(() -> shown() instanceof MediaFragment);
-        ((MediaFragment) shown()).shootVideoBox.performClick();
-        waitFor(() -> shown() instanceof CaptureMediaFragment);
-        return (CaptureMediaFragment) shown();
+        at(MediaFragment.class).shootVideoBox.performClick();
+        return at(CaptureMediaFragment.class);
     }
 
     /** Taps the capture screen's Done, then the media screen's gallery tile, and returns the gallery. */
     public static GalleryFragment openGallery(CaptureMediaFragment capture) {
         capture.cameraDoneButton.performClick();
-        waitFor(() -> shown() instanceof MediaFragment);
-        ((MediaFragment) shown()).viewGalleryBox.performClick();
-        waitFor(() -> shown() instanceof GalleryFragment);
-        return (GalleryFragment) shown();
+        at(MediaFragment.class).viewGalleryBox.performClick();
+        return at(GalleryFragment.class);
     }
 
     /** A file of this name in the folder the capture screen writes to. */
@@ -386,8 +382,7 @@ public abstract class AppTest {
         shadowOf((SensorManager) main.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
         tap(((BoxWithCounter) main.findViewById(targetTile)).mainWrapper);
-        waitFor(() -> shown() instanceof MediaFragment);
-        return (MediaFragment) shown();
+        return at(MediaFragment.class);
     }
 
     /** Presses and lifts a finger at the middle of a view the user sees. */

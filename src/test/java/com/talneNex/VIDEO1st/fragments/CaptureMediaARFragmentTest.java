@@ -35,8 +35,7 @@ public class CaptureMediaARFragmentTest extends AppTest {
         MediaFragment media = openMedia(main, targetTile);
         tap(media.augmentedOptionsBox);
         tap(media.voice_record_dialog.positiveButton);
-        waitFor(() -> shown() instanceof CaptureMediaARFragment);
-        return (CaptureMediaARFragment) shown();
+        return at(CaptureMediaARFragment.class);
     }
 
     @Test

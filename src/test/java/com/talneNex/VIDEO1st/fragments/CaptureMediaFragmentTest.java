@@ -71,8 +71,7 @@ public class CaptureMediaFragmentTest extends AppTest {
 
     /** Waits for the camera screen and lets the system create its preview surface, which opens the camera. */
     static CaptureMediaFragment cameraScreen() {
-        waitFor(() -> shown() instanceof CaptureMediaFragment);
-        CaptureMediaFragment capture = (CaptureMediaFragment) shown();
+        CaptureMediaFragment capture = at(CaptureMediaFragment.class);
         for (SurfaceHolder.Callback callback : shadowOf(capture.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(capture.surfaceHolder);
         }
@@ -215,7 +214,7 @@ public class CaptureMediaFragmentTest extends AppTest {
         assertEquals(2, AppUtils.getCurrentMediaList().size());
         assertEquals(2, media(1).videoFilesPaths.size());
         tap(capture.cameraDoneButton);
-        waitFor(() -> shown() instanceof VideoEditorFragment);
+        at(VideoEditorFragment.class);
     }
 
     @Test
@@ -228,7 +227,7 @@ public class CaptureMediaFragmentTest extends AppTest {
         idleFor(4100);
         tap(capture.doneButton);
         tap(capture.cameraDoneButton);
-        waitFor(() -> shown() instanceof VideoEditorFragment);
+        at(VideoEditorFragment.class);
         Media video = media(0);
         tap(((VideoEditorFragment) shown()).addNewChunkWrapper);
         capture = cameraScreen();
@@ -239,8 +238,7 @@ public class CaptureMediaFragmentTest extends AppTest {
         String first = video.videoFilesPaths.get(0);
         String added = video.videoFilesPaths.get(2);
         tap(capture.cameraDoneButton);
-        waitFor(() -> shown() instanceof VideoEditorFragment);
-        tap(((VideoEditorFragment) shown()).chunksLayout.getChildAt(1).findViewById(R.id.relativeLayoutVideoChunkReRecord));
+        tap(at(VideoEditorFragment.class).chunksLayout.getChildAt(1).findViewById(R.id.relativeLayoutVideoChunkReRecord));
         capture = cameraScreen();
         record(capture);
         tap(capture.doneButton);

@@ -33,13 +33,13 @@ public class DraftsFragmentTest extends AppTest {
     /** Starts an event at a home-screen tile, puts photos in it and goes back Home, which keeps it as a draft. */
     private static File draft(MainActivity main, int tile, String... photos) throws Exception {
         ((BoxWithCounter) main.findViewById(tile)).mainWrapper.performClick();
-        waitFor(() -> shown() instanceof MediaFragment);
+        at(MediaFragment.class);
         File file = null;
         for (String name : photos) {
             file = addMedia(name, 1, 1000);
         }
         AppState.bottomNavigationMenu.tabs.get(0).performClick();
-        waitFor(() -> shown() instanceof TargetFragment);
+        at(TargetFragment.class);
         return file;
     }
 
@@ -97,7 +97,7 @@ public class DraftsFragmentTest extends AppTest {
 
         drafts.customerSection.list.getChildAt(0).findViewById(R.id.relativeLayoutDraftRowDelete).performClick();
         ((InputDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
-        waitFor(() -> shown() instanceof TargetFragment);
+        at(TargetFragment.class);
         assertFalse(customerPhoto.exists());
         assertTrue(drafts().isEmpty());
         assertEquals(View.GONE, AppState.bottomNavigationMenu.draftsCounterBackground.getVisibility());
@@ -110,13 +110,13 @@ public class DraftsFragmentTest extends AppTest {
         draft(main, R.id.boxWithCounterTargetSendToCustomer, "c.jpg");
         DraftView publish = (DraftView) openDrafts().publishSection.list.getChildAt(0);
         publish.findViewById(R.id.relativeLayoutDraftRowMainWrapper).performClick();
-        waitFor(() -> shown() instanceof MediaFragment);
+        at(MediaFragment.class);
         assertSame(publish.provider.event, AppUtils.currentEvent);
         assertEquals("Publish", Preferences.getString("selected_target"));
 
         addMedia("d.jpg", 1, 1000);
         AppState.bottomNavigationMenu.tabs.get(0).performClick();
-        waitFor(() -> shown() instanceof TargetFragment);
+        at(TargetFragment.class);
         assertEquals(2, drafts().size());
         assertEquals(3, drafts().get(0).mediaList.size());
     }

@@ -65,7 +65,7 @@ public class GalleryFragmentTest extends AppTest {
 
         delete.run();
         latestDialog().positiveButton.performClick();
-        waitFor(() -> shown() instanceof MediaFragment);
+        at(MediaFragment.class);
         assertTrue(AppUtils.getOfflineEvents().isEmpty());
     }
 
@@ -79,7 +79,7 @@ public class GalleryFragmentTest extends AppTest {
 
         assertEquals(1, gallery.photographsKeeper.getChildCount());
         gallery.photographsKeeper.getChildAt(0).performClick();
-        waitFor(() -> shown() instanceof ViewSingleMediaFragment);
+        at(ViewSingleMediaFragment.class);
         assertEquals(1, ViewSingleMediaFragment.currentIndex);
     }
 }

@@ -50,7 +50,7 @@ public class MediaUploadFragmentTest extends AppTest {
     /** Starts a Publish event on the home screen with a photo and a video, and goes on with Next to its summary. */
     private SummaryFragment toSummary(MainActivity main) throws Exception {
         ((BoxWithCounter) main.findViewById(R.id.boxWithCounterTargetPublishMedia)).mainWrapper.performClick();
-        waitFor(() -> shown() instanceof MediaFragment);
+        at(MediaFragment.class);
         photo = addMedia("photo.jpg", 1, 3000);
         video = addMedia("video.mp4", 2, 300000);
         photoBytes = Files.readAllBytes(photo.toPath());
@@ -58,16 +58,13 @@ public class MediaUploadFragmentTest extends AppTest {
         MediaFragment media = (MediaFragment) shown();
         media.nextButton.performClick();
         media.specifications_dialog.negativeButton.performClick();
-        waitFor(() -> shown() instanceof VehicleLookupFragment);
-        ((VehicleLookupFragment) shown()).nextButton.performClick();
-        waitFor(() -> shown() instanceof SummaryFragment);
-        return (SummaryFragment) shown();
+        at(VehicleLookupFragment.class).nextButton.performClick();
+        return at(SummaryFragment.class);
     }
 
     private MediaUploadFragment upload(SummaryFragment summary) {
         summary.uploadButton.performClick();
-        waitFor(() -> shown() instanceof MediaUploadFragment);
-        return (MediaUploadFragment) shown();
+        return at(MediaUploadFragment.class);
     }
 
     private boolean reported(String method) {
@@ -112,8 +109,7 @@ public class MediaUploadFragmentTest extends AppTest {
         // The network drops once the upload screen is open, before the first file.
         summary.uploadButton.performClick();
         NetworkInfo online = goOffline();
-        waitFor(() -> shown() instanceof MediaUploadFragment);
-        ItemViewHolder first = ((MediaUploadFragment) shown()).layouts.get(0);
+        ItemViewHolder first = at(MediaUploadFragment.class).layouts.get(0);
         waitFor(() -> first.actionButton.getVisibility() == View.VISIBLE && reported("Upload | No Internet while uploading"));
         assertEquals(MainLabels.getMediaUploadFailed(), first.subtitleView.getText().toString());
         assertTrue(server.uploads().isEmpty());
@@ -142,7 +138,7 @@ public class MediaUploadFragmentTest extends AppTest {
         assertTrue(dialog.isShowing());
         assertEquals(MainLabels.getUploadHasFailedPleaseRetry(), dialog.messageView.getText().toString());
         dialog.positiveButton.performClick();
-        waitFor(() -> shown() instanceof TargetFragment);
+        at(TargetFragment.class);
         assertTrue(server.events().isEmpty());
         assertNull(AppUtils.currentEvent);
         assertEquals(2, drafts().get(0).mediaList.size());
@@ -209,7 +205,7 @@ public class MediaUploadFragmentTest extends AppTest {
         assertNotSame(dialog, latestDialog());
         assertEquals(dialog.messageView.getText().toString(), latestDialog().messageView.getText().toString());
         latestDialog().positiveButton.performClick();
-        waitFor(() -> shown() instanceof TargetFragment);
+        at(TargetFragment.class);
         assertTrue(server.events().isEmpty());
         assertNull(AppUtils.currentEvent);
         assertEquals(2, drafts().get(0).mediaList.size());

@@ -23,14 +23,12 @@ public class OCRCameraFragmentTest extends AppTest {
         DeviceCamera.jpeg = picture(1600, 1200, "");
         tap(capture.retryButton);
         tap(capture.cameraDoneButton);
-        waitFor(() -> shown() instanceof MediaFragment);
-        MediaFragment media = (MediaFragment) shown();
+        MediaFragment media = at(MediaFragment.class);
         tap(media.nextButton);
         tap(media.specifications_dialog.negativeButton);
-        waitFor(() -> shown() instanceof VehicleLookupFragment);
+        at(VehicleLookupFragment.class);
         tap(main.findViewById(R.id.relativeLayoutVehicleLookupScanOCRWrapper));
-        waitFor(() -> shown() instanceof OCRCameraFragment);
-        OCRCameraFragment ocr = (OCRCameraFragment) shown();
+        OCRCameraFragment ocr = at(OCRCameraFragment.class);
 
         tap(ocr.rightCaptureButton); // a blank picture: nothing read, try again
         assertTrue(ocr.rightCaptureButton.isShown());
@@ -40,8 +38,7 @@ public class OCRCameraFragmentTest extends AppTest {
         assertEquals("AB12CD34", ocr.resultEdit.getText().toString());
         assertFalse(ocr.rightCaptureButton.isShown());
         tap(ocr.confirmZone);
-        waitFor(() -> shown() instanceof VehicleLookupFragment);
-        assertEquals("AB12CD34", ((VehicleLookupFragment) shown()).registrationInput.getEditTextField().getText().toString());
+        assertEquals("AB12CD34", at(VehicleLookupFragment.class).registrationInput.getEditTextField().getText().toString());
         assertFalse(Preferences.getBoolean("should_go_to_ocr_capture_media"));
     }
 }

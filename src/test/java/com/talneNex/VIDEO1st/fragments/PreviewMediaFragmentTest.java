@@ -32,14 +32,13 @@ public class PreviewMediaFragmentTest extends AppTest {
         tap(capture.retryButton);
         File photo = CaptureMediaFragmentTest.capturedFiles(main)[0];
         tap(capture.cameraPreviewLayout);
-        waitFor(() -> shown() instanceof PreviewMediaFragment);
-        PreviewMediaFragment preview = (PreviewMediaFragment) shown();
+        PreviewMediaFragment preview = at(PreviewMediaFragment.class);
         assertTrue(preview.imageView.isShown());
         assertTrue(preview.imageView.getDrawable() instanceof BitmapDrawable);
 
         tap(preview.deleteButton);
         tap(((InputDialog) ShadowDialog.getLatestDialog()).positiveButton);
-        waitFor(() -> shown() instanceof CaptureMediaFragment);
+        at(CaptureMediaFragment.class);
         assertFalse(photo.exists());
         assertTrue(AppUtils.getCurrentMediaList().isEmpty());
         assertFalse(Preferences.getString("offline_event_data_list").contains(photo.getName()));

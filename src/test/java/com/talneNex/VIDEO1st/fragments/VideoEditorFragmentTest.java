@@ -50,8 +50,7 @@ public class VideoEditorFragmentTest extends AppTest {
     }
 
     private VideoEditorFragment editor() {
-        waitFor(() -> shown() instanceof VideoEditorFragment);
-        return (VideoEditorFragment) shown();
+        return at(VideoEditorFragment.class);
     }
 
     /** The part at this index in the strip, which opens and closes with a padding label. */
@@ -79,12 +78,12 @@ public class VideoEditorFragmentTest extends AppTest {
         assertTrue(a.exists());
 
         editor.addNewChunkWrapper.performClick();
-        waitFor(() -> shown() instanceof CaptureMediaFragment);
+        at(CaptureMediaFragment.class);
         assertSame(media, CaptureMediaBaseFragment.editingMedia);
         assertEquals(-1, CaptureMediaBaseFragment.previousIndex);
         ((CaptureMediaFragment) shown()).cameraDoneButton.performClick();
         part(editor(), 1).findViewById(R.id.relativeLayoutVideoChunkReRecord).performClick();
-        waitFor(() -> shown() instanceof CaptureMediaFragment);
+        at(CaptureMediaFragment.class);
         assertSame(media, CaptureMediaBaseFragment.editingMedia);
         assertEquals(1, CaptureMediaBaseFragment.previousIndex);
         assertEquals(2, CaptureMediaBaseFragment.recordingCounter);
@@ -105,7 +104,7 @@ public class VideoEditorFragmentTest extends AppTest {
 
         editor.deleteWrapper.performClick();
         latestDialog().positiveButton.performClick();
-        waitFor(() -> shown() instanceof MediaFragment);
+        at(MediaFragment.class);
         assertTrue(AppUtils.getOfflineEvents().isEmpty());
     }
 
@@ -120,7 +119,7 @@ public class VideoEditorFragmentTest extends AppTest {
 
         editor.doneWrapper.performClick();
         latestDialog().positiveButton.performClick();
-        waitFor(() -> shown() instanceof MediaFragment);
+        at(MediaFragment.class);
         for (Intent intent; (intent = shadowOf(main).getNextStartedService()) != null; ) {
             VideoStitchingService service = Robolectric.buildService(VideoStitchingService.class, intent).create().startCommand(0, 1).get();
             waitFor(() -> shadowOf(service).isStoppedBySelf());

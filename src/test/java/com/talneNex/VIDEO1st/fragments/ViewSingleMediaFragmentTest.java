@@ -43,8 +43,7 @@ public class ViewSingleMediaFragmentTest extends AppTest {
     }
 
     private ViewSingleMediaFragment viewer() {
-        waitFor(() -> shown() instanceof ViewSingleMediaFragment);
-        return (ViewSingleMediaFragment) shown();
+        return at(ViewSingleMediaFragment.class);
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -79,7 +78,7 @@ public class ViewSingleMediaFragmentTest extends AppTest {
         assertEquals(View.VISIBLE, viewer.addHighlightLayout.getVisibility());
         assertEquals(View.VISIBLE, viewer.addSpecificationsIcon.getVisibility());
         viewer.saveWrapperButton.performClick();
-        waitFor(() -> shown() instanceof GalleryFragment);
+        at(GalleryFragment.class);
     }
 
     @Test
@@ -100,7 +99,7 @@ public class ViewSingleMediaFragmentTest extends AppTest {
         assertEquals(1, viewer.drawnShapeViews.size());
         viewer.addHighlightLayout.performClick();
         viewer.saveWrapperButton.performClick();
-        waitFor(() -> shown() instanceof GalleryFragment);
+        at(GalleryFragment.class);
 
         assertEquals(1, media.addedShapes.size());
         HighlightShape line = media.addedShapes.get(0);
@@ -142,7 +141,7 @@ public class ViewSingleMediaFragmentTest extends AppTest {
         drag(label.frame, 300, 400, 600, 800);
         label.itemViews.get(0).performClick();
         viewer.saveWrapperButton.performClick();
-        waitFor(() -> shown() instanceof GalleryFragment);
+        at(GalleryFragment.class);
 
         Specification saved = media.specificationList.get(0);
         assertEquals("Tow bar", saved.Description);
@@ -178,7 +177,7 @@ public class ViewSingleMediaFragmentTest extends AppTest {
     public void leavingWithUnsavedChangesAsksToSaveOrDiscard() throws Exception {
         ViewSingleMediaFragment viewer = open(0, "p1.jpg", "p2.jpg");
         viewer.backButton.performClick();
-        waitFor(() -> shown() instanceof GalleryFragment);
+        at(GalleryFragment.class);
 
         for (int row = 0; row < 2; row++) {
             ((GalleryFragment) shown()).photographsKeeper.getChildAt(row).performClick();
@@ -187,7 +186,7 @@ public class ViewSingleMediaFragmentTest extends AppTest {
             drag(again.specificationCanvas, 10, 10, 40, 30);
             again.backButton.performClick();
             (row == 1 ? latestDialog().positiveButton : latestDialog().negativeButton).performClick();
-            waitFor(() -> shown() instanceof GalleryFragment);
+            at(GalleryFragment.class);
             assertEquals(row, AppUtils.getCurrentMediaList().get(row).addedShapes.size());
         }
     }
@@ -202,7 +201,7 @@ public class ViewSingleMediaFragmentTest extends AppTest {
 
         viewer.deleteIcon.performClick();
         latestDialog().positiveButton.performClick();
-        waitFor(() -> shown() instanceof MediaFragment);
+        at(MediaFragment.class);
         assertTrue(AppUtils.getOfflineEvents().isEmpty());
     }
 }
