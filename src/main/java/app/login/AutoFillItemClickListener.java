@@ -13,9 +13,10 @@ public final class AutoFillItemClickListener implements AdapterView.OnItemClickL
     @Override
     public final void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
         for (final String account : this.activity.lastLoggedAccounts) {
-            final String[] split = account.split("\\|");
+            // The password is read back as AppUtils.getLastLoggedAccounts reads it.
+            final String[] split = account.split("\\|", 2);
             final String s = split[0];
-            final String s2 = split[1];
+            final String s2 = split[1].replace("|3B", ";").replace("|7C", "|");
             if (s.equals(((TextView)view.findViewById(R.id.textViewAutoFillOnEmail)).getText().toString())) {
                 this.activity.emailTextField.setText(s, false);
                 this.activity.passwordTextField.setText(s2);

@@ -53,6 +53,7 @@ public final class AppUtils {
     /**
      * Gets the last logged accounts as a dictionary.<br>
      * The data stored in the preferences in the format "email|password;email2|password2".<br>
+     * Each password is stored with "|" written as "|7C" and ";" as "|3B", so neither separator cuts it.<br>
      * The dictionary in json format is "{"email": "password", "email": "password"}"
      *
      * @return An dictionary with the currently stored emails and passwords.
@@ -64,9 +65,9 @@ public final class AppUtils {
                 !Preferences.getString("last_logged_accounts").isEmpty()){
             String[] allEmailsPasses = Preferences.getString("last_logged_accounts").split(";");
             for (String account : allEmailsPasses) {
-                String[] emailPass = account.split("\\|");
+                String[] emailPass = account.split("\\|", 2);
                 // Add the email and password to the dictionary.
-                emails.put(emailPass[0], emailPass[1]);
+                emails.put(emailPass[0], emailPass[1].replace("|3B", ";").replace("|7C", "|"));
             }
         }
         return  emails;
@@ -488,7 +489,7 @@ public final class AppUtils {
         // Save accounts, but remove the separator from the first iteration.
         StringBuilder separateAccounts = new StringBuilder();
         for (Map.Entry<String, String> account : accounts.entrySet()) {
-            separateAccounts.append(String.format(";%s|%s", account.getKey(), account.getValue()));
+            separateAccounts.append(String.format(";%s|%s", account.getKey(), account.getValue().replace("|", "|7C").replace(";", "|3B")));
         }
         if (accounts.size() > 0) {
             Preferences.putString("last_logged_accounts", separateAccounts.substring(1));
