@@ -481,8 +481,8 @@ public final class AppUtils {
     public static void saveLoggedAccount(String email, String pass){
         TreeMap<String, String> accounts = AppUtils.getLastLoggedAccounts();
 
-        // Just add. It is unique.
-        if (!accounts.containsKey(email)) {
+        // Add it, or replace an outdated password. The e-mail stays unique.
+        if (!pass.equals(accounts.get(email))) {
             accounts.put(email, pass);
         }
 
