@@ -27,7 +27,8 @@ public final class LoginResponseCallback implements RequestCallbacks.SuccessCall
             final LoginSession loginSession = new Gson().fromJson(jsonObject.toString(), LoginSession.class);
             final SharedPreferences.Editor editor = Preferences.getEditor();
             editor.putString("user_name", this.userName);
-            editor.putString("user_password", this.password);
+            // The password is kept only with the saved accounts (LoginResponseHandler), so no copy stays here.
+            editor.remove("user_password");
             editor.putString("token_id", loginSession.Token);
             editor.putLong("token_timestamp", System.currentTimeMillis() + loginSession.ExpiresIn * 1000L);
             editor.putInt("login_user_id", loginSession.UserID);

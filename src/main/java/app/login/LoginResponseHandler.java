@@ -34,7 +34,8 @@ public final class LoginResponseHandler implements RequestCallbacks.SuccessCallb
 
         SharedPreferences.Editor editor = Preferences.getEditor();
         editor.putString("login_email_address", email);
-        editor.putString("login_password", password);
+        // AppUtils.getLoginPassword finds the password in the saved accounts below; no second copy is kept.
+        editor.remove("login_password");
         editor.putBoolean("is_logged", false);
         editor.apply();
         editor.commit();

@@ -91,7 +91,6 @@ public final class AppUtils {
                     break;
                 }
             }
-            Preferences.putString("login_password", pass);
             return pass;
         }
     }

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
 import app.main.AppState;
+import app.main.AppUtils;
 import app.media.Preferences;
 import app.ui.dialog.InputDialog;
 
@@ -159,6 +160,27 @@ public class LoginActivityTest extends AppTest {
         assertEquals(ANNA + "|anna1234", Preferences.getString("last_logged_accounts"));
         assertEquals(View.GONE, login.loginButtonWrapper.getVisibility());
         assertEquals(3, count(login.userSpinner));
+    }
+
+    /** Jobs 3 and 4: the password is kept once, with the saved accounts, whole with separators in it, and a new one replaces the old. */
+    @Test
+    public void passwordIsKeptOnceAndWhole() {
+        stored().putString("last_logged_accounts", ANNA + "|old1234").commit();
+        server.seed().getAsJsonArray("users").get(0).getAsJsonObject().addProperty("Password", "an|na;1234");
+        LoginActivity login = startApp();
+        logIn(login, ANNA, "an|na;1234");
+        waitForUsers(login);
+        assertNull(Preferences.getString("user_password"));
+        assertNull(Preferences.getString("login_password"));
+        assertEquals("an|na;1234", AppUtils.getLoginPassword());
+
+        LoginActivity again = startApp();
+        again.emailTextField.setText("a");
+        again.emailTextField.showDropDown();
+        ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        waitFor(() -> list.getChildCount() == 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals("an|na;1234", again.passwordTextField.getText().toString());
     }
 
     /** Job 4: bad input is marked and not sent; an unknown prefix and a wrong password show their dialogs. */
