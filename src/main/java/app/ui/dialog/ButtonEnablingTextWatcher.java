@@ -10,7 +10,7 @@ public final class ButtonEnablingTextWatcher implements TextWatcher {
     public ButtonEnablingTextWatcher(InputDialog owner) {
         super();
         this.owner = owner;
-        this.enabled = false;
+        this.enabled = true;
     }
 
     @Override

@@ -305,7 +305,11 @@ public class LoginActivityTest extends AppTest {
         InputDialog dialog = dialog();
         assertEquals(View.VISIBLE, dialog.inputField.getVisibility());
         waitFor(() -> Preferences.getString("login_email_address") != null);
+        dialog.inputField.setText("c");
+        dialog.inputField.setText("");
+        assertFalse(dialog.positiveButton.isEnabled());
         dialog.inputField.setText("carl@harbour.example");
+        assertTrue(dialog.positiveButton.isEnabled());
         dialog.positiveButton.performClick();
         waitFor(() -> login.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
