@@ -706,7 +706,9 @@ public class SettingsFragment extends BaseFragment {
 
                     SettingsFragment.this.userSpinner.adapter.getDropDownView(position, clickedView, parentView);
 
-                    Preferences.putString("user_full_name", obj.FullName);
+                    if (obj != null) {
+                        Preferences.putString("user_full_name", obj.FullName);
+                    }
 
                     String currentCentre = Preferences.getString("centre_name");
 

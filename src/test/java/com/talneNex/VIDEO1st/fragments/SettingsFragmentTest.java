@@ -115,6 +115,11 @@ public class SettingsFragmentTest extends AppTest {
         SettingsFragment offline = open();
         assertEquals(2, offline.userSpinner.spinner.getAdapter().getCount());
         assertEquals(2, offline.centreSpinner.spinner.getAdapter().getCount());
+        // A stored name that is none of the cached users, as another login leaves it, stays through an offline pick.
+        Preferences.putString("user_full_name", "Group Login");
+        offline.userSpinner.setSelectedItemPosition(0);
+        waitFor(() -> true);
+        assertEquals("Group Login", Preferences.getString("user_full_name"));
     }
 
     /** Job 5: picking another centre stores it and reloads its parameters, resolutions and targets. */
