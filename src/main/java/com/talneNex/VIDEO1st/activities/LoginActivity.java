@@ -458,18 +458,16 @@ public class LoginActivity extends EditFocusActivity {
         // CONTEXT MENU
         // Disabling context menu on email and password EditText's.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // setCustomInsertionActionModeCallback exists only from Android M (API 23). Older
-            // versions get the selection callback. Each callback refuses to create its menu.
+            // setCustomInsertionActionModeCallback exists only from Android M (API 23). Every
+            // version gets the selection callback. Each callback refuses to create its menu.
             emailTextField.setCustomInsertionActionModeCallback(new EmailInsertionActionCallback());
-        } else {
-            emailTextField.setCustomSelectionActionModeCallback(new EmailSelectionActionCallback());
         }
+        emailTextField.setCustomSelectionActionModeCallback(new EmailSelectionActionCallback());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             passwordTextField.setCustomInsertionActionModeCallback(new PasswordInsertionActionCallback());
-        } else {
-            passwordTextField.setCustomSelectionActionModeCallback(new PasswordSelectionActionCallback());
         }
+        passwordTextField.setCustomSelectionActionModeCallback(new PasswordSelectionActionCallback());
 
         int currentOrientation = getResources().getConfiguration().orientation;
 
