@@ -1,6 +1,7 @@
 package app.login;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import api.ApiRequest;
@@ -109,7 +110,7 @@ public final class ImpersonateClickListener implements View.OnClickListener {
                         // Get the user email from the input field
                         String userEmail = inputDialog.inputField.getText().toString();
                         ApiHost host = AppState.context;
-                        String url = "/User?userEmail=" + userEmail;
+                        String url = "/User?userEmail=" + Uri.encode(userEmail);
 
                         // Create an API request and send the find user request
                         new ApiRequest(AppState.context).send("GET", url, successCallback, findErrorCallback, null, true);
