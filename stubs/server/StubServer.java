@@ -376,7 +376,10 @@ public class StubServer {
         return true;
     }
 
-    /** Looks a registration up (spaces and case ignored); an unknown one is answered as not existing. */
+    /**
+     * Looks a registration up (spaces and case ignored); an unknown one is answered as not existing, and a known
+     * one as confirmed unless its seed entry says "HasConfirmed": false.
+     */
     private JsonObject vehicleLookup(JsonObject body) {
         String registration = body.has("Registration") ? body.get("Registration").getAsString().replaceAll("\\s", "") : "";
         JsonObject known = null;
@@ -391,7 +394,7 @@ public class StubServer {
             answer.addProperty("ApplicationName", "VIDEO1st");
         }
         answer.addProperty("Exists", known != null);
-        answer.addProperty("HasConfirmed", known != null);
+        answer.addProperty("HasConfirmed", known != null && (!known.has("HasConfirmed") || known.get("HasConfirmed").getAsBoolean()));
         return answer;
     }
 

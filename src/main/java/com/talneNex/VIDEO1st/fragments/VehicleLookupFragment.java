@@ -278,7 +278,8 @@ public class VehicleLookupFragment extends BaseTargetFragment {
                     selectedEvent.existsInStock = registrationExists;
 
                     // On a first attempt the input is flagged in red and the method returns before
-                    // Next is enabled.
+                    // Next is enabled. A retry clears the event, moves on and returns as well, so
+                    // vehicle details are not opened for the emptied event.
                     if (!registrationExists) {
                         if (!isRetry) {
                             isRegistrationInRed = true;
@@ -290,6 +291,7 @@ public class VehicleLookupFragment extends BaseTargetFragment {
                             Toast.makeText(AppState.context, MainLabels.getRegistrationNotExisting(), Toast.LENGTH_SHORT).show();
 
                             FragmentStack.showFragment(FragmentStack.getNextFragment(VehicleLookupFragment.class));
+                            return;
                         }
                     }
                 } else {

@@ -20,6 +20,7 @@ import com.talneNex.VIDEO1st.translations.MainLabels;
 import navigation.FragmentStack;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class VehicleLookupFragmentTest extends AppTest {
     /** Starts an event on the target tile, takes one photo and goes on to the vehicle lookup. */
@@ -104,5 +105,25 @@ public class VehicleLookupFragmentTest extends AppTest {
         at(VehicleDetailsFragment.class);
         assertEquals(5002, AppUtils.getCurrentEvent().ReferenceID);
         assertEquals(3, AppUtils.getCurrentEvent().allVehicleSpecifications.size());
+    }
+
+    @Test
+    public void stockRetryOfUnconfirmedRecordMovesOnWithoutVehicle() {
+        VehicleLookupFragment lookup = openLookup(R.id.boxWithCounterTargetSendToStockMaster);
+        lookup.registrationInput.getEditTextField().setText("AB12CDE");
+        lookup.searchLayout.performClick();
+        waitFor(() -> AppUtils.getCurrentEvent().areSpecificationsDownloaded);
+        latestDialog().negativeButton.performClick();
+        at(VehicleDetailsFragment.class).tryAgainText.performClick();
+        VehicleLookupFragment again = at(VehicleLookupFragment.class);
+        // The vehicle is held in memory only (gone when the app starts anew), and the stock record has lost its
+        // confirmation since: Next looks the registration up again, says it does not exist and moves on.
+        AppUtils.currentVehicle = null;
+        server.seed().getAsJsonArray("vehicles").get(0).getAsJsonObject().addProperty("HasConfirmed", false);
+        again.nextButton.performClick();
+        waitForAnswers();
+        at(SummaryFragment.class);
+        assertEquals(MainLabels.getRegistrationNotExisting(), ShadowToast.getTextOfLatestToast());
+        assertNull(AppUtils.getCurrentEvent().Registration);
     }
 }
