@@ -236,8 +236,8 @@ public class VehicleLookupFragment extends BaseTargetFragment {
 
     public void requestVehicleLookup(boolean isRetry) {
 
-        // The progress bar is shown only for the first attempt. It is hidden again only in the
-        // success path.
+        // The progress bar is shown only for the first attempt. It is hidden again when the answer
+        // or an error comes back.
         if (!isRetry)
             progressBar.setVisibility(View.VISIBLE);
 
@@ -336,6 +336,8 @@ public class VehicleLookupFragment extends BaseTargetFragment {
             @Override
             public void onError(RequestError volleyError) {
                 isLookupInProgress = false;
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(AppState.context, MainLabels.getThereWasAnErrorContactSupport(), Toast.LENGTH_SHORT).show();
                 volleyError.printStackTrace();
             }
         };

@@ -126,4 +126,16 @@ public class VehicleLookupFragmentTest extends AppTest {
         assertEquals(MainLabels.getRegistrationNotExisting(), ShadowToast.getTextOfLatestToast());
         assertNull(AppUtils.getCurrentEvent().Registration);
     }
+
+    @Test
+    public void failedSearchStopsProgressAndSaysSo() {
+        VehicleLookupFragment lookup = openLookup(R.id.boxWithCounterTargetSendToCustomer);
+        // The session has run out on the server, which refuses the lookup.
+        Preferences.putString("token_id", "expired");
+        lookup.registrationInput.getEditTextField().setText("AB12CDE");
+        lookup.searchLayout.performClick();
+        waitForAnswers();
+        assertEquals(View.GONE, lookup.progressBar.getVisibility());
+        assertEquals(MainLabels.getThereWasAnErrorContactSupport(), ShadowToast.getTextOfLatestToast());
+    }
 }
