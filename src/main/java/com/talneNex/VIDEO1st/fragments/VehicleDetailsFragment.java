@@ -75,7 +75,7 @@ public class VehicleDetailsFragment extends BaseTargetFragment {
         nextButton = rootLayout.findViewById(R.id.buttonVehicleDetailsNext);
         // In landscape the fields are re-pointed at the bottom-menu views, so every listener,
         // colour and label set below lands on those instead. They are made visible here. onPause
-        // hides the Try again link again.
+        // hides the Try again link again, and onResume shows it once more.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
             nextButton = AppState.bottomNavigationMenu.getButtonBottomLandscapeDetailsNext();
@@ -181,7 +181,9 @@ public class VehicleDetailsFragment extends BaseTargetFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The app bar is shared, so the title is set again on every resume.
+        // The app bar is shared, so the title is set again on every resume. The Try again link
+        // that onPause hid is shown again, as the view may not be created anew.
         AppState.topAppBar.setTitle(MainLabels.getVehicleInformation());
+        tryAgainText.setVisibility(View.VISIBLE);
     }
 }
