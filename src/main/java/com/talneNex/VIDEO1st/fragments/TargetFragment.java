@@ -149,12 +149,12 @@ public class TargetFragment extends BaseTargetFragment
 		}
 
 		// Initials are the first character plus the character after the last space: "Ann Lee
-		// Brown" gives "AB". With no space, lastIndexOf returns -1, so "Ann" gives "AA". An empty
-		// name, or one ending in a space, makes substring throw.
-		String fullNameTemp = Preferences.getString("user_full_name");
-		String firstName = fullNameTemp.substring(0, 1);
+		// Brown" gives "AB". With no space, lastIndexOf returns -1, so "Ann" gives "AA". The name
+		// is trimmed first, so "Ann Lee " gives "AL"; an empty or missing name gives no initials.
+		String fullNameTemp = Objects.toString(Preferences.getString("user_full_name"), "").trim();
+		String firstName = fullNameTemp.substring(0, Math.min(1, fullNameTemp.length()));
 		int spaceIndex = fullNameTemp.lastIndexOf(' ');
-		String lastNameInitial = fullNameTemp.substring(spaceIndex + 1, spaceIndex + 2);
+		String lastNameInitial = fullNameTemp.substring(spaceIndex + 1, Math.min(spaceIndex + 2, fullNameTemp.length()));
 		String initials = firstName + lastNameInitial;
 		AppState.topAppBar.setInitials(initials);
 		if (userBase != null)

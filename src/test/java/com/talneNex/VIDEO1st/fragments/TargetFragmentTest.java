@@ -53,7 +53,10 @@ public class TargetFragmentTest extends AppTest {
     /** Job 3: a centre that allows Stock shows every tile, and the Stock tile opens the media screen for Stock. */
     @Test
     public void stockTileOpensMedia() {
+        // A full name saved with a trailing space still gives the initials.
+        server.seed().getAsJsonArray("users").get(0).getAsJsonObject().addProperty("FullName", "Anna Clarke ");
         MainActivity main = signIn();
+        assertEquals("AC", ((TextView) main.findViewById(R.id.textViewAppBarSettings)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.boxWithCounterTargetPublishMedia).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.boxWithCounterTargetSendToStockMaster).getVisibility());
         tile(main, R.id.boxWithCounterTargetSendToStockMaster).performClick();
