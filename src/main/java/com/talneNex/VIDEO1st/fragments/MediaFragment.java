@@ -151,8 +151,9 @@ public class MediaFragment extends BaseTargetFragment {
 
     public final void updateAppBar() {
         AppState.topAppBar.setVisibility(View.VISIBLE);
-        // An unmatched or missing target keeps whatever title the bar already had.
-        switch (Preferences.getString("selected_target")) {
+        // An unmatched or missing target keeps whatever title the bar already had: a missing one
+        // is switched on as "null", which matches no case.
+        switch (String.valueOf(Preferences.getString("selected_target"))) {
             case "Customer":
                 AppState.topAppBar.setTitle(MainLabels.getCustomer());
                 break;

@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+
+import app.main.AppState;
 import app.media.Preferences;
 import app.ui.dialog.InputDialog;
 
@@ -15,6 +20,7 @@ import com.talneNex.VIDEO1st.R;
 import com.talneNex.VIDEO1st.translations.MainLabels;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -22,6 +28,13 @@ public class MediaFragmentTest extends AppTest {
     @Test
     public void tilesOpenCaptureAndCountMedia() {
         MediaFragment media = startEvent(R.id.boxWithCounterTargetSendToCustomer);
+        // With no target stored, a pause and resume keeps the title the bar has.
+        RuntimeEnvironment.getApplication().getSharedPreferences(Preferences.FILE_NAME, Context.MODE_PRIVATE).edit().remove("selected_target").commit();
+        FragmentManager manager = AppState.context.getSupportFragmentManager();
+        manager.beginTransaction().setMaxLifecycle(media, Lifecycle.State.STARTED).commitNow();
+        manager.beginTransaction().setMaxLifecycle(media, Lifecycle.State.RESUMED).commitNow();
+        assertEquals(MainLabels.getCustomer(), AppState.topAppBar.titleText.getText().toString());
+        Preferences.putString("selected_target", "Customer");
         assertFalse(media.viewGalleryBox.isEnabled());
         assertEquals(View.GONE, media.nextButton.getVisibility());
         media.takePhotoBox.performClick();
