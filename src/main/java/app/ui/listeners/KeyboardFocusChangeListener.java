@@ -9,7 +9,14 @@ public final class KeyboardFocusChangeListener implements View.OnFocusChangeList
     @Override
     public final void onFocusChange(View view, boolean focused)
     {
-        // Shows the keyboard on every focus change, whether focus is gained or lost.
-        KeyboardUtils.showKeyboard(view);
+        // Shows the keyboard when focus is gained and hides it when focus is lost.
+        if (focused)
+        {
+            KeyboardUtils.showKeyboard(view);
+        }
+        else
+        {
+            KeyboardUtils.hideKeyboard(view);
+        }
     }
 }

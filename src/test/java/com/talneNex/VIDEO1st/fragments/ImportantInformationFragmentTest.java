@@ -1,10 +1,16 @@
 package com.talneNex.VIDEO1st.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.activity.AppUtils;
 
+import app.main.AppState;
 import app.ui.rows.ImportantInformationRow;
 
 import com.talneNex.VIDEO1st.AppTest;
@@ -32,6 +38,9 @@ public class ImportantInformationFragmentTest extends AppTest {
         add("Two keys");
         add("");
         assertTrue(shown() instanceof AddImportantInformationFragment);
+        // Focus leaving the note field takes the keyboard down.
+        at(AddImportantInformationFragment.class).addButton.requestFocus();
+        assertFalse(shadowOf((InputMethodManager) AppState.context.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
         at(AddImportantInformationFragment.class).textInput.setText(" two KEYS ");
         at(AddImportantInformationFragment.class).addButton.performClick();
         assertEquals("Record already exist!", ShadowToast.getTextOfLatestToast());
