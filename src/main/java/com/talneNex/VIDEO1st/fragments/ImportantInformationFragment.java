@@ -98,6 +98,11 @@ public class ImportantInformationFragment extends BaseTargetFragment {
         /** Getting notes list */
         NoteList noteList = AppUtils.getCurrentNoteList();
 
+        /** Track configuration changes while trying to delete note. Restored before the rows are
+         *  added, so the row loop below can reopen the pending delete step. If savedInstanceState
+         *  is null - that means no configuration changed, so it takes its default value, -1 */
+        tempNoteToBeDeletedIndex = savedInstanceState != null ? savedInstanceState.getInt("tempNoteToBeDeletedIndex") : -1;
+
         /** Iterating through list of notes and adding an ImportantInformationRow for each note
          *  to addedInfoKeeper, with a CheckBox listener attached to every row.
          * */
@@ -136,15 +141,6 @@ public class ImportantInformationFragment extends BaseTargetFragment {
                 // Child index equals note index because rows were added in noteList order above.
                 addedInfoKeeper.getChildAt(savedInstanceState.getInt("currentlyEditedNoteIndex")).callOnClick();
             }
-
-            /** Track configuration changes while trying to delete note */
-            tempNoteToBeDeletedIndex = savedInstanceState.getInt("tempNoteToBeDeletedIndex");
-        }
-
-        /** If savedInstanceState null - that means no configuration changed, then set
-         * tempNoteToBeDeletedIndex to it's default value, which is -1 */
-        else {
-            tempNoteToBeDeletedIndex = -1;
         }
 
         return layout;
