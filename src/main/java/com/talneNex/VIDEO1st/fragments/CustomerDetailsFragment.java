@@ -172,7 +172,7 @@ public class CustomerDetailsFragment extends BaseTargetFragment {
         mobileField.attachListeners();
         watchField(mobileField);
         KeyboardUtils.setupImeNavigation(mobileField, emailField);
-        emailField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         emailField.getEditTextField().setImeOptions(EditorInfo.IME_ACTION_DONE | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         emailField.setMaxLength(150);
         emailField.attachListeners();
