@@ -15,15 +15,15 @@ public final class SoftKeyboardFocusListener implements View.OnFocusChangeListen
     public SoftKeyboardFocusListener() { }
 
     /**
-     * Method callback that shows the soft keyboard on focus changes.
+     * Method callback that shows the soft keyboard when the view gains focus.
      *
      * @param view The {@link View} component that has just gained or lost the input focus.
      * @param isFocused Flag indicating whether the view has focus or not.
      */
     @Override
     public void onFocusChange(View view, boolean isFocused) {
-        // isFocused is not checked, so the keyboard is shown both when the view gains focus and
-        // when it loses it.
-        KeyboardUtils.showKeyboard(view);
+        if (isFocused) {
+            KeyboardUtils.showKeyboard(view);
+        }
     }
 }
