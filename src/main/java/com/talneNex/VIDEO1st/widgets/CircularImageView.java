@@ -55,9 +55,11 @@ public class CircularImageView extends ImageView {
         } else if (drawable instanceof BitmapDrawable) {
             image = ((BitmapDrawable) drawable).getBitmap();
         } else {
-            // Non-bitmap drawables are rasterised at their intrinsic size on every draw. Both
-            // sizes must be positive for createBitmap to accept them.
-            Bitmap b = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            // Non-bitmap drawables are rasterised at their intrinsic size on every draw; one without
+            // an intrinsic size (-1, e.g. a colour) at the canvas size.
+            int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : canvas.getWidth();
+            int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : canvas.getHeight();
+            Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(b);
             drawable.setBounds(0, 0, c.getWidth(), c.getHeight());
             drawable.draw(c);

@@ -17,12 +17,10 @@ public class CustomButton extends AppCompatButton {
     public CustomButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, AppUtils.TEXT_STYLE_BUTTON);
-        String s = a.getString(0);
+        String s = Objects.toString(a.getString(0), "regular");
         a.recycle();
-        // The text-style attribute is required; without it construction throws
-        // NullPointerException.
         Objects.requireNonNull(s);
-        // Unrecognised values fall back to the regular font.
+        // Unrecognised values, and a button without the text-style attribute, take the regular font.
         switch (s) {
             case "bold":
                 AppUtils.setBoldFont(this);

@@ -6,12 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import app.main.AppState;
 import app.media.Preferences;
@@ -22,12 +29,16 @@ import com.talneNex.VIDEO1st.R;
 import com.talneNex.VIDEO1st.fragments.CaptureMediaFragment;
 import com.talneNex.VIDEO1st.fragments.MediaFragment;
 import com.talneNex.VIDEO1st.translations.MainLabels;
+import com.talneNex.VIDEO1st.widgets.CircularImageView;
+import com.talneNex.VIDEO1st.widgets.CustomButton;
+import com.talneNex.VIDEO1st.widgets.input.CustomEditText;
+import com.talneNex.VIDEO1st.widgets.input.CustomTextView;
 import com.talneNex.VIDEO1st.widgets.model_layouts.BoxWithCounter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSensor;
 
-/** The main screen's shell: reports and logs, the centre's setup, labels, the rotate prompt and the keyboard. */
+/** The main screen's shell: reports and logs, the centre's setup, labels, the rotate prompt, the keyboard and the widgets. */
 public class MainShellTest extends AppTest {
     /** Job 7: a crash sends its report with the activity history, then the support log with the event log. */
     @Test
@@ -84,6 +95,20 @@ public class MainShellTest extends AppTest {
         shadowOf(main.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
         media.shootVideoBox.performClick();
         at(CaptureMediaFragment.class);
+    }
+
+    /** Widgets: text without a text style takes the regular font, and a round image of a plain colour draws. */
+    @Test
+    public void widgetsWithoutStyleOrSize() {
+        LoginActivity login = startApp();
+        Typeface regular = ResourcesCompat.getFont(login, R.font.poppins_regular);
+        assertEquals(regular, new CustomTextView(login, null).getTypeface());
+        assertEquals(regular, new CustomEditText(login, null).getTypeface());
+        assertEquals(regular, new CustomButton(login, null).getTypeface());
+        CircularImageView image = new CircularImageView(login, null);
+        image.setImageDrawable(new ColorDrawable(Color.RED));
+        image.layout(0, 0, 40, 40);
+        image.draw(new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
     }
 
     /** Job 10: Next moves to the password with the keyboard up; a tap outside the field clears it and hides the keyboard. */

@@ -8,6 +8,8 @@ import androidx.activity.AppUtils;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import java.util.Objects;
+
 public class CustomEditText extends AppCompatEditText {
 
 	public CustomEditText(Context context, AttributeSet attrs) {
@@ -15,9 +17,9 @@ public class CustomEditText extends AppCompatEditText {
 		// Only index 0 of the styled attributes is read, and the array is recycled before the
 		// string is used.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, AppUtils.TEXT_STYLE);
-		String textStyle = typedArray.getString(0);
+		String textStyle = Objects.toString(typedArray.getString(0), "regular");
 		typedArray.recycle();
-		// Any value other than medium, bold or semibold falls to q0.
+		// Any value other than medium, bold or semibold, or none, takes the regular font.
 		switch (textStyle) {
 			case "medium":
 				AppUtils.setMediumFont(this);

@@ -8,12 +8,14 @@ import androidx.activity.AppUtils;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import java.util.Objects;
+
 public class CustomTextView extends AppCompatTextView {
 
 	public CustomTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, AppUtils.TEXT_STYLE);
-		String textStyle = typedArray.getString(0);
+		String textStyle = Objects.toString(typedArray.getString(0), "regular");
 		typedArray.recycle();
 		switch (textStyle) {
 			case "medium":
