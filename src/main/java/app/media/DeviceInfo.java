@@ -71,7 +71,8 @@ public final class DeviceInfo {
 
         ConnectivityManager connMgr = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (networkInfo.isConnected()) {
+        // A device without Wi-Fi has no Wi-Fi network info.
+        if (networkInfo != null && networkInfo.isConnected()) {
             WifiManager wifi = (WifiManager) c.getSystemService(Context.WIFI_SERVICE);
             WifiInfo connectionInfo = wifi.getConnectionInfo();
             if (connectionInfo != null && !TextUtils.isEmpty(connectionInfo.getSSID())) {

@@ -13,6 +13,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.inputmethod.EditorInfo;
@@ -48,6 +49,8 @@ public class MainShellTest extends AppTest {
         try {
             AppState.activityHistory = null;
             openCapture(signIn());
+            // A device without Wi-Fi has no Wi-Fi network to report on.
+            shadowOf((ConnectivityManager) AppState.context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("shell crash"));
             waitFor(() -> server.reports().size() == 3);
         } finally {
@@ -56,6 +59,7 @@ public class MainShellTest extends AppTest {
         JsonObject crash = server.reports().stream().filter(r -> r.get("MethodName").getAsString().equals("General")).findFirst().get();
         assertTrue(crash.get("Trace").getAsString().contains("IllegalStateException: shell crash"));
         assertTrue(crash.get("Trace").getAsString().matches("(?s).*activity_history : \\[activities.LoginActivity .*, CaptureMediaFragment .*\\].*"));
+        assertTrue(crash.get("Trace").getAsString().contains("Not Connected to any WIFI Network"));
         assertEquals(2, server.reports().stream().filter(r -> r.get("MethodName").getAsString().equals("Support Info Log")
                 && r.get("Trace").getAsString().contains("Centre Northgate Leeds (11) was selected.")).count());
     }
