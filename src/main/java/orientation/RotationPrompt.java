@@ -40,7 +40,8 @@ public final class RotationPrompt {
         } else {
             orientationListener.disable();
         }
-        boolean isLandscape = false;
+        // Landscape counts with or without a usable sensor; only the prompt needs the sensor.
+        boolean isLandscape = rotation != android.view.Surface.ROTATION_0 && rotation != android.view.Surface.ROTATION_180;
 
         // This check runs before the rotation check, so after three prompts the method returns
         // true even in portrait.

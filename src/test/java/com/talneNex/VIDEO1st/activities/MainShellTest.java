@@ -101,6 +101,16 @@ public class MainShellTest extends AppTest {
         at(CaptureMediaFragment.class);
     }
 
+    /** Job 10: a device without an orientation sensor, held in landscape, opens the camera without a prompt. */
+    @Test
+    public void landscapeWithoutSensorOpensCamera() {
+        MainActivity main = signIn();
+        shadowOf(main.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        ((BoxWithCounter) main.findViewById(R.id.boxWithCounterTargetSendToCustomer)).mainWrapper.performClick();
+        at(MediaFragment.class).shootVideoBox.performClick();
+        at(CaptureMediaFragment.class);
+    }
+
     /** Widgets: text without a text style takes the regular font, and a round image of a plain colour draws. */
     @Test
     public void widgetsWithoutStyleOrSize() {
