@@ -30,11 +30,12 @@ public final class FragmentStack extends Stack<BaseFragment> {
     public final NavigationListener host;
     /**
      * Static list whose order sets the step sequence that getNextFragment walks; each constructor
-     * appends to it.
+     * fills it anew.
      */
     public static final ArrayList<Class<? extends BaseTargetFragment>> fragmentClasses = new ArrayList<>();
     public FragmentStack(NavigationListener host) {
         this.host = host;
+        fragmentClasses.clear();
         fragmentClasses.add(MediaFragment.class);
         fragmentClasses.add(VehicleLookupFragment.class);
         fragmentClasses.add(CustomerDetailsFragment.class);

@@ -3,6 +3,7 @@ package navigation;
 import static org.junit.Assert.assertEquals;
 
 import app.media.Preferences;
+import app.ui.NavigationListener;
 
 import com.talneNex.VIDEO1st.AppTest;
 import com.talneNex.VIDEO1st.fragments.CustomerMessageFragment;
@@ -37,5 +38,8 @@ public class FragmentStackTest extends AppTest {
         Preferences.putString("selected_target", "Stock");
         assertEquals(SummaryFragment.class, next(VehicleLookupFragment.class));
         assertEquals(VehicleLookupFragment.class, next(MediaFragment.class));
+        // A second stack leaves the steps as they were: the summary is still the last.
+        new FragmentStack(new NavigationListener() {});
+        assertEquals(SummaryFragment.class, next(SummaryFragment.class));
     }
 }
