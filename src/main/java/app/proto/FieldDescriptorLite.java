@@ -1,6 +1,7 @@
 package app.proto;
 
 import com.google.protobuf.MessageLite;
+import com.google.protobuf.WireFormat.FieldType;
 import com.google.protobuf.WireFormat.JavaType;
 
 /**
@@ -9,6 +10,12 @@ import com.google.protobuf.WireFormat.JavaType;
  */
 public interface FieldDescriptorLite<T extends FieldDescriptorLite<T>> extends Comparable<T> {
     JavaType getLiteType();
+
+    /** The wire type, which sizes the field's values. */
+    FieldType getFieldType();
+
+    /** The field number, written in each value's tag. */
+    int getNumber();
 
     void validate();
 

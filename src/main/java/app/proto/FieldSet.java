@@ -298,7 +298,7 @@ public final class FieldSet<T extends FieldDescriptorLite<T>> {
                 LazyField field = (LazyField) value;
                 int size = CodedOutputStream.computeUInt32SizeNoTag(8);
                 size = size << 1;
-                size += CodedOutputStream.computeUInt32Size(2, 0);
+                size += CodedOutputStream.computeUInt32Size(2, descriptor.getNumber());
                 size += CodedOutputStream.computeUInt32SizeNoTag(24);
                 int lazySize = field.getSerializedSize();
                 return lazySize + CodedOutputStream.computeUInt32SizeNoTag(lazySize) + size;
@@ -307,7 +307,7 @@ public final class FieldSet<T extends FieldDescriptorLite<T>> {
                 message = (MessageLite) value;
                 int size = CodedOutputStream.computeUInt32SizeNoTag(8);
                 size = size << 1;
-                size += CodedOutputStream.computeUInt32Size(2, 0);
+                size += CodedOutputStream.computeUInt32Size(2, descriptor.getNumber());
                 size += CodedOutputStream.computeUInt32SizeNoTag(24);
                 int actualSize = message.getSerializedSize();
                 return actualSize + CodedOutputStream.computeUInt32SizeNoTag(actualSize) + size;
@@ -322,6 +322,6 @@ public final class FieldSet<T extends FieldDescriptorLite<T>> {
         descriptor.isRepeated();
 
         descriptor.validate();
-        return computeElementSize(null, 0, value);
+        return computeElementSize(descriptor.getFieldType(), descriptor.getNumber(), value);
     }
 }
