@@ -16,6 +16,9 @@ import app.media.KeyboardUtils;
 import app.core.ApiHost;
 
 public class EditFocusActivity extends ApiHost {
+    /** The crash handler these activities installed last, and the handler it passes crashes to. */
+    public static Thread.UncaughtExceptionHandler crashHandler, previousHandler;
+
     @Override
     public final boolean dispatchTouchEvent(MotionEvent ev) {
         // A touch outside the focused text field clears its focus and hides the keyboard.
@@ -59,10 +62,13 @@ public class EditFocusActivity extends ApiHost {
         int orientation = getResources().getConfiguration().orientation;
 
         // Report the crash once, then hand it to the previous handler; exit if there was none.
-        Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
         // The previous handler is read before this one is installed, so the new handler passes
-        // crashes to it rather than to itself.
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+        // crashes to it rather than to itself. One that an earlier of these activities installed
+        // is replaced, not wrapped, so a crash is reported once and that activity is let go.
+        Thread.UncaughtExceptionHandler defaultHandler = current == crashHandler ? previousHandler : current;
+        previousHandler = defaultHandler;
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler = new Thread.UncaughtExceptionHandler() {
             @Override
             public final void uncaughtException(Thread t, Throwable e) {
                 // Without a previous handler nothing is reported and the process exits with status

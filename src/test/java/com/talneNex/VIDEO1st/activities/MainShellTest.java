@@ -52,7 +52,7 @@ public class MainShellTest extends AppTest {
             // A device without Wi-Fi has no Wi-Fi network to report on.
             shadowOf((ConnectivityManager) AppState.context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("shell crash"));
-            waitFor(() -> server.reports().size() == 3);
+            waitForAnswers();
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
@@ -60,7 +60,7 @@ public class MainShellTest extends AppTest {
         assertTrue(crash.get("Trace").getAsString().contains("IllegalStateException: shell crash"));
         assertTrue(crash.get("Trace").getAsString().matches("(?s).*activity_history : \\[activities.LoginActivity .*, CaptureMediaFragment .*\\].*"));
         assertTrue(crash.get("Trace").getAsString().contains("Not Connected to any WIFI Network"));
-        assertEquals(2, server.reports().stream().filter(r -> r.get("MethodName").getAsString().equals("Support Info Log")
+        assertEquals(1, server.reports().stream().filter(r -> r.get("MethodName").getAsString().equals("Support Info Log")
                 && r.get("Trace").getAsString().contains("Centre Northgate Leeds (11) was selected.")).count());
     }
 
