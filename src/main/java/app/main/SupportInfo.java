@@ -109,12 +109,15 @@ public final class SupportInfo {
 
         String eventLogString = "";
 
-        // Days are appended in stored order, oldest first.
+        // Days are appended in stored order, oldest first, each on a new line.
         Iterator<EventLogDay> it = eventLog.eventLogDays.iterator();
         while (it.hasNext()) {
             EventLogDay day = it.next();
             StringBuilder builder = new StringBuilder();
             builder.append(eventLogString);
+            if (!eventLogString.isEmpty()) {
+                builder.append("<br/>");
+            }
 
             eventLogString = builder.append(day.eventLog.replace(";", "<br/>")).toString();
         }
