@@ -16,8 +16,8 @@ public class CustomSpinner extends AppCompatSpinner {
 	@Override
 	public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int maxRowsVisible = 3;
-		// The height argument is AppUtils.dpToPx(58.0F) times three, used in place of the incoming height
+		// The height is at most AppUtils.dpToPx(58.0F) times three, in place of the incoming height
 		// spec.
-		super.onMeasure(widthMeasureSpec, AppUtils.dpToPx(58.0F) * maxRowsVisible);
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(AppUtils.dpToPx(58.0F) * maxRowsVisible, MeasureSpec.AT_MOST));
 	}
 }
