@@ -31,6 +31,7 @@ public class CircularNetworkImageView extends NetworkImageView {
         // Unlike CircularImageView, the border defaults to off here.
         TypedArray a = context.obtainStyledAttributes(attrs, AppUtils.BORDERED_VIEW);
         this.borderEnabled = a.getBoolean(0, false);
+        a.recycle();
     }
 
     @Override
