@@ -368,12 +368,19 @@ public class VideoEditorFragment extends BaseTargetFragment {
             }
         }
         // Fresh views have no selection, so the chunk at selectedIndex is marked again after each
-        // rebuild.
+        // rebuild, with the arrows hidden as a tap hides them: the first chunk cannot move left,
+        // the last one cannot move right.
         for (int i = 0; i < chunks.size(); i++) {
             if (i == this.selectedIndex) {
                 SelectableLayout chunkView = chunks.get(i);
                 chunkView.selected = true;
                 chunkView.selectionLayout.setVisibility(View.VISIBLE);
+                if (i == 0) {
+                    chunkView.hideLeftArrow();
+                }
+                if (i == chunks.size() - 1) {
+                    chunkView.hideRightArrow();
+                }
             }
         }
         TextView trailingLabel = createTimeLabel("00:");

@@ -72,6 +72,7 @@ public class VideoEditorFragmentTest extends AppTest {
 
         part(editor, 1).findViewById(R.id.relativeLayoutVideoChunkRightArrow).performClick();
         assertEquals(Arrays.asList(a.getPath(), c.getPath(), b.getPath()), media.videoFilesPaths);
+        assertEquals(View.GONE, part(editor, 2).findViewById(R.id.relativeLayoutVideoChunkRightArrow).getVisibility());
         part(editor, 0).findViewById(R.id.relativeLayoutVideoChunkDelete).performClick();
         latestDialog().positiveButton.performClick();
         assertEquals(Arrays.asList(c.getPath(), b.getPath()), media.videoFilesPaths);
@@ -101,6 +102,7 @@ public class VideoEditorFragmentTest extends AppTest {
         latestDialog().positiveButton.performClick();
         assertEquals(Arrays.asList(second), AppUtils.getCurrentMediaList());
         assertSame(second, editor.currentMedia);
+        assertEquals(View.GONE, part(editor, 0).findViewById(R.id.relativeLayoutVideoChunkLeftArrow).getVisibility());
 
         editor.deleteWrapper.performClick();
         latestDialog().positiveButton.performClick();
