@@ -72,6 +72,12 @@ public class GalleryFragment extends BaseTargetFragment {
      * orientation.
      */
     public void loadGalleryItems() {
+        // A configuration change runs this again on the same views, so the rows placed before go
+        // first.
+        for (LinearLayout column : new LinearLayout[] {videosKeeper, photographsKeeper, videosLeftItems, videosCenterItems,
+                videosRightItems, photographsLeftItems, photographsCenterItems, photographsRightItems}) {
+            column.removeAllViews();
+        }
         ArrayList<GalleryItem> galleryItems = new ArrayList<>();
         ArrayList<Media> mediaList = AppUtils.getCurrentMediaList();
 
@@ -283,12 +289,13 @@ public class GalleryFragment extends BaseTargetFragment {
         portraitVideosTwoRows = (LinearLayout) layout.findViewById(R.id.linearLayoutGalleryPortraitVideosTwoRows);
         portraitPhotographsTwoRows = (LinearLayout) layout.findViewById(R.id.linearLayoutGalleryPortraitPhotographsTwoRows);
 
-        // The centre columns are looked up only for a tablet in landscape, the only case in which
-        // loadGalleryItems uses them.
+        photographsCenterItems = (LinearLayout) layout.findViewById(R.id.linearLayoutGalleryPhotographsCenterKeeperItems);
+        videosCenterItems = (LinearLayout) layout.findViewById(R.id.linearLayoutGalleryVideosCenterKeeperItems);
+
+        // The centre columns are shown only for a tablet in landscape, the only case in which
+        // loadGalleryItems fills them; a tablet turned to landscape later shows them there.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (DeviceInfo.isTablet()) {
-                photographsCenterItems = (LinearLayout) layout.findViewById(R.id.linearLayoutGalleryPhotographsCenterKeeperItems);
-                videosCenterItems = (LinearLayout) layout.findViewById(R.id.linearLayoutGalleryVideosCenterKeeperItems);
                 photographsCenterItems.setVisibility(View.VISIBLE);
                 videosCenterItems.setVisibility(View.VISIBLE);
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.activity.AppUtils;
@@ -20,10 +21,45 @@ import com.talneNex.VIDEO1st.activities.MainActivity;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class GalleryFragmentTest extends AppTest {
     private static int icon(GalleryItemRow row, int option) {
         return shadowOf(((ImageView) row.findViewById(option).findViewById(R.id.imageViewSummaryInfoRowForGallery)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Turns the device while the gallery is shown, with the screen taking the change itself. */
+    private static void turn(MainActivity main, String orientation) {
+        RuntimeEnvironment.setQualifiers(orientation);
+        main.onConfigurationChanged(main.getResources().getConfiguration());
+    }
+
+    @Test
+    public void turningAPhoneShowsEachItemOnceInTheNewColumns() throws Exception {
+        MainActivity main = signIn();
+        CaptureMediaFragment capture = openCapture(main);
+        capture.addPhotoToEvent(jpeg("p1.jpg"));
+        GalleryFragment gallery = openGallery(capture);
+        assertEquals(1, gallery.photographsKeeper.getChildCount());
+
+        turn(main, "+land");
+        assertEquals(0, gallery.photographsKeeper.getChildCount());
+        assertEquals(1, gallery.photographsLeftItems.getChildCount() + gallery.photographsRightItems.getChildCount());
+    }
+
+    @Test
+    public void tabletTurnedToLandscapeFillsItsThreeColumns() throws Exception {
+        RuntimeEnvironment.setQualifiers("w800dp-h1280dp");
+        MainActivity main = signIn();
+        CaptureMediaFragment capture = openCapture(main);
+        capture.addPhotoToEvent(jpeg("p1.jpg"));
+        capture.addPhotoToEvent(jpeg("p2.jpg"));
+        GalleryFragment gallery = openGallery(capture);
+
+        turn(main, "+land");
+        assertEquals(View.VISIBLE, gallery.photographsCenterItems.getVisibility());
+        assertEquals(1, gallery.photographsLeftItems.getChildCount());
+        assertEquals(1, gallery.photographsCenterItems.getChildCount());
     }
 
     @Test
