@@ -85,10 +85,10 @@ public class GalleryFragment extends BaseTargetFragment {
 
             Bitmap bitmap = null;
 
-            /** Retrieving bitmap based on media type (2 - video) */
+            /** Retrieving bitmap based on media type (2 - video); media without a uri get none */
             if (media.mediaType == 2 && media.mediaUri != null) {
                 bitmap = MediaUtils.createThumbnail(Uri.parse(media.mediaUri).getPath());
-            } else {
+            } else if (media.mediaUri != null) {
                 try {
                     bitmap = MediaStore.Images.Media.getBitmap(AppState.context.getContentResolver(), Uri.parse(media.mediaUri));
                 } catch (IOException e) {

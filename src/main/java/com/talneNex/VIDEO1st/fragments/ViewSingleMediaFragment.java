@@ -313,7 +313,8 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
      */
     public final void showMedia(final int index) {
         final Media media = mediaList.get(index);
-        final Uri mediaUri = Uri.parse(media.mediaUri);
+        // A media without a uri gets the empty one, which plays nothing and reads as a missing file.
+        final Uri mediaUri = media.mediaUri == null ? Uri.EMPTY : Uri.parse(media.mediaUri);
 
         if (media.mediaType == 2) {
             videoView.setVisibility(View.VISIBLE);

@@ -106,16 +106,17 @@ public class GalleryFragmentTest extends AppTest {
     }
 
     @Test
-    public void opensTheTappedMediaWhenAnEarlierOneHasNoThumbnail() throws Exception {
+    public void opensTheTappedMediaWhenEarlierOnesHaveNoThumbnail() throws Exception {
         MainActivity main = signIn();
         CaptureMediaFragment capture = openCapture(main);
         addVideo(captured("stitching.mp4"));
+        addVideo();
         capture.addPhotoToEvent(jpeg("p2.jpg"));
         GalleryFragment gallery = openGallery(capture);
 
         assertEquals(1, gallery.photographsKeeper.getChildCount());
         gallery.photographsKeeper.getChildAt(0).performClick();
         at(ViewSingleMediaFragment.class);
-        assertEquals(1, ViewSingleMediaFragment.currentIndex);
+        assertEquals(2, ViewSingleMediaFragment.currentIndex);
     }
 }

@@ -64,6 +64,7 @@ public class ViewSingleMediaFragmentTest extends AppTest {
         File clip = mp4("a.mp4", 50);
         addVideo(clip);
         capture.addPhotoToEvent(jpeg("p1.jpg"));
+        addVideo();
         openGallery(capture).videosKeeper.getChildAt(0).performClick();
         ViewSingleMediaFragment viewer = viewer();
 
@@ -77,6 +78,8 @@ public class ViewSingleMediaFragmentTest extends AppTest {
         assertEquals(1, ViewSingleMediaFragment.currentIndex);
         assertEquals(View.VISIBLE, viewer.addHighlightLayout.getVisibility());
         assertEquals(View.VISIBLE, viewer.addSpecificationsIcon.getVisibility());
+        viewer.saveWrapperButton.performClick();
+        assertEquals(2, ViewSingleMediaFragment.currentIndex);
         viewer.saveWrapperButton.performClick();
         at(GalleryFragment.class);
     }
