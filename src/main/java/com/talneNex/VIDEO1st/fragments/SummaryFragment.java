@@ -238,13 +238,13 @@ public class SummaryFragment extends BaseTargetFragment
 			{
 				Bitmap bitmap = null;
 				// A type-2 item with a URI gets a generated thumbnail from its file path. Anything
-				// else is decoded as an image through the content resolver. A failed read is only
-				// logged and leaves photoView unchanged.
+				// else with a URI is decoded as an image through the content resolver. A failed
+				// read, or no URI, leaves photoView unchanged.
 				if (videoClip.mediaType == 2 && videoClip.mediaUri != null)
 				{
 					bitmap = MediaUtils.createThumbnail(Uri.parse(videoClip.mediaUri).getPath());
 				}
-				else
+				else if (videoClip.mediaUri != null)
 				{
 					try
 					{

@@ -1,6 +1,7 @@
 package com.talneNex.VIDEO1st.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.talneNex.VIDEO1st.AppTest;
 import com.talneNex.VIDEO1st.R;
+import com.talneNex.VIDEO1st.activities.MainActivity;
+import com.talneNex.VIDEO1st.widgets.model_layouts.BoxWithCounter;
 import com.talneNex.VIDEO1st.widgets.model_layouts.SummaryInfoRow;
 
 import org.junit.Test;
@@ -48,5 +51,16 @@ public class SummaryFragmentTest extends AppTest {
         assertTrue(frame.sameAs(((BitmapDrawable) summary.photoView.getDrawable()).getBitmap()));
         summary.uploadButton.performClick();
         at(MediaUploadFragment.class);
+    }
+
+    @Test
+    public void showsTheSummaryOfAVideoWithoutAFile() {
+        MainActivity main = signIn();
+        ((BoxWithCounter) main.findViewById(R.id.boxWithCounterTargetPublishMedia)).mainWrapper.performClick();
+        MediaFragment media = at(MediaFragment.class);
+        addVideo();
+        media.nextButton.performClick();
+        at(VehicleLookupFragment.class).nextButton.performClick();
+        assertNull(at(SummaryFragment.class).photoView.getDrawable());
     }
 }
