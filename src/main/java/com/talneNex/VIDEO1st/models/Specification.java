@@ -57,8 +57,7 @@ public class Specification {
     }
 
     /**
-     * Compares every field; that must have at least as many sides as this, and extra sides in that
-     * are ignored.
+     * Compares every field and every side; specs with different numbers of sides differ.
      */
     public boolean fullEqual(Specification that){
         if (this.Description.equals(that.Description)
@@ -66,7 +65,8 @@ public class Specification {
                 && this.scale == that.scale
                 && this.xPos == that.xPos
                 && this.yPos == that.yPos
-                && this.isClicked == that.isClicked) {
+                && this.isClicked == that.isClicked
+                && this.specificationSides.size() == that.specificationSides.size()) {
 
             int i = 0;
             for(SpecificationSide item : specificationSides) {
