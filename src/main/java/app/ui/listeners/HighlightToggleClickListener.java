@@ -43,10 +43,10 @@ public final class HighlightToggleClickListener implements View.OnClickListener 
             mediaFragment.shapesFormsPanel.setVisibility(View.VISIBLE);
             mediaFragment.thicknessPanel.setVisibility(View.VISIBLE);
             // When the wrapper is taller than the image container, the colours panel's bottom
-            // margin becomes the height difference plus 15, passed through dpToPx. For example,
-            // 800 and 700 give dpToPx(115).
+            // margin becomes the height difference in px plus 15 dp. For example, 800 and 700 at
+            // density 2 give 130 px.
             if (mediaFragment.mediaWrapper.getHeight() > mediaFragment.imageContainer.getHeight()) {
-                int displacement = (int) AppUtils.dpToPx((mediaFragment.mediaWrapper.getHeight() - mediaFragment.imageContainer.getHeight()) + 15.0F, AppState.context);
+                int displacement = (int) ((mediaFragment.mediaWrapper.getHeight() - mediaFragment.imageContainer.getHeight()) + AppUtils.dpToPx(15.0F, AppState.context));
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mediaFragment.coloursPanel.getLayoutParams();
                 params.setMargins(5, 5, 5, displacement);
                 mediaFragment.coloursPanel.setLayoutParams(params);

@@ -32,10 +32,10 @@ public final class SpecificationMenuClickListener implements View.OnClickListene
             //and outside main image view without gap between them
             if (this.fragment.mediaWrapper.getHeight() > this.fragment.imageContainer.getHeight()) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.fragment.addSpecificationsMenu.getLayoutParams();
-                // The gap is the height difference plus 15, passed to dpToPx, so heights 1200 and
-                // 1000 give 215. Top and bottom margins get the same value.
-                float layoutGap = this.fragment.mediaWrapper.getHeight() - this.fragment.imageContainer.getHeight() + 15.0f;
-                params.setMargins((int) AppUtils.dpToPx(5.0f, AppState.context), (int) AppUtils.dpToPx(layoutGap, AppState.context), 0, (int) AppUtils.dpToPx(layoutGap, AppState.context));
+                // The gap is the height difference in px plus 15 dp, so heights 1200 and 1000 at
+                // density 2 give 230 px. Top and bottom margins get the same value.
+                float layoutGap = this.fragment.mediaWrapper.getHeight() - this.fragment.imageContainer.getHeight() + AppUtils.dpToPx(15.0f, AppState.context);
+                params.setMargins((int) AppUtils.dpToPx(5.0f, AppState.context), (int) layoutGap, 0, (int) layoutGap);
                 this.fragment.addSpecificationsMenu.setLayoutParams(params);
             }
             //Indicate that shape selection and drawing is in progress

@@ -709,9 +709,9 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
             nextIndex = 0;
         }
 
-        // Per-media state is loaded from the target item before currentIndex changes. The canvas
-        // and drawn shapes are cleared so that showMedia rebuilds overlays and shapes only for the
-        // new item.
+        // Per-media state is loaded from the target item before currentIndex changes. The canvas,
+        // drawn shapes and row check marks are cleared so that showMedia rebuilds overlays, shapes
+        // and checks only for the new item.
         fragment.removeBackgroundEnabled = fragment.mediaList.get(nextIndex).isRemoveBackgroundEnabled;
         fragment.backgroundLinePercent = fragment.mediaList.get(nextIndex).removeBackgroundLinePercent;
         fragment.specificationsFeatureEnabled = fragment.mediaList.get(nextIndex).isSpecificationsFeatureEnabled;
@@ -721,6 +721,15 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
         fragment.selectedSpecifications = new SpecificationList(fragment.mediaList.get(nextIndex).specificationList);
         fragment.drawnShapeViews.clear();
         fragment.specificationCanvas.removeAllViews();
+        // Rows lose the previous item's check marks; showMedia checks the new item's own. A field
+        // being added is not a row and is left as it is.
+        for (int i = 0; i < fragment.specificationsContainer.getChildCount(); i++) {
+            if (fragment.specificationsContainer.getChildAt(i) instanceof SummaryInfoRow) {
+                SummaryInfoRow row = (SummaryInfoRow) fragment.specificationsContainer.getChildAt(i);
+                row.setImageResource(R.color.transparent);
+                androidx.activity.AppUtils.setRegularFont(row.getSpecificationText());
+            }
+        }
         // The guide went with the canvas children, so MediaSliderSetup must make a new one.
         fragment.shapesGuide = null;
         currentIndex = nextIndex;

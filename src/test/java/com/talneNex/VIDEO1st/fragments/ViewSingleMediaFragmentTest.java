@@ -1,6 +1,7 @@
 package com.talneNex.VIDEO1st.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.graphics.Point;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.activity.AppUtils;
 
@@ -21,10 +23,12 @@ import com.talneNex.VIDEO1st.activities.MainActivity;
 import com.talneNex.VIDEO1st.models.HighlightShape;
 import com.talneNex.VIDEO1st.models.Media;
 import com.talneNex.VIDEO1st.models.Specification;
+import com.talneNex.VIDEO1st.widgets.model_layouts.SummaryInfoRow;
 
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -82,6 +86,26 @@ public class ViewSingleMediaFragmentTest extends AppTest {
         assertEquals(2, ViewSingleMediaFragment.currentIndex);
         viewer.saveWrapperButton.performClick();
         at(GalleryFragment.class);
+    }
+
+    @Test
+    public void thePositionOfTheMenusAndTheNextPhotosChecksFollowTheShownPhoto() throws Exception {
+        RuntimeEnvironment.setQualifiers("xhdpi");
+        ViewSingleMediaFragment viewer = open(0, "p1.jpg", "p2.jpg");
+        int gap = viewer.mediaWrapper.getHeight() - viewer.imageContainer.getHeight() + 30;
+        viewer.addHighlightLayout.performClick();
+        assertEquals(gap, ((ViewGroup.MarginLayoutParams) viewer.coloursPanel.getLayoutParams()).bottomMargin);
+        viewer.addSpecificationsLayout.performClick();
+        assertEquals(gap, ((ViewGroup.MarginLayoutParams) viewer.addSpecificationsMenu.getLayoutParams()).topMargin);
+        viewer.addSpecificationLabel.performClick();
+        viewer.textInput.setText("Tow bar");
+        viewer.saveSpecificationButton.performClick();
+        viewer.saveWrapperButton.performClick();
+
+        assertEquals(1, ViewSingleMediaFragment.currentIndex);
+        viewer.addSpecificationsLayout.performClick();
+        SummaryInfoRow row = (SummaryInfoRow) viewer.specificationsContainer.getChildAt(0);
+        assertNotEquals(R.mipmap.check_sign, shadowOf(row.image.getDrawable()).getCreatedFromResId());
     }
 
     @Test
