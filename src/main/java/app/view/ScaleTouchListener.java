@@ -58,6 +58,7 @@ public final class ScaleTouchListener implements View.OnTouchListener {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 owner.dragging = false;
                 break;
         }

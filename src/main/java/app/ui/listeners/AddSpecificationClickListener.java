@@ -62,8 +62,8 @@ public final class AddSpecificationClickListener implements View.OnClickListener
         fragment.textInput.requestFocus();
         KeyboardUtils.showKeyboard(fragment.textInput);
 
-        // Scroll the specification list to the add label's position.
-        fragment.specificationScroll.scrollTo(0, fragment.addSpecificationLabel.getScrollY());
+        // Scroll the specification list to its end, by the add label, where the new field goes.
+        fragment.specificationScroll.scrollTo(0, fragment.specificationsContainer.getBottom());
 
         // Show the save and cancel buttons and hide the add label.
         fragment.addSpecificationLabel.setVisibility(View.GONE);
