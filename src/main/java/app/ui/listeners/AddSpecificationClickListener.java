@@ -126,10 +126,13 @@ public final class AddSpecificationClickListener implements View.OnClickListener
 
                         // This is always true at this point, because empty input returned earlier.
                         if (specificationToEdit != null && !specificationToEdit.isEmpty()) {
-                            // The first argument is the list size before adding. For example, with
-                            // 5 existing entries it is 5.
-                            Specification specification = new Specification(
-                                    AppUtils.getCurrentEvent().allVehicleSpecifications.size(), specificationToEdit);
+                            // The id is one above the highest held, since looked-up specifications
+                            // bring their own: with ids 1, 2 and 3 it is 4, and with 0 to 4 it is 5.
+                            int id = 0;
+                            for (Specification held : AppUtils.getCurrentEvent().allVehicleSpecifications) {
+                                id = Math.max(id, held.id + 1);
+                            }
+                            Specification specification = new Specification(id, specificationToEdit);
                             AppUtils.getCurrentEvent().allVehicleSpecifications.add(specification);
                             AppUtils.saveOfflineEvents();
                             fragment.addSpecificationRow(specification);

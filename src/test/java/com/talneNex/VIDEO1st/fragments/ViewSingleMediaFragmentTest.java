@@ -180,6 +180,23 @@ public class ViewSingleMediaFragmentTest extends AppTest {
     }
 
     @Test
+    public void aSpecificationAddedAfterLookedUpOnesGetsItsOwnLabel() throws Exception {
+        main = signIn();
+        CaptureMediaFragment capture = openCapture(main);
+        capture.addPhotoToEvent(jpeg("p1.jpg"));
+        // As the vehicle lookup stores the seed's specifications, with the server's ids.
+        AppUtils.getCurrentEvent().allVehicleSpecifications.add(new Specification(1, "Heated seats"));
+        openGallery(capture).photographsKeeper.getChildAt(0).performClick();
+        ViewSingleMediaFragment viewer = viewer();
+        viewer.addSpecificationsLayout.performClick();
+        viewer.specificationsContainer.getChildAt(0).performClick();
+        viewer.addSpecificationLabel.performClick();
+        viewer.textInput.setText("Tow bar");
+        viewer.saveSpecificationButton.performClick();
+        assertEquals(2, viewer.specificationCanvas.getChildCount());
+    }
+
+    @Test
     public void setsTheBackgroundLineToATenthOfAPercentOnEachPhoto() throws Exception {
         ViewSingleMediaFragment viewer = open(0, "p1.jpg", "p2.jpg");
         Media first = AppUtils.getCurrentMediaList().get(0);
