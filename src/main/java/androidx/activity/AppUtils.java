@@ -517,11 +517,11 @@ public class AppUtils implements ObjectConstructor, ValueListener, ValueSource, 
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            // The new event becomes current and is appended to the offline list. The whole list is
-            // saved before listeners are told of the change.
+            // The new event becomes current and is appended to the stored offline list, read first if
+            // it was not yet. The whole list is saved before listeners are told of the change.
             AppUtils.currentEvent = event;
             if (offlineEvents == null) {
-                offlineEvents = new EventList();
+                getOfflineEvents();
             }
             offlineEvents.add(event);
             saveOfflineEvents();

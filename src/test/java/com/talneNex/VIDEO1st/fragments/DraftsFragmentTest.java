@@ -75,6 +75,16 @@ public class DraftsFragmentTest extends AppTest {
     }
 
     @Test
+    public void newEventAfterARestartKeepsTheStoredDrafts() throws Exception {
+        MainActivity main = signIn();
+        draft(main, R.id.boxWithCounterTargetPublishMedia, "a.jpg");
+        // A new process has not read the stored drafts yet when a photo starts the next event.
+        AppUtils.offlineEvents = null;
+        addMedia("b.jpg", 1, 1000);
+        assertEquals(2, drafts().size());
+    }
+
+    @Test
     public void deletesADraftWithItsFiles() throws Exception {
         MainActivity main = signIn();
         File publishPhoto = draft(main, R.id.boxWithCounterTargetPublishMedia, "a.jpg");
