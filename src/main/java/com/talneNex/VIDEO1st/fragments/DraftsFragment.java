@@ -78,6 +78,11 @@ public class DraftsFragment extends BaseFragment {
         stockMasterSection = (DraftsSection) layout.findViewById(R.id.draftsSectionStockMaster);
 
         /** Creating drafts objects and splitting them into targeted lists via loop */
+        // A view made again on the same fragment starts from empty lists, so no draft is listed twice.
+        customerDrafts.clear();
+        publishDrafts.clear();
+        stockMasterDrafts.clear();
+        draftLists.clear();
         for (Event event : AppUtils.getOfflineEvents()) {
             // Only the current user's drafts are listed; other users' events are skipped before
             // any text is built.

@@ -72,6 +72,13 @@ public class DraftsFragmentTest extends AppTest {
         assertEquals(MainLabels.getSendToPublish(), drafts.publishSection.title.getText().toString());
         assertEquals("1 " + MainLabels.getFile(), text(drafts.publishSection.list.getChildAt(0), R.id.textViewDraftRowFiles));
         assertEquals(View.GONE, drafts.stockMasterSection.getVisibility());
+
+        // The same screen with its view made again lists each draft once.
+        main.getSupportFragmentManager().beginTransaction().detach(drafts).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(drafts).commitNow();
+        waitFor(() -> drafts.customerSection.list.getChildCount() > 0);
+        assertEquals(1, drafts.customerSection.list.getChildCount());
+        assertEquals(1, drafts.publishSection.list.getChildCount());
     }
 
     @Test
