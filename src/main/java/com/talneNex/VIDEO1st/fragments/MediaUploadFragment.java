@@ -327,7 +327,7 @@ public class MediaUploadFragment extends BaseTargetFragment {
         if (uploader == null) {
             return;
         }
-        // The flag makes onResume return before requesting a new token. Cancelling stops the
+        // The flag holds back the next request until onResume clears it. Cancelling stops the
         // upload call that is in progress.
         uploader.queueRequested = true;
         if (uploader.uploadCall != null) {
@@ -346,8 +346,14 @@ public class MediaUploadFragment extends BaseTargetFragment {
         if (uploader == null) {
             return;
         }
-        // Once onPause has set this flag, no token request is sent from here.
+        // Once onPause has set this flag, the upload goes on from the first file not yet uploaded,
+        // with the token it has; while that token or its destination is still on its way, its reply
+        // goes on by itself.
         if (uploader.queueRequested == true) {
+            uploader.queueRequested = false;
+            if (uploader.destination != null) {
+                uploader.uploadNext();
+            }
             return;
         }
         uploader.queueRequested = false;

@@ -14,7 +14,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.activity.AppUtils;
-import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.lifecycle.Lifecycle;
 
 import app.main.AppState;
 import app.media.Preferences;
@@ -165,7 +165,7 @@ public class MediaUploadFragmentTest extends AppTest {
     }
 
     @Test
-    public void cancelOrLeavingStopsTheUploadAndKeepsTheEvent() throws Exception {
+    public void cancelStopsTheUploadAndLeavingPausesIt() throws Exception {
         MainActivity main = signIn();
         MediaUploadFragment upload = upload(toSummary(main));
         waitFor(() -> upload.uploader.uploadCall != null);
@@ -182,14 +182,14 @@ public class MediaUploadFragmentTest extends AppTest {
         assertEquals(2, AppUtils.currentEvent.mediaList.size());
         assertEquals(1, drafts().size());
 
-        // Leaving the screen (the app sent to the background) stops a new upload before its first file.
+        // Leaving the screen (paused as the app goes to the background) stops the upload of a file; coming back goes on with it.
         MediaUploadFragment again = upload((SummaryFragment) shown());
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-        later(() -> again.uploader.destination != null);
-        assertNull(again.uploader.uploadCall);
-        assertFalse(server.events().get(1002).get("Completed").getAsBoolean());
-        assertTrue(photo.exists() && video.exists());
+        waitFor(() -> again.uploader.uploadCall != null);
+        main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(again, Lifecycle.State.STARTED).commitNow();
+        main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(again, Lifecycle.State.RESUMED).commitNow();
+        later(() -> shown() instanceof TargetFragment);
+        assertTrue(server.events().get(1002).get("Completed").getAsBoolean());
+        assertFalse(photo.exists() || video.exists());
     }
 
     @Test
