@@ -252,7 +252,7 @@ public final class MediaUploader {
         }
         instance.completeRequested = true;
         CompleteSuccessListener successListener = new CompleteSuccessListener(instance);
-        CompleteErrorListener errorListener = new CompleteErrorListener();
+        CompleteErrorListener errorListener = new CompleteErrorListener(instance);
         new ApiRequest(AppState.context).send("PUT", "/Video1st/Events/UserComplete",
                 successListener, errorListener, new CompleteEventPayload(instance.eventId), true);
     }

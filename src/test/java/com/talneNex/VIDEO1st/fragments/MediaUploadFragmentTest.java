@@ -193,6 +193,26 @@ public class MediaUploadFragmentTest extends AppTest {
     }
 
     @Test
+    public void refusedCompletionShowsTheRetryDialogAndKeepsTheDraft() throws Exception {
+        MainActivity main = signIn();
+        MediaUploadFragment upload = upload(toSummary(main));
+        waitFor(() -> upload.uploader.waitToast != null);
+        // The session ends once the files are queued, so the server refuses to complete the event.
+        idleFor(1000);
+        while (server.events().get(1001).getAsJsonArray("Media").size() < 2) {
+            Thread.sleep(10);
+        }
+        Preferences.putString("token_id", "ended");
+        waitFor(() -> latestDialog().isShowing());
+        assertTrue(shadowOf(upload.uploader.waitToast).isCancelled());
+        assertEquals(MainLabels.getUploadHasFailedPleaseRetry(), latestDialog().messageView.getText().toString());
+        latestDialog().positiveButton.performClick();
+        at(TargetFragment.class);
+        assertFalse(server.events().get(1001).get("Completed").getAsBoolean());
+        assertEquals(2, drafts().get(0).mediaList.size());
+    }
+
+    @Test
     public void noNetworkAtUploadKeepsTheDraft() throws Exception {
         MainActivity main = signIn();
         SummaryFragment summary = toSummary(main);
