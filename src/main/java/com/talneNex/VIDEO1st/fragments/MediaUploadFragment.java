@@ -83,6 +83,13 @@ public class MediaUploadFragment extends BaseTargetFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // However the screen is left, the activity's window may sleep again.
+        AppState.context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         AppState.getNavigator().push(this);
