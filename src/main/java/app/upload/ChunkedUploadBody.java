@@ -297,8 +297,8 @@ shortTermSamples = 0;
 // Otherwise the speed stays 0, so advanceShortTermChunk may pick the same chunk again.
 if (shortTermSpeedSum > 0)
 {
-// For example, samples 1200 and 1500 store 900.
-shortTermChunk.dataUploadSpeed = (shortTermSpeedSum / 3);
+// The mean of the two samples: for example, samples 1200 and 1500 store 1350.
+shortTermChunk.dataUploadSpeed = (shortTermSpeedSum / 2);
 shortTermSpeedSum = 0;
 
 SupportInfo.getInstance ().logEvent ("short data size - " + shortTermChunk.dataSize);
