@@ -78,9 +78,12 @@ public final class CaptureMediaArMenuToggleListener implements View.OnClickListe
                 this.fragment.dismissMenu.setLayoutParams(dismissMenu);
                 // Padding values are raw pixels, not density-independent units.
                 this.fragment.keeper.setPadding(40, 0, 15, 0);
-                // Swap the layout params of the save and cancel buttons
-                this.fragment.cancelAddNewSpecificationButton.setLayoutParams(saveSpec);
-                this.fragment.saveNewSpecificationButton.setLayoutParams(cancelSpec);
+                // Swap the layout params of the save and cancel buttons, once: while save is still
+                // aligned right, no opening has swapped them yet.
+                if (saveSpec.getRule(RelativeLayout.ALIGN_PARENT_RIGHT) != 0) {
+                    this.fragment.cancelAddNewSpecificationButton.setLayoutParams(saveSpec);
+                    this.fragment.saveNewSpecificationButton.setLayoutParams(cancelSpec);
+                }
                 // On the left side alignment is redone only when the menu is reversed. On the
                 // right it always runs with true.
                 if (this.fragment.menuReversed) {
