@@ -9,7 +9,7 @@ import app.main.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public final class BitmapUtils {
@@ -20,8 +20,7 @@ public final class BitmapUtils {
     public static Bitmap decodeBitmapFile(File tempBitmapFile) {
         Bitmap loadedBitmap = null;
 
-        try {
-            InputStream stream = new FileInputStream(tempBitmapFile.getAbsolutePath());
+        try (InputStream stream = new FileInputStream(tempBitmapFile.getAbsolutePath())) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Full-size decode: sample size 1 and bounds-only off, with a 48 KB scratch buffer for
             // the decoder.
@@ -30,7 +29,7 @@ public final class BitmapUtils {
             options.inJustDecodeBounds = false;
 
             loadedBitmap = BitmapFactory.decodeStream(stream, null, options);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             AppUtils.reportError(e, "Bitmap stream cannot be decoded.");
         }
