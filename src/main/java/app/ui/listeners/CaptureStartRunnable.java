@@ -118,6 +118,17 @@ public final class CaptureStartRunnable implements Runnable {
         }
         catch (IllegalStateException | IOException exception) {
             AppUtils.reportError(exception, "Media recorder could not be started.");
+            // Nothing was recorded: the chunk is dropped and the screen shows the controls it had
+            // before record was pressed.
+            captureMediaARFragment.dropFailedChunk();
+            captureMediaARFragment.cameraRowButtons.getRelativeLayoutButtonsCaptureCameraRowStartRecord().setVisibility(View.VISIBLE);
+            captureMediaARFragment.cameraRowButtons.getRelativeLayoutButtonsCameraRowMediaGallery().setVisibility(View.VISIBLE);
+            captureMediaARFragment.cameraRowButtons.getButtonCaptureCameraRowDone().setVisibility(View.VISIBLE);
+            captureMediaARFragment.cameraRowButtons.getRelativeLayoutButtonsCaptureCameraRowCapturePhotoRow().setVisibility(View.GONE);
+            captureMediaARFragment.cameraRowButtons.getLinearLayoutButtonsCaptureCameraRowPauseResume().setVisibility(View.GONE);
+            captureMediaARFragment.audioToggleLayout.setEnabled(true);
+            captureMediaARFragment.audioIcon.setAlpha(1f);
+            captureMediaARFragment.cameraPreviewLayout.setEnabled(true);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import app.main.AppUtils;
 import app.main.MediaUtils;
+import app.media.Preferences;
 import app.view.IntervalTimer;
 
 import com.talneNex.VIDEO1st.fragments.CaptureMediaFragment;
@@ -125,6 +126,24 @@ public final class CaptureStartTask implements Runnable {
             }
         } catch (IllegalStateException | IOException e) {
             AppUtils.reportError(e, "Media recorder could not be started.");
+            // Nothing was recorded: the chunk is dropped, the camera taken back from the recorder,
+            // and the screen shows the controls it had before record was pressed.
+            fragment.dropFailedChunk();
+            if (fragment.camera != null) {
+                fragment.camera.lock();
+            }
+            fragment.captureButtonsRow.getLinearLayoutButtonsCaptureCameraRowPauseResume().setVisibility(View.GONE);
+            fragment.captureButtonsRow.getRelativeLayoutButtonsCaptureCameraRowCapturePhotoRow().setVisibility(View.GONE);
+            fragment.captureButtonsRow.getRelativeLayoutButtonsCaptureCameraRowStartRecord().setVisibility(View.VISIBLE);
+            fragment.captureButtonsRow.getRelativeLayoutButtonsCameraRowMediaGallery().setVisibility(View.VISIBLE);
+            fragment.captureButtonsRow.getButtonCaptureCameraRowDone().setVisibility(View.VISIBLE);
+            fragment.audioToggleLayout.setEnabled(true);
+            fragment.audioIcon.setAlpha(1.0f);
+            fragment.lightningOption.setEnabled(fragment.hasFlash);
+            fragment.flashIcon.setAlpha(fragment.hasFlash ? 1.0f : 0.3f);
+            boolean canSwitch = fragment.hasBackCamera && fragment.hasFrontCamera && !Preferences.getString("selected_target").equals("Stock");
+            fragment.changeCameraButton.setEnabled(canSwitch);
+            fragment.changeCameraIcon.setAlpha(canSwitch ? 1.0f : 0.3f);
         }
     }
 }

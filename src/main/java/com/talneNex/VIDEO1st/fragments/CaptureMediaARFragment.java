@@ -713,8 +713,10 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
             arSceneView.startMirroringToSurface(mirrorSurface, 0, 0, CameraResolutions.getVideoWidth(), CameraResolutions.getVideoHeight());
         } catch (IllegalStateException | IOException e) {
             // If start fails, mirroring never begins and mirrorSurface may still be null, which
-            // stopRecording tolerates.
+            // stopRecording tolerates. The chunk is dropped and the recording stays paused.
             AppUtils.reportError(e, "Media recorder could not be started.");
+            dropFailedChunk();
+            showResumeControls();
         }
     }
 

@@ -465,7 +465,8 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
         changeCameraIcon.setAlpha(0.3f);
 
         // The recorder is configured before the countdown timer starts. A failure in prepare or
-        // start is reported, not rethrown.
+        // start is reported, not rethrown: the chunk is dropped, the camera taken back from the
+        // recorder, and the recording stays paused.
         super.startRecording(isAudioEnabled);
         new CaptureCountdownTimer(this).start();
         try {
@@ -473,6 +474,11 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
             mediaRecorder.start();
         } catch (IllegalStateException | IOException e) {
             AppUtils.reportError(e, "Media recorder could not be started.");
+            dropFailedChunk();
+            if (camera != null) {
+                camera.lock();
+            }
+            showResumeControls();
         }
     }
 

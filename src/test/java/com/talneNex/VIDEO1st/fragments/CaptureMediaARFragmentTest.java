@@ -13,8 +13,10 @@ import android.media.MediaRecorder;
 import android.widget.EditText;
 
 import androidx.activity.AppUtils;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.media.AugmentedFeatureHistory;
+import app.media.Preferences;
 
 import com.talneNex.VIDEO1st.AppTest;
 import com.talneNex.VIDEO1st.R;
@@ -26,6 +28,7 @@ import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +61,40 @@ public class CaptureMediaARFragmentTest extends AppTest {
         assertEquals(2, AppUtils.getCurrentMediaList().get(0).mediaType);
         assertTrue(AppUtils.getCurrentMediaList().get(0).isARMedia);
         assertFalse(AppUtils.getCurrentMediaList().get(0).hasSound);
+    }
+
+    @Test
+    @Config(shadows = CaptureMediaFragmentTest.BusyRecorder.class)
+    public void busyRecorderLeavesNoBrokenArRecording() {
+        MainActivity main = signIn();
+        CaptureMediaARFragment ar = arCapture(main, R.id.boxWithCounterTargetSendToCustomer);
+        CaptureMediaFragmentTest.BusyRecorder.busy = true;
+        CaptureMediaFragmentTest.record(ar);
+        assertFalse(ar.isRecording);
+        CaptureMediaFragmentTest.BusyRecorder.busy = false;
+        CaptureMediaFragmentTest.record(ar);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main); // the app sent away pauses the recording
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        CaptureMediaFragmentTest.BusyRecorder.busy = true;
+        tap(ar.resumeButton); // stays paused
+        CaptureMediaFragmentTest.BusyRecorder.busy = false;
+        tap(ar.doneButton);
+
+        assertEquals(1, AppUtils.getCurrentMediaList().size());
+        assertEquals(1, AppUtils.getCurrentMediaList().get(0).videoFilesPaths.size());
+    }
+
+    @Test
+    public void leftMenuKeepsSaveAndCancelInPlace() {
+        MainActivity main = signIn();
+        Preferences.putInt("selected_camera_control_position", 1); // left, as the Settings screen stores it
+        CaptureMediaARFragment ar = arCapture(main, R.id.boxWithCounterTargetSendToCustomer);
+        for (int i = 0; i < 2; i++) {
+            tap(ar.specificationOptions); // open
+            tap(ar.addNewButton);
+            assertTrue(ar.saveNewSpecificationButton.getLeft() < ar.cancelAddNewSpecificationButton.getLeft());
+            tap(ar.specificationOptions); // close
+        }
     }
 
     @Test

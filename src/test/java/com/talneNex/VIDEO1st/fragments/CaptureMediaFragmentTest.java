@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -66,6 +67,37 @@ public class CaptureMediaFragmentTest extends AppTest {
         @Override
         public FakeSurfaceHolder getFakeSurfaceHolder() {
             return holder;
+        }
+    }
+
+    /** The device's camera, whose preview once fails to restart after a picture, as a busy one's can. */
+    @Implements(Camera.class)
+    public static class PreviewFailsOnce extends DeviceCamera {
+        static boolean fail;
+
+        @Override
+        @Implementation
+        protected void startPreview() {
+            if (fail) {
+                fail = false;
+                throw new RuntimeException("startPreview failed");
+            }
+            super.startPreview();
+        }
+    }
+
+    /** The device's recorder, which cannot start while another app holds the camera. */
+    @Implements(MediaRecorder.class)
+    public static class BusyRecorder extends ShadowMediaRecorder {
+        static boolean busy;
+
+        @Override
+        @Implementation
+        protected void start() {
+            if (busy) {
+                throw new IllegalStateException("camera in use");
+            }
+            super.start();
         }
     }
 
@@ -215,6 +247,26 @@ public class CaptureMediaFragmentTest extends AppTest {
         assertEquals(2, media(1).videoFilesPaths.size());
         tap(capture.cameraDoneButton);
         at(VideoEditorFragment.class);
+    }
+
+    @Test
+    @Config(shadows = BusyRecorder.class)
+    public void busyRecorderLeavesNoBrokenRecording() {
+        MainActivity main = signIn();
+        CaptureMediaFragment capture = videoCapture(main, R.id.boxWithCounterTargetSendToCustomer);
+        BusyRecorder.busy = true;
+        record(capture);
+        assertFalse(capture.isRecording);
+        BusyRecorder.busy = false;
+        record(capture);
+        tap(capture.pauseButton);
+        BusyRecorder.busy = true;
+        tap(capture.resumeButton); // stays paused
+        BusyRecorder.busy = false;
+        tap(capture.doneButton);
+
+        assertEquals(1, AppUtils.getCurrentMediaList().size());
+        assertEquals(Arrays.asList(Uri.parse(media(0).mediaUri).getPath()), media(0).videoFilesPaths);
     }
 
     @Test

@@ -739,6 +739,23 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
         }
     }
 
+    /**
+     * Undoes a start whose recorder failed to prepare or start: the recorder is released, and the
+     * chunk it was to write leaves the media with its file, so mediaUri points at the newest chunk
+     * still there.
+     */
+    public final void dropFailedChunk() {
+        mediaRecorder.release();
+        mediaRecorder = null;
+        videoFile.delete();
+        videoFile = null;
+        currentMedia.videoFilesPaths.remove(currentMedia.videoFilesPaths.size() - 1);
+        if (!currentMedia.videoFilesPaths.isEmpty()) {
+            currentMedia.mediaUri = Uri.fromFile(new File(currentMedia.videoFilesPaths.get(currentMedia.videoFilesPaths.size() - 1))).toString();
+        }
+        isRecording = false;
+    }
+
     public final void saveScaledBitmap(Bitmap bitmap, String photoFilePath, File photoFile) {
         // Compute image fit inside the expected dimensions
         Bitmap fittedBitmap = BitmapUtils.fitBitmap(bitmap, CameraResolutions.getPhotoWidth(), CameraResolutions.getPhotoHeight());
