@@ -114,8 +114,8 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
     public Camera camera;
     /**
      * Runs after takePicture. onCapturePhoto only calls takePicture while isFirstLaunch is true,
-     * and this callback sets it back to true at the end, so a second shot cannot start before this
-     * one is handled.
+     * and this callback sets it back to true at the end, also after a failure, so a second shot
+     * cannot start before this one is handled.
      */
     public final Camera.PictureCallback photoCallback = new Camera.PictureCallback() {
         @Override
@@ -164,6 +164,7 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
                 isFirstLaunch = true;
             } catch (Exception e) {
                 AppUtils.reportError(e, "Start preview failed.");
+                isFirstLaunch = true;
             }
         }
     };
@@ -387,9 +388,9 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
                 if (pointerCount == 1 && action == MotionEvent.ACTION_DOWN) {
                     if (camera != null) {
                         try {
-                            // Blocks overlapping focus requests. This code re-arms it only when
-                            // auto focus is unsupported; otherwise taps are swallowed until
-                            // focusReady is set back to true.
+                            // Blocks overlapping focus requests. This code re-arms it when auto
+                            // focus is unsupported or the request fails; otherwise taps are
+                            // swallowed until focusReady is set back to true.
                             if (!focusReady) {
                                 return true;
                             }
@@ -434,7 +435,9 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
                                 focusReady = true;
                             }
                         } catch (Exception e) {
-                            // Any camera error leaves the event unconsumed.
+                            // Any camera error leaves the event unconsumed, and the next tap may
+                            // focus again.
+                            focusReady = true;
                             return false;
                         }
                     }

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -51,10 +52,11 @@ public class CaptureMediaFragmentTest extends AppTest {
     /** The device's preview surface, which has a frame (Robolectric's holder gives none); video views keep theirs. */
     @Implements(SurfaceView.class)
     public static class DeviceSurface extends ShadowSurfaceView {
+        final Rect frame = new Rect(0, 0, 640, 480);
         private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
             @Override
             public Rect getSurfaceFrame() {
-                return new Rect(0, 0, 640, 480);
+                return frame;
             }
         };
 
@@ -156,6 +158,31 @@ public class CaptureMediaFragmentTest extends AppTest {
         }
         // The stamped copy is kept and saved at quality 90 (Robolectric's canvas leaves drawn text off the bitmap).
         assertTrue(shadowOf(AppState.placeholderBitmap).getDescription().contains("JPEG with quality 90"));
+        // No photo read back is left open.
+        String folder = photos[0].getParentFile().getCanonicalPath();
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertFalse(fd.getCanonicalPath().startsWith(folder));
+        }
+    }
+
+    @Test
+    @Config(shadows = {DeviceSurface.class, PreviewFailsOnce.class})
+    public void photoAndFocusWorkAfterACameraFailure() throws Exception {
+        MainActivity main = signIn();
+        tap(openMedia(main, R.id.boxWithCounterTargetSendToCustomer).takePhotoBox);
+        CaptureMediaFragment capture = cameraScreen();
+        DeviceCamera.jpeg = picture(1920, 1080, "");
+        PreviewFailsOnce.fail = true;
+        tap(capture.retryButton);
+        tap(capture.retryButton);
+        assertEquals(1, AppUtils.getCurrentMediaList().size());
+
+        DeviceSurface surface = Shadow.extract(capture.surfaceView);
+        surface.frame.setEmpty(); // a tap before the surface has its size
+        capture.getView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 320, 240, 0));
+        surface.frame.set(0, 0, 640, 480);
+        capture.getView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 320, 240, 0));
+        assertEquals(new Rect(-313, -417, 312, 416), capture.camera.getParameters().getFocusAreas().get(0).rect);
     }
 
     @Test
