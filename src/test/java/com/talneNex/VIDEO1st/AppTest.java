@@ -410,8 +410,8 @@ public abstract class AppTest {
     }
 
     /**
-     * The device's camera, with a torch, a zoom and continuous focus: a picture taken hands the JPEG callback {@link #jpeg}, as a phone's
-     * camera does.
+     * The device's camera, with a torch, a zoom and continuous focus: a picture taken stops the preview and hands the JPEG callback
+     * {@link #jpeg}, as a phone's camera does.
      */
     @Implements(Camera.class)
     public static class DeviceCamera extends ShadowCamera {
@@ -431,6 +431,7 @@ public abstract class AppTest {
 
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpegCallback) {
+            stopPreview();
             jpegCallback.onPictureTaken(jpeg, camera);
         }
     }

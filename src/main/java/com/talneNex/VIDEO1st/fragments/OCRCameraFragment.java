@@ -287,6 +287,9 @@ public class OCRCameraFragment extends BaseFragment {
 
         TextRecognizer recognizer = new TextRecognizer.Builder(AppState.context).build();
         if (!recognizer.isOperational()) {
+            // Nothing can be read yet, so the button and the preview come back for another try.
+            showCaptureButton(false, View.VISIBLE);
+            camera.startPreview();
             return;
         }
 
