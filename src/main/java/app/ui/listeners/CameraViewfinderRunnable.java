@@ -51,14 +51,15 @@ public final class CameraViewfinderRunnable implements Runnable
             captureFragment.cameraListener.invalidate();
         }
 
-        // Rounds to one decimal, half up, with the default locale, then parses back with a comma
-        // separator: where the locale uses a comma, 37.46 becomes 37.5.
+        // Rounds to one decimal, half up, then parses back, both with a comma separator whatever
+        // the locale: 37.46 becomes 37.5.
         NumberFormat decimalFormat = NumberFormat.getNumberInstance();
         decimalFormat.setMaximumFractionDigits(1);
         decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
 
         DecimalFormatSymbols symbols = new DecimalFormatSymbols();
         symbols.setDecimalSeparator(',');
+        ((DecimalFormat) decimalFormat).setDecimalFormatSymbols(symbols);
         DecimalFormat comma1Places = new DecimalFormat("0.#");
         comma1Places.setDecimalFormatSymbols(symbols);
 

@@ -193,13 +193,13 @@ public class CaptureMediaFragmentTest extends AppTest {
         tap(capture.optionsRow.getRelativeLayoutOptionsCameraHorizontalLine());
         assertEquals(View.VISIBLE, capture.cameraListener.getVisibility());
         int height = capture.surfaceView.getHeight();
-        float quarter = (DeviceInfo.getScreenHeight() - height) / 2 + height / 4f;
-        capture.fullScreenViewer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, quarter, 0));
+        float threeEighths = (DeviceInfo.getScreenHeight() - height) / 2 + height * 3 / 8f;
+        capture.fullScreenViewer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, threeEighths, 0));
         DeviceCamera.jpeg = picture(1920, 1080, "");
         tap(capture.retryButton);
 
         assertTrue(media(0).isRemoveBackgroundEnabled);
-        assertEquals(25f, media(0).removeBackgroundLinePercent, 0f);
+        assertEquals(37.5f, media(0).removeBackgroundLinePercent, 0f);
     }
 
     @Test
