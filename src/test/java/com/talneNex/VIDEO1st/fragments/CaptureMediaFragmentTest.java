@@ -329,6 +329,25 @@ public class CaptureMediaFragmentTest extends AppTest {
     }
 
     @Test
+    public void stockPartAddedInEditorKeepsStockTimeLimit() {
+        server.seed().getAsJsonArray("centres").get(0).getAsJsonObject().getAsJsonObject("Parameters").addProperty("StockMaxVideoCount", 2);
+        MainActivity main = signIn();
+        CaptureMediaFragment capture = videoCapture(main, R.id.boxWithCounterTargetSendToStockMaster);
+        record(capture);
+        tap(capture.pauseButton);
+        tap(capture.resumeButton);
+        idleFor(4100);
+        tap(capture.doneButton);
+        tap(capture.cameraDoneButton);
+        tap(at(VideoEditorFragment.class).addNewChunkWrapper);
+        capture = cameraScreen();
+        record(capture);
+        idleFor(60000 - 4100 + 1000); // Stock's minute, less the parts recorded (the recorder stand-in writes no frames)
+
+        assertFalse(capture.isRecording);
+    }
+
+    @Test
     @Config(shadows = DeviceSurface.class)
     public void cameraControls() throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
