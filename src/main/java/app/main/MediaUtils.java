@@ -74,7 +74,7 @@ public final class MediaUtils {
                 AppState.getVideo1stVideoResolution().MaxVideoTime;
 
         long remainingTime = 0;
-        SimpleDateFormat readFormat = new SimpleDateFormat("hh:mm:ss");
+        SimpleDateFormat readFormat = new SimpleDateFormat("HH:mm:ss");
         readFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         try {
             remainingTime = readFormat.parse(max).getTime();
@@ -166,12 +166,9 @@ public final class MediaUtils {
         bmOverlay.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
         byte[] array = bytes.toByteArray();
 
-        FileOutputStream fileOutputStream;
-        try {
-            fileOutputStream = new FileOutputStream(targetFile);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(targetFile)) {
             fileOutputStream.write(array);
             fileOutputStream.flush();
-            fileOutputStream.close();
         }
         catch (FileNotFoundException e) {
             e.printStackTrace();

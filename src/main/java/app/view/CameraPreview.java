@@ -7,6 +7,7 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import app.main.AppUtils;
 import app.media.DeviceInfo;
 
 import java.io.IOException;
@@ -63,6 +64,7 @@ public final class CameraPreview extends SurfaceView implements SurfaceHolder.Ca
             this.camera.setPreviewDisplay(surfaceHolder);
             this.camera.startPreview();
         } catch (IOException e) {
+            AppUtils.reportError(e, "Preview cannot be set.");
         }
     }
 
@@ -82,6 +84,7 @@ public final class CameraPreview extends SurfaceView implements SurfaceHolder.Ca
             this.camera.setPreviewDisplay(this.holder);
             this.camera.startPreview();
         } catch (Exception e) {
+            AppUtils.reportError(e, "Preview cannot be restarted.");
         }
     }
 

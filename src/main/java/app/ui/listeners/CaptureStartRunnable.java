@@ -98,7 +98,7 @@ public final class CaptureStartRunnable implements Runnable {
             String maxVideoTimeString = captureMediaARFragment.maxVideoTime();
             long maxVideoTime = 0;
             // The limit is read as a time of day in GMT, so "00:02:30" parses to 150,000 ms.
-            final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm:ss");
+            final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
             // The configured time is parsed even when editing, so an unparseable value skips the
             // countdown in both cases.

@@ -103,7 +103,7 @@ public final class CaptureStartTask implements Runnable {
             final String maxVideoTime = fragment.maxVideoTime();
             // This is parsed in GMT, so getTime() is the duration in milliseconds. For example,
             // "01:30:00" gives 5,400,000.
-            DateFormat formatter = new SimpleDateFormat("hh:mm:ss");
+            DateFormat formatter = new SimpleDateFormat("HH:mm:ss");
             formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
 
             try {

@@ -51,9 +51,10 @@ public final class SnapshotSaver implements PixelCopy.OnPixelCopyFinishedListene
                 this.fragment.addPhotoToEvent(file);
 
             } catch (IOException e) {
-                // On an IOException the flag is set and the method returns before the handler
-                // thread is quit.
+                // On an IOException the flag is set and the handler thread is quit before the
+                // method returns.
                 this.fragment.isFirstLaunch = true;
+                this.handlerThread.quitSafely();
                 return;
             }
 

@@ -228,10 +228,8 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
      * Failures are reported but not rethrown, so callers cannot tell whether the write succeeded.
      */
     public final void writeBytesToFile(File file, byte[] bytes) {
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(bytes);
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
             AppUtils.reportError(e, "Writing failed for file: " + file.getName());
@@ -730,6 +728,7 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
         } catch (Exception e) {
             e.printStackTrace();
             AppUtils.reportError(e, "Exception on stop recording.");
+            isRecording = false;
         } finally {
             if (mediaRecorder != null) {
                 mediaRecorder.release();
