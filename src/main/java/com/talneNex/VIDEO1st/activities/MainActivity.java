@@ -79,8 +79,9 @@ public class MainActivity extends EditFocusActivity {
             AppState.bottomNavigationMenu.selectTab(AppState.bottomNavigationMenu.getSelectedTabIndex());
         }
         AppState.bottomNavigationMenu.updateDraftsCounter();
-        // If the camera is already granted, this asks for nothing.
-        if (Build.VERSION.SDK_INT >= 23) {
+        // If the camera is already granted, this asks for nothing. Below API 33 onCreate has asked
+        // for it already, at the start of the chain.
+        if (Build.VERSION.SDK_INT >= 33) {
             requestCameraPermission();
         }
     }
