@@ -342,7 +342,7 @@ public class CaptureMediaFragmentTest extends AppTest {
         tap(at(VideoEditorFragment.class).addNewChunkWrapper);
         capture = cameraScreen();
         record(capture);
-        idleFor(60000 - 4100 + 1000); // Stock's minute, less the parts recorded (the recorder stand-in writes no frames)
+        idleFor(60000); // past Stock's minute, well short of the other target's two
 
         assertFalse(capture.isRecording);
     }
