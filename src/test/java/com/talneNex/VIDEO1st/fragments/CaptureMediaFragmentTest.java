@@ -118,6 +118,19 @@ public class CaptureMediaFragmentTest extends AppTest {
         return cameraScreen();
     }
 
+    /** Records a video in two parts on the given target, opens it in the editor and taps add part: the camera screen for the new part. */
+    static CaptureMediaFragment partAddedInEditor(MainActivity main, int targetTile) {
+        CaptureMediaFragment capture = videoCapture(main, targetTile);
+        record(capture);
+        tap(capture.pauseButton);
+        tap(capture.resumeButton);
+        idleFor(4100);
+        tap(capture.doneButton);
+        tap(capture.cameraDoneButton);
+        tap(at(VideoEditorFragment.class).addNewChunkWrapper);
+        return cameraScreen();
+    }
+
     /** The photos and videos taken, in the order taken. */
     static File[] capturedFiles(MainActivity main) {
         File[] files = new File(main.getExternalFilesDir(Environment.DIRECTORY_DCIM), "captured_video1st").listFiles();
@@ -299,17 +312,8 @@ public class CaptureMediaFragmentTest extends AppTest {
     @Test
     public void editorAddsAndReRecordsParts() {
         MainActivity main = signIn();
-        CaptureMediaFragment capture = videoCapture(main, R.id.boxWithCounterTargetSendToCustomer);
-        record(capture);
-        tap(capture.pauseButton);
-        tap(capture.resumeButton);
-        idleFor(4100);
-        tap(capture.doneButton);
-        tap(capture.cameraDoneButton);
-        at(VideoEditorFragment.class);
+        CaptureMediaFragment capture = partAddedInEditor(main, R.id.boxWithCounterTargetSendToCustomer);
         Media video = media(0);
-        tap(((VideoEditorFragment) shown()).addNewChunkWrapper);
-        capture = cameraScreen();
         assertFalse(capture.audioToggleLayout.isShown());
         record(capture);
         tap(capture.doneButton);
@@ -332,15 +336,7 @@ public class CaptureMediaFragmentTest extends AppTest {
     public void stockPartAddedInEditorKeepsStockTimeLimit() {
         server.seed().getAsJsonArray("centres").get(0).getAsJsonObject().getAsJsonObject("Parameters").addProperty("StockMaxVideoCount", 2);
         MainActivity main = signIn();
-        CaptureMediaFragment capture = videoCapture(main, R.id.boxWithCounterTargetSendToStockMaster);
-        record(capture);
-        tap(capture.pauseButton);
-        tap(capture.resumeButton);
-        idleFor(4100);
-        tap(capture.doneButton);
-        tap(capture.cameraDoneButton);
-        tap(at(VideoEditorFragment.class).addNewChunkWrapper);
-        capture = cameraScreen();
+        CaptureMediaFragment capture = partAddedInEditor(main, R.id.boxWithCounterTargetSendToStockMaster);
         record(capture);
         idleFor(60000); // past Stock's minute, well short of the other target's two
 
