@@ -15,7 +15,6 @@ import com.talneNex.VIDEO1st.models.Media;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.ParseException;
@@ -142,9 +141,11 @@ public final class MediaUtils {
      * @param targetFile A file to target for saving the bitmap.
      * @param bitMap A bitmap to save.
      * @return The bitmap with the timestamp drawn on it.
+     * @throws IOException when the target file cannot be opened or written, so the caller does not
+     * take the stamped bitmap for a saved photo.
      */
     @SuppressLint({"SimpleDateFormat", "NewApi"})
-    public static Bitmap saveBitmapWithTimestamp(File targetFile, Bitmap bitMap){
+    public static Bitmap saveBitmapWithTimestamp(File targetFile, Bitmap bitMap) throws IOException {
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         String currentDateAndTime = sdf.format(Calendar.getInstance().getTime());
 
@@ -169,12 +170,6 @@ public final class MediaUtils {
         try (FileOutputStream fileOutputStream = new FileOutputStream(targetFile)) {
             fileOutputStream.write(array);
             fileOutputStream.flush();
-        }
-        catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-        catch (IOException e) {
-            e.printStackTrace();
         }
         return bmOverlay;
     }

@@ -58,6 +58,9 @@ public final class SnapshotSaver implements PixelCopy.OnPixelCopyFinishedListene
                 return;
             }
 
+        } else {
+            // A failed copy saves nothing, so the next photo may be taken.
+            this.fragment.isFirstLaunch = true;
         }
         // Reached after a failed copy or a completed save.
         this.handlerThread.quitSafely(); //stop the thread to release resources

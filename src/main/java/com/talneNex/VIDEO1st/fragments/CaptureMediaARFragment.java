@@ -334,7 +334,8 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
     @Override
     public final void onCapturePhoto() {
         // More photos are allowed only while the count is below the limit. At the limit the button
-        // is dimmed to half alpha, its icon is reset and no photo is taken.
+        // is dimmed to half alpha, its icon is reset and no photo is taken. A photo still being
+        // saved is not counted yet, so no other is taken until it is saved or has failed.
         if (countPhotos() >= maxPhotoCount()) retryButton.setEnabled(false);
         else retryButton.setEnabled(true);
 
@@ -346,6 +347,8 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
             retryButton.setBackgroundResource(R.mipmap.take_photo);
             return;
         }
+        if (!isFirstLaunch) return;
+        isFirstLaunch = false;
 
         if (isCaptureSoundLoaded) {
             soundPool.play(captureSoundId, soundVolume, soundVolume, 1, 0, 1);
