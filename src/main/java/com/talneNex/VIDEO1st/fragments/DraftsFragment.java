@@ -22,9 +22,9 @@ import com.talneNex.VIDEO1st.widgets.model_layouts.DraftsSection;
 
 import app.media.Preferences;
 
-import app.ui.listeners.DraftsPrimaryCallback;
-import app.ui.listeners.DraftsSecondaryCallback;
-import app.ui.listeners.DraftsTertiaryCallback;
+import app.ui.listeners.DraftsCustomerCallback;
+import app.ui.listeners.DraftsPublishCallback;
+import app.ui.listeners.DraftsStockMasterCallback;
 
 import app.base.BaseFragment;
 
@@ -160,15 +160,15 @@ public class DraftsFragment extends BaseFragment {
         if (fragment.customerDrafts.size() != 0) {
             fragment.customerSection.setTitle(MainLabels.getSendToCustomer());
             fragment.customerSection.setDrafts(fragment.customerDrafts);
-            fragment.customerSection.setOnDraftSectionChangedCallback(new DraftsPrimaryCallback(fragment));
+            fragment.customerSection.setOnDraftSectionChangedCallback(new DraftsCustomerCallback(fragment));
         } if (fragment.publishDrafts.size() != 0) {
             fragment.publishSection.setTitle(MainLabels.getSendToPublish());
             fragment.publishSection.setDrafts(fragment.publishDrafts);
-            fragment.publishSection.setOnDraftSectionChangedCallback(new DraftsSecondaryCallback(fragment));
+            fragment.publishSection.setOnDraftSectionChangedCallback(new DraftsPublishCallback(fragment));
         } if (fragment.stockMasterDrafts.size() != 0) {
             fragment.stockMasterSection.setTitle(MainLabels.getSendToStockMaster());
             fragment.stockMasterSection.setDrafts(fragment.stockMasterDrafts);
-            fragment.stockMasterSection.setOnDraftSectionChangedCallback(new DraftsTertiaryCallback(fragment));
+            fragment.stockMasterSection.setOnDraftSectionChangedCallback(new DraftsStockMasterCallback(fragment));
         }
 
         fragment.hideEmptySections();

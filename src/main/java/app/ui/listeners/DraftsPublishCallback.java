@@ -7,7 +7,7 @@ import callbacks.OnDraftSectionChangedListener;
 /**
  * Default drafts listener for second drafts section.
  */
-public final class DraftsSecondaryCallback implements OnDraftSectionChangedListener {
+public final class DraftsPublishCallback implements OnDraftSectionChangedListener {
 
     /**
      * Fragment whose publish section is refreshed when drafts are saved.
@@ -15,11 +15,11 @@ public final class DraftsSecondaryCallback implements OnDraftSectionChangedListe
     public final DraftsFragment fragment;
 
     /**
-     * Constructs a new {@code DraftsSecondaryCallback}.
+     * Constructs a new {@code DraftsPublishCallback}.
      *
-     * @param fragment The {@link DraftsFragment} that the {@link DraftsSecondaryCallback} is associated to.
+     * @param fragment The {@link DraftsFragment} that the {@link DraftsPublishCallback} is associated to.
      */
-    public DraftsSecondaryCallback(DraftsFragment fragment) {
+    public DraftsPublishCallback(DraftsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,7 +7,7 @@ import callbacks.OnDraftSectionChangedListener;
 /**
  * Default drafts listener for third drafts section.
  */
-public final class DraftsTertiaryCallback implements OnDraftSectionChangedListener {
+public final class DraftsStockMasterCallback implements OnDraftSectionChangedListener {
 
     /**
      * Fragment whose stock/master section is refreshed when drafts are saved.
@@ -15,11 +15,11 @@ public final class DraftsTertiaryCallback implements OnDraftSectionChangedListen
     public final DraftsFragment fragment;
 
     /**
-     * Constructs a new {@code DraftsTertiaryCallback}.
+     * Constructs a new {@code DraftsStockMasterCallback}.
      *
-     * @param fragment The {@link DraftsFragment} that the {@link DraftsTertiaryCallback} is associated to.
+     * @param fragment The {@link DraftsFragment} that the {@link DraftsStockMasterCallback} is associated to.
      */
-    public DraftsTertiaryCallback(DraftsFragment fragment) {
+    public DraftsStockMasterCallback(DraftsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,7 +7,7 @@ import callbacks.OnDraftSectionChangedListener;
 /**
  * Default drafts listener for first drafts section.
  */
-public final class DraftsPrimaryCallback implements OnDraftSectionChangedListener {
+public final class DraftsCustomerCallback implements OnDraftSectionChangedListener {
 
     /**
      * Fragment whose customer section is refreshed when drafts are saved.
@@ -15,11 +15,11 @@ public final class DraftsPrimaryCallback implements OnDraftSectionChangedListene
     public final DraftsFragment fragment;
 
     /**
-     * Constructs a new {@code DraftsPrimaryCallback}.
+     * Constructs a new {@code DraftsCustomerCallback}.
      *
-     * @param fragment The {@link DraftsFragment} that the {@link DraftsPrimaryCallback} is associated to.
+     * @param fragment The {@link DraftsFragment} that the {@link DraftsCustomerCallback} is associated to.
      */
-    public DraftsPrimaryCallback(DraftsFragment fragment) {
+    public DraftsCustomerCallback(DraftsFragment fragment) {
         this.fragment = fragment;
     }
 
