@@ -274,12 +274,12 @@ final long currentTime = System.currentTimeMillis ();
 // Compute upload speed. (1000 is a second)
 if (lastSpeedTime + 1000 <= currentTime)
 {
-final long lastTestTimeTime = lastSpeedTime;
+final long previousSpeedTime = lastSpeedTime;
 lastSpeedTime = currentTime;
 final long dataDiff = startByte - lastBytes; // In Bytes.
 lastBytes = startByte;
 // For example, 2,560,000 bytes over 1000 ms gives 2560, shown as 20.00 Mbps.
-final int dataUploadSpeed = (int) (dataDiff / (currentTime - lastTestTimeTime)); // In bytes per millisecond.
+final int dataUploadSpeed = (int) (dataDiff / (currentTime - previousSpeedTime)); // In bytes per millisecond.
 
 if (longTermMode == false)
 {

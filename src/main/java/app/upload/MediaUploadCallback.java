@@ -31,7 +31,7 @@ this.upload = upload;
 }
 
 @Override
-public final void onResponse (Call<ResponseBody> bCall, Response<ResponseBody> res)
+public final void onResponse (Call<ResponseBody> call, Response<ResponseBody> res)
 {
 final Context context = AppState.context;
 
@@ -82,11 +82,11 @@ upload.markUploadFailed ("onResponse Fail " + res.code () + " " + res.message ()
 }
 
 @Override
-public final void onFailure (Call<ResponseBody> bCall, Throwable throwable)
+public final void onFailure (Call<ResponseBody> call, Throwable throwable)
 {
 // A cancelled call is only logged, never marked as failed; cancellation is detected by call state
 // or by the message.
-if (bCall.isCanceled () || "Canceled".equals (throwable.getMessage ()))
+if (call.isCanceled () || "Canceled".equals (throwable.getMessage ()))
 {
 SupportInfo.getInstance ().logEvent ("Call cancelled.");
 }

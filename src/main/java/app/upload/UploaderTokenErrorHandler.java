@@ -14,12 +14,12 @@ this.upload = upload;
 }
 
 @Override
-public final void onErrorResponse (VolleyError erro)
+public final void onErrorResponse (VolleyError error)
 {
 // A failure ends the chain: the user sees the failed-upload dialog and the error is reported.
-erro.printStackTrace ();
+error.printStackTrace ();
 MediaUploader.showUploadFailedDialog (upload);
 
-AppUtils.reportError (erro, "Could not get uploader token.");
+AppUtils.reportError (error, "Could not get uploader token.");
 }
 }
