@@ -312,8 +312,7 @@ advanceShortTermChunk ();
 
 //Calculate upload speed.
 float bps = dataUploadSpeed * 8.0F / 1024.0F;
-String speedMessage = String.format ("%.02f", bps) + " Mbps";
-speedText = speedMessage;
+speedText = String.format ("%.02f", bps) + " Mbps";
 }
 
 String uploadPercent = ((int) (100 * startByte / totalBytes)) + " %";

@@ -59,7 +59,6 @@ builder.addHeader ("PhotoResizeArray", Preferences.getString ("stock_photo_resol
 }
 
 // The request goes on with the added headers.
-final Response response = chain.proceed (builder.build ());
-return response;
+return chain.proceed (builder.build ());
 }
 }
