@@ -34,18 +34,18 @@ import app.media.Preferences;
 import app.media.ViewSizer;
 
 import app.ui.listeners.AugmentedFeatureToggleListener;
-import app.ui.listeners.AutoCueClickListener2;
+import app.ui.listeners.ArAutoCueClickListener;
 import app.ui.listeners.AutoHideTimer;
 import app.ui.listeners.CaptureMediaAddOptionClickListener;
 import app.ui.listeners.CaptureMediaArDismissListener;
 import app.ui.listeners.CaptureMediaArMenuToggleListener;
-import app.ui.listeners.CaptureOrientationListener;
+import app.ui.listeners.ArCaptureOrientationListener;
 import app.ui.listeners.CaptureStartRunnable;
 import listeners.KeeperHideListener;
 import app.ui.listeners.RenderResultConsumer;
 import app.ui.listeners.RenderableResultConsumer;
 import app.ui.listeners.SnapshotSaver;
-import app.ui.listeners.StopVideoClickListener2;
+import app.ui.listeners.ArStopVideoClickListener;
 import app.ui.listeners.SummaryInfoRowListener;
 
 import app.ui.rows.CameraOptionsRow;
@@ -516,10 +516,10 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
         pointer.setLayoutParams(params);
 
 
-        controlsLayout.setOnClickListener(new AutoCueClickListener2(this));
+        controlsLayout.setOnClickListener(new ArAutoCueClickListener(this));
 
         RelativeLayout.LayoutParams levelIndicatorLayoutParams = (RelativeLayout.LayoutParams) levelIndicator.getLayoutParams();
-        this.orientationListener = new CaptureOrientationListener(this, this.getContext(), levelIndicatorLayoutParams);
+        this.orientationListener = new ArCaptureOrientationListener(this, this.getContext(), levelIndicatorLayoutParams);
 
         // The listener runs only when the device can report orientation.
         if (this.orientationListener.canDetectOrientation()) {
@@ -548,7 +548,7 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
         recordChronometer.setOnChronometerTickListener(new ChronometerTickListener());
         startButton.setOnTouchListener(videoTouchListener);
         retryButton.setOnTouchListener(photoTouchListener);
-        doneButton.setOnClickListener(new StopVideoClickListener2(this));
+        doneButton.setOnClickListener(new ArStopVideoClickListener(this));
         cameraPreviewLayout.setOnClickListener(new MediaGalleryClickListener(this));
 
 

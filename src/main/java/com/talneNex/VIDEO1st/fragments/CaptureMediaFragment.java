@@ -40,7 +40,7 @@ import app.ui.listeners.CameraControlClickListener;
 import app.ui.listeners.CameraSwitchClickListener;
 import app.ui.listeners.CaptureCountdownTimer;
 import app.ui.listeners.CaptureFlashClickListener;
-import app.ui.listeners.CaptureOrientationListener2;
+import app.ui.listeners.CaptureOrientationListener;
 import app.ui.listeners.CaptureStartTask;
 import app.ui.listeners.StopVideoClickListener;
 import app.ui.listeners.ZoomInClickListener;
@@ -324,7 +324,7 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
         setupDoneListeners();
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.levelIndicator.getLayoutParams();
-        orientationListener = new CaptureOrientationListener2(this, getContext(), layoutParams);
+        orientationListener = new CaptureOrientationListener(this, getContext(), layoutParams);
         // The level indicator listener is enabled only on devices that can report orientation.
         if (orientationListener.canDetectOrientation()) {
             orientationListener.enable();

@@ -5,11 +5,11 @@ import android.view.View;
 import app.main.SupportInfo;
 import com.talneNex.VIDEO1st.fragments.CaptureMediaARFragment;
 
-public final class StopVideoClickListener2 implements View.OnClickListener {
+public final class ArStopVideoClickListener implements View.OnClickListener {
 
     public final CaptureMediaARFragment captureFragment;
 
-    public StopVideoClickListener2(CaptureMediaARFragment captureFragment) {
+    public ArStopVideoClickListener(CaptureMediaARFragment captureFragment) {
         this.captureFragment = captureFragment;
     }
 

@@ -7,11 +7,11 @@ import camera.CameraControlPosition;
 import com.talneNex.VIDEO1st.R;
 import com.talneNex.VIDEO1st.fragments.CaptureMediaARFragment;
 
-public final class AutoCueClickListener2 implements View.OnClickListener {
+public final class ArAutoCueClickListener implements View.OnClickListener {
 
     public final CaptureMediaARFragment captureFragment;
 
-    public AutoCueClickListener2(CaptureMediaARFragment captureFragment) {
+    public ArAutoCueClickListener(CaptureMediaARFragment captureFragment) {
         this.captureFragment = captureFragment;
     }
 
