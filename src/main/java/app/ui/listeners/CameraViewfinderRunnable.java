@@ -88,8 +88,6 @@ public final class CameraViewfinderRunnable implements Runnable
                 if (event.getAction() == MotionEvent.ACTION_DOWN)
                 {
                     // Start action...
-                    final float mouseX = event.getX();
-                    final float mouseY = event.getY();
                 }
                 else if (event.getAction() == MotionEvent.ACTION_MOVE)
                 {

@@ -17,7 +17,7 @@ public final class CaptureOrientationListener extends OrientationEventListener {
 	/**
 	 * Starts at 0, so a first reading of 0 or 1 is ignored.
 	 */
-	public int lastOrientation = ( -1 + 1);
+	public int lastOrientation = 0;
 	
 	/**
 	 * Constructor.
@@ -38,12 +38,11 @@ public final class CaptureOrientationListener extends OrientationEventListener {
 	@Override
 	public final void onOrientationChanged(int orientation) {
 		
-		int angle = orientation;
 		// ORIENTATION_UNKNOWN arrives when the device lies flat, and there is no angle to show.
 		if (orientation == ORIENTATION_UNKNOWN) return;
 		
 		// Check if value changed
-		if ( Math.abs(lastOrientation - angle) < 2 ) return;
+		if ( Math.abs(lastOrientation - orientation) < 2 ) return;
 		
 		// change LayoutParams to change The layout of the level indicator 
 		if(orientation >= 270 && orientation < 360) {

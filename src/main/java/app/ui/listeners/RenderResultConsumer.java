@@ -32,10 +32,8 @@ public final class RenderResultConsumer implements java.util.function.Consumer {
                 break;
             case 2:
                 com.google.ar.sceneform.rendering.j_2.b_2 textureHolder = (com.google.ar.sceneform.rendering.j_2.b_2) this.target;
-                Texture texture = (Texture) param;
-                int i = com.google.ar.sceneform.rendering.j_2.t;
                 // Kind 2 stores the Texture on the holder.
-                textureHolder.b = texture;
+                textureHolder.b = (Texture) param;
                 break;
             default:
                 PlaneRenderer.c((PlaneRenderer) this.target, (Material) param);

@@ -23,8 +23,7 @@ public final class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListene
         if (progress < 0 || progress > this.fragment.maxZoomStep || this.fragment.camera == null) {
             return;
         }
-        Camera.Parameters parameters;
-        parameters = this.fragment.camera.getParameters();
+        Camera.Parameters parameters = this.fragment.camera.getParameters();
         parameters.setZoom(progress);
         this.fragment.camera.setParameters(parameters);
     }
