@@ -36,22 +36,22 @@ public final class CameraOptionsRow extends LinearLayout {
         // These params are set on this row. A parent that adds the row with explicit params
         // replaces them.
         rootView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-        specificationRow = (RelativeLayout) rootView.findViewById(R.id.relativeLayoutOptionsCameraRowSpecification);
-        autoCueRow = (RelativeLayout) rootView.findViewById(R.id.relativeLayoutOptionsCameraRowAutoCue);
-        lightningRow = (RelativeLayout) rootView.findViewById(R.id.relativeLayoutOptionsCameraRowLightning);
-        audioRow = (RelativeLayout) rootView.findViewById(R.id.relativeLayoutOptionsCameraRowAudio);
-        rowHorizontalLine = (RelativeLayout) rootView.findViewById(R.id.relativeLayoutOptionsCameraHorizontalLine);
+        specificationRow = rootView.findViewById(R.id.relativeLayoutOptionsCameraRowSpecification);
+        autoCueRow = rootView.findViewById(R.id.relativeLayoutOptionsCameraRowAutoCue);
+        lightningRow = rootView.findViewById(R.id.relativeLayoutOptionsCameraRowLightning);
+        audioRow = rootView.findViewById(R.id.relativeLayoutOptionsCameraRowAudio);
+        rowHorizontalLine = rootView.findViewById(R.id.relativeLayoutOptionsCameraHorizontalLine);
         // The auto-cue row starts hidden. Its icon is still looked up and returned by a getter, so
         // callers must show the row themselves to display it.
         autoCueRow.setVisibility(View.GONE);
 
-        audioIcon = (ImageView) rootView.findViewById(R.id.imageViewOptionsCameraRowSound);
-        lightningIcon = (ImageView) rootView.findViewById(R.id.imageViewOptionsCameraRowFlashOnOff);
-        specificationIcon = (ImageView) rootView.findViewById(R.id.imageViewOptionsCameraRowSpecification);
-        autoCueIcon = (ImageView) rootView.findViewById(R.id.imageViewOptionsCameraRowAutoCue);
+        audioIcon = rootView.findViewById(R.id.imageViewOptionsCameraRowSound);
+        lightningIcon = rootView.findViewById(R.id.imageViewOptionsCameraRowFlashOnOff);
+        specificationIcon = rootView.findViewById(R.id.imageViewOptionsCameraRowSpecification);
+        autoCueIcon = rootView.findViewById(R.id.imageViewOptionsCameraRowAutoCue);
         // Only the icon is kept for remove-background, with no row field. Every id looked up here
         // must exist in the layout, or later use of the field throws.
-        removeBackgroundIcon = (ImageView) rootView.findViewById(R.id.imageViewOptionsCameraViewerRemoveBackground);
+        removeBackgroundIcon = rootView.findViewById(R.id.imageViewOptionsCameraViewerRemoveBackground);
     }
 
     public ImageView getImageViewOptionsCameraRowAutoCue() {

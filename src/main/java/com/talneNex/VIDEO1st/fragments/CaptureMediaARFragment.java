@@ -14,7 +14,6 @@ import android.view.PixelCopy;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Chronometer;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -68,7 +67,6 @@ import com.google.ar.core.exceptions.CameraNotAvailableException;
 import com.google.ar.core.exceptions.NotTrackingException;
 import com.google.ar.sceneform.AnchorNode;
 import com.google.ar.sceneform.ArSceneView;
-import com.google.ar.sceneform.Node;
 import com.google.ar.sceneform.rendering.DpToMetersViewSizer;
 import com.google.ar.sceneform.rendering.ViewRenderable;
 import com.google.ar.sceneform.ux.ArFragment;
@@ -314,14 +312,14 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
      * their tag are left untouched.
      */
     public static void removeFeatureAnchor(CaptureMediaARFragment fragment, SummaryInfoRow row) {
-        Node node = (AnchorNode) row.getTag();
+        AnchorNode node = (AnchorNode) row.getTag();
 
         if (node != null) {
             // The node is unhooked from the scene and from the list first. Then its anchor is
             // detached so ARCore stops tracking it.
             fragment.arFragment.getArSceneView().getScene().removeChild(node);
-            fragment.anchorNodes.remove((AnchorNode) node);
-            ((AnchorNode) node).getAnchor().detach();
+            fragment.anchorNodes.remove(node);
+            node.getAnchor().detach();
             node.setParent(null);
 
             row.getSpecificationText().setTextColor(androidx.activity.AppUtils.getWhiteColor());
@@ -470,7 +468,7 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
         cameraPreviewLayout = cameraRowButtons.getRelativeLayoutButtonsCameraRowMediaGallery();
         specificationOptions = optionsRows.getRelativeLayoutOptionsCameraRowSpecification();
         specificationIcon = optionsRows.getImageViewOptionsCameraRowSpecification();
-        recordChronometer = (Chronometer) view.findViewById(R.id.chronometerRecordedTime);
+        recordChronometer = view.findViewById(R.id.chronometerRecordedTime);
         focusIcon = optionsRows.getImageViewOptionsCameraRowAutoCue();
         controlsLayout = optionsRows.getRelativeLayoutOptionsCameraRowAutoCue();
 

@@ -103,7 +103,7 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
     //region Timers fields
     public long pausedElapsedMillis; // when paused, store this so that chronometer can restart from that point
     /**
-     * Holds only IntervalTimer instances, because the pause and resume loops cast every element.
+     * Timers of the current recording; pauseRecording and startRecording pause and resume each one.
      */
     public LinkedList<IntervalTimer> timers = new LinkedList<>();
     /**
@@ -410,8 +410,7 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
         resumeAutoCue();
 
         // pause all timers
-        for (Object timerObject : timers) {
-            IntervalTimer timer = (IntervalTimer) timerObject;
+        for (IntervalTimer timer : timers) {
             if (timer != null && timer.remainingMillis > 0) {
                 timer.resumeMillis = timer.deadline - SystemClock.elapsedRealtime();
                 timer.paused = true;
@@ -701,8 +700,7 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
         }
 
         // Resume timers
-        for (Object timerObject : timers) {
-            IntervalTimer timer = (IntervalTimer) timerObject;
+        for (IntervalTimer timer : timers) {
             if (timer != null && timer.remainingMillis > 0) {
                 timer.resume();
             }
