@@ -38,8 +38,8 @@ public final class ArAutoCueClickListener implements View.OnClickListener {
             // menuReversed follows the auto-cue state: it is true while on and false while off.
             captureFragment.menuReversed = false;
             captureFragment.focusIcon.setBackgroundResource(R.mipmap.auto_cue);
-            // Turning off calls resumeAutoCue before the scroll view is hidden.
-            captureFragment.resumeAutoCue();
+            // Turning off calls pauseAutoCue before the scroll view is hidden.
+            captureFragment.pauseAutoCue();
             captureFragment.autoCueScroll.setVisibility(View.GONE);
         }
     }

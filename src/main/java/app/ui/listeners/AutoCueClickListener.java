@@ -28,7 +28,7 @@ public final class AutoCueClickListener implements View.OnClickListener
             SupportInfo.getInstance().logEvent("relativeLayoutAutoCue Off clicked.");
 
             captureFragment.focusIcon.setBackgroundResource(R.mipmap.auto_cue);
-            captureFragment.resumeAutoCue();
+            captureFragment.pauseAutoCue();
             captureFragment.autoCueScroll.setVisibility(View.GONE);
         }
     }

@@ -46,7 +46,7 @@ public final class CameraSwitchClickListener implements View.OnClickListener {
             List<Camera.Size> secSizes = parameters.getSupportedPreviewSizes();
             Camera.Size frontVideoSize = CameraResolutions.pickVideoSize(videoSizes, secSizes);
             Camera.Size frontPictureSize = CameraResolutions.pickPhotoSize(picSizes, secSizes);
-            Camera.Size frontPreviewSize = CameraResolutions.pickPreviewSize(secSizes, CaptureMediaBaseFragment.recordingCounter);
+            Camera.Size frontPreviewSize = CameraResolutions.pickPreviewSize(secSizes, CaptureMediaBaseFragment.captureMediaType);
             //Set steady mode if front camera supports it
             if (parameters.getSupportedSceneModes() != null) {
                 List<String> sceneModes = parameters.getSupportedSceneModes();

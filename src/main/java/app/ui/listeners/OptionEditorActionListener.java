@@ -44,20 +44,20 @@ public final class OptionEditorActionListener implements TextView.OnEditorAction
             } else {
                 String augmentedFeature = editText.getText().toString();
 
-                // The match is exact and case-sensitive. pausedFlag serves as the "found" flag and
+                // The match is exact and case-sensitive. optionExists serves as the "found" flag and
                 // is reset on the duplicate path.
                 Iterator<String> iterator = AugmentedFeatureHistory.getInstance().
                         getAugmentedFeatures().iterator();
 
                 while (iterator.hasNext()) {
                     if (iterator.next().equals(augmentedFeature)) {
-                        fragment.pausedFlag = true;
+                        fragment.optionExists = true;
 
                         break;
                     }
                 }
 
-                if (!fragment.pausedFlag) {
+                if (!fragment.optionExists) {
                     fragment.addNewButton.setVisibility(View.VISIBLE);
                     fragment.saveNewSpecificationButton.setVisibility(View.GONE);
                     fragment.cancelAddNewSpecificationButton.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public final class OptionEditorActionListener implements TextView.OnEditorAction
                     Toast.makeText(AppState.context, "Option already exist!",
                             Toast.LENGTH_LONG).show();
                     // The flag is cleared so the next Done checks again from scratch.
-                    fragment.pausedFlag = false;
+                    fragment.optionExists = false;
                 }
             }
         }

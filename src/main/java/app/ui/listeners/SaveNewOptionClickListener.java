@@ -35,20 +35,20 @@ public final class SaveNewOptionClickListener implements View.OnClickListener {
         } else {
             String augmentedFeature = editText.getText().toString();
 
-            // The match is exact and case-sensitive. pausedFlag serves as the "found" flag and is
+            // The match is exact and case-sensitive. optionExists serves as the "found" flag and is
             // reset on the duplicate path.
             Iterator<String> iterator = AugmentedFeatureHistory.getInstance().
                     getAugmentedFeatures().iterator();
 
             while (iterator.hasNext()) {
                 if (iterator.next().equals(augmentedFeature)) {
-                    fragment.pausedFlag = true;
+                    fragment.optionExists = true;
 
                     break;
                 }
             }
 
-            if (!fragment.pausedFlag) {
+            if (!fragment.optionExists) {
                 fragment.addNewButton.setVisibility(View.VISIBLE);
                 fragment.saveNewSpecificationButton.setVisibility(View.GONE);
                 fragment.cancelAddNewSpecificationButton.setVisibility(View.GONE);
@@ -72,7 +72,7 @@ public final class SaveNewOptionClickListener implements View.OnClickListener {
                 Toast.makeText(AppState.context, "Option already exist!",
                         Toast.LENGTH_LONG).show();
                 // The flag is cleared so the next attempt checks again from scratch.
-                fragment.pausedFlag = false;
+                fragment.optionExists = false;
             }
         }
     }

@@ -53,14 +53,14 @@ public final class SnapshotSaver implements PixelCopy.OnPixelCopyFinishedListene
             } catch (IOException e) {
                 // On an IOException the flag is set and the handler thread is quit before the
                 // method returns.
-                this.fragment.isFirstLaunch = true;
+                this.fragment.readyForPhoto = true;
                 this.handlerThread.quitSafely();
                 return;
             }
 
         } else {
             // A failed copy saves nothing, so the next photo may be taken.
-            this.fragment.isFirstLaunch = true;
+            this.fragment.readyForPhoto = true;
         }
         // Reached after a failed copy or a completed save.
         this.handlerThread.quitSafely(); //stop the thread to release resources

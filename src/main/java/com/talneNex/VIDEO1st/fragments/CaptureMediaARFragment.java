@@ -127,7 +127,7 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
     public boolean addNewMode = false;
     public Surface mirrorSurface;
 
-    public boolean pausedFlag = false;
+    public boolean optionExists = false;
     public CaptureButtonsRow cameraRowButtons;
     public CameraOptionsRow optionsRows;
     public RelativeLayout flashTimeSwitch;
@@ -193,7 +193,7 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
             // thread.
             getActivity().runOnUiThread(() -> {
                 captureIcon.setImageBitmap(capturedBitmap);
-                isFirstLaunch = true;
+                readyForPhoto = true;
             });
 
             SupportInfo.getInstance().logEvent("File "+videoFilePath+" was created.");
@@ -202,7 +202,7 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
         {
             // Both streams are already closed when this runs. The flag is reset so the screen does
             // not stay in its pending state, and the error is rethrown for the caller.
-            isFirstLaunch = true;
+            readyForPhoto = true;
             SupportInfo.getInstance().logEvent("Could not save bitmap to disk " + videoFilePath);
             throw new IOException("Failed to save bitmap to disk", e);
         }
@@ -345,8 +345,8 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
             retryButton.setBackgroundResource(R.mipmap.take_photo);
             return;
         }
-        if (!isFirstLaunch) return;
-        isFirstLaunch = false;
+        if (!readyForPhoto) return;
+        readyForPhoto = false;
 
         if (isCaptureSoundLoaded) {
             soundPool.play(captureSoundId, soundVolume, soundVolume, 1, 0, 1);
@@ -500,7 +500,7 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
 
         arFragment = (ArFragment) getChildFragmentManager().findFragmentById(R.id.frameLayoutArFragment);
         arSceneView = arFragment.getArSceneView();
-        isAudioEnabled = CaptureMediaBaseFragment.cameraFlag;
+        isAudioEnabled = CaptureMediaBaseFragment.captureWithSound;
 
         cameraRowButtons.getImageViewButtonsCaptureCameraRowChangeCamera().setVisibility(View.GONE);
 
@@ -752,7 +752,7 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
         recordChronometer.setBase(SystemClock.elapsedRealtime());
         flashTimeSwitch.setVisibility(View.INVISIBLE);
         pausedElapsedMillis = 0;
-        resumeAutoCue();
+        pauseAutoCue();
         autoCueEnabled = false;
 
         cameraRowButtons.getRelativeLayoutButtonsCaptureCameraRowStartRecord().setVisibility(View.VISIBLE);

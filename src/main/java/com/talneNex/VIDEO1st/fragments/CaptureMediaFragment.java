@@ -113,7 +113,7 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
     public int cameraId = 0;
     public Camera camera;
     /**
-     * Runs after takePicture. onCapturePhoto only calls takePicture while isFirstLaunch is true,
+     * Runs after takePicture. onCapturePhoto only calls takePicture while readyForPhoto is true,
      * and this callback sets it back to true at the end, also after a failure, so a second shot
      * cannot start before this one is handled.
      */
@@ -161,10 +161,10 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
                 } else {
                     SupportInfo.getInstance().logEvent("Bitmap for file: " + photoPath + " is null.");
                 }
-                isFirstLaunch = true;
+                readyForPhoto = true;
             } catch (Exception e) {
                 AppUtils.reportError(e, "Start preview failed.");
-                isFirstLaunch = true;
+                readyForPhoto = true;
             }
         }
     };
@@ -245,10 +245,10 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
         }
 
         // From here on, 1 selects the photo layout, with no record button, audio or autocue. 2
-        // takes the audio setting from cameraFlag.
-        if (recordingCounter == 2) {
-            isAudioEnabled = cameraFlag;
-        } else if (recordingCounter == 1) {
+        // takes the audio setting from captureWithSound.
+        if (captureMediaType == 2) {
+            isAudioEnabled = captureWithSound;
+        } else if (captureMediaType == 1) {
             if (!Preferences.getBoolean("scene_background_available")) {
                 optionsRow.getRelativeLayoutOptionsCameraHorizontalLine().setVisibility(View.GONE);
             }
@@ -350,7 +350,7 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
         // Record controls start disabled.
         super.setRecordControlsEnabled(false);
 
-        if (cameraFlag) {
+        if (captureWithSound) {
             initSounds();
         } else {
             optionsRow.getRelativeLayoutOptionsCameraRowAudio().setVisibility(View.GONE);
@@ -527,7 +527,7 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
             startButton.setAlpha(0.5f);
         }
 
-        resumeAutoCue();
+        pauseAutoCue();
         autoCueEnabled = false;
         if (hasBackCamera && hasFrontCamera && !Preferences.getString("selected_target").equals("Stock")) {
             changeCameraButton.setEnabled(true);
@@ -610,7 +610,7 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
         recordChronometer.setBase(SystemClock.elapsedRealtime());
         chronometerWrapper.setVisibility(View.GONE);
         pausedElapsedMillis = 0L;
-        resumeAutoCue();
+        pauseAutoCue();
         autoCueScroll.setVisibility(View.GONE);
         autoCueEnabled = false;
     }
@@ -666,7 +666,7 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
             // The photo pick becomes pictureSize, and the preview pick becomes the preview size.
             photoSize = CameraResolutions.pickVideoSize(videoSizeList, previewSizeList);
             optimalSize = CameraResolutions.pickPhotoSize(photoSizeList, previewSizeList);
-            videoSize = CameraResolutions.pickPreviewSize(previewSizeList, recordingCounter);
+            videoSize = CameraResolutions.pickPreviewSize(previewSizeList, captureMediaType);
             previewSize = photoSize;
             pictureSize = optimalSize;
             secondarySize = videoSize;
@@ -681,15 +681,15 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
                 }
             }
 
-            // Both stay 0 when recordingCounter is neither 1 nor 2, and that is what
+            // Both stay 0 when captureMediaType is neither 1 nor 2, and that is what
             // fitSurfaceView then receives.
             int previewHeight = 0;
             int previewWidth = 0;
 
-            if (recordingCounter == 2) { // Video
+            if (captureMediaType == 2) { // Video
                 previewHeight = videoSize.height;
                 previewWidth = videoSize.width;
-            } else if (recordingCounter == 1) { // Photo
+            } else if (captureMediaType == 1) { // Photo
                 previewHeight = pictureSize.height;
                 previewWidth = pictureSize.width;
             }
@@ -834,8 +834,8 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
             retryButton.setEnabled(false);
         } else {
             retryButton.setEnabled(true);
-            if (isFirstLaunch) {
-                isFirstLaunch = false;
+            if (readyForPhoto) {
+                readyForPhoto = false;
                 camera.takePicture(null, null, photoCallback);
                 captureButtonsRow.getButtonCaptureCameraRowDone().setBackgroundResource(R.drawable.custom_thumb);
                 cameraDoneButton.setText(MainLabels.getDone());

@@ -97,16 +97,16 @@ public class MediaFragment extends BaseTargetFragment {
                 // These statics are shared by every capture fragment and must be set before
                 // commit. editingMedia null with previousIndex -1 makes this a new recording
                 // rather than an edit.
-                CaptureMediaBaseFragment.recordingCounter = recording_counter;
-                CaptureMediaBaseFragment.cameraFlag = sound;
+                CaptureMediaBaseFragment.captureMediaType = recording_counter;
+                CaptureMediaBaseFragment.captureWithSound = sound;
                 CaptureMediaBaseFragment.editingMedia = null;
                 CaptureMediaBaseFragment.previousIndex = -1;
                 mFragmentTransaction.replace(R.id.relativeLayoutMainContent, pane);
             }
         } else {
             CaptureMediaFragment pane = new CaptureMediaFragment();
-            CaptureMediaBaseFragment.recordingCounter = recording_counter;
-            CaptureMediaBaseFragment.cameraFlag = sound;
+            CaptureMediaBaseFragment.captureMediaType = recording_counter;
+            CaptureMediaBaseFragment.captureWithSound = sound;
             CaptureMediaBaseFragment.editingMedia = null;
             CaptureMediaBaseFragment.previousIndex = -1;
             mFragmentTransaction.replace(R.id.relativeLayoutMainContent, pane);

@@ -96,8 +96,8 @@ public class VideoEditorFragment extends BaseTargetFragment {
         if (editingMedia.isARMedia) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 CaptureMediaARFragment fragment = new CaptureMediaARFragment();
-                CaptureMediaBaseFragment.recordingCounter = 2;
-                CaptureMediaBaseFragment.cameraFlag = cameraFlag;
+                CaptureMediaBaseFragment.captureMediaType = 2;
+                CaptureMediaBaseFragment.captureWithSound = cameraFlag;
                 CaptureMediaBaseFragment.editingMedia = editingMedia;
                 CaptureMediaBaseFragment.previousIndex = previousIndex;
                 // A replace, so the capture screen takes the place of whatever is in the main
@@ -106,8 +106,8 @@ public class VideoEditorFragment extends BaseTargetFragment {
             }
         } else {
             CaptureMediaFragment fragment = new CaptureMediaFragment();
-            CaptureMediaBaseFragment.recordingCounter = 2;
-            CaptureMediaBaseFragment.cameraFlag = cameraFlag;
+            CaptureMediaBaseFragment.captureMediaType = 2;
+            CaptureMediaBaseFragment.captureWithSound = cameraFlag;
             CaptureMediaBaseFragment.editingMedia = editingMedia;
             CaptureMediaBaseFragment.previousIndex = previousIndex;
             fragmentTransaction.replace(R.id.relativeLayoutMainContent, fragment);

@@ -87,7 +87,7 @@ public class VideoEditorFragmentTest extends AppTest {
         at(CaptureMediaFragment.class);
         assertSame(media, CaptureMediaBaseFragment.editingMedia);
         assertEquals(1, CaptureMediaBaseFragment.previousIndex);
-        assertEquals(2, CaptureMediaBaseFragment.recordingCounter);
+        assertEquals(2, CaptureMediaBaseFragment.captureMediaType);
     }
 
     @Test

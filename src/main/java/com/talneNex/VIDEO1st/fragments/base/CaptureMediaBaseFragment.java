@@ -57,12 +57,12 @@ import java.util.LinkedList;
  */
 public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
     public static int previousIndex = -1;
-    public static boolean cameraFlag = false;
-    public static int recordingCounter = 0;
+    public static boolean captureWithSound = false;
+    public static int captureMediaType = 0;
 
     public static Media editingMedia; // Set when editing an existing Media, otherwise null
 
-    public boolean isFirstLaunch = true;
+    public boolean readyForPhoto = true;
     //region Auto cue fields
     public IntervalTimer autoCueTimer;
     public ScrollView autoCueScroll;
@@ -346,7 +346,7 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
     }
 
     // Stores the remaining time and cancels the auto cue timer
-    public final void resumeAutoCue() {
+    public final void pauseAutoCue() {
         if (autoCueTimer != null) {
             autoCueTimer.resumeMillis = autoCueTimer.deadline - SystemClock.elapsedRealtime();
             // The timer object is kept, so the next startAutoCue resumes it rather than building a
@@ -407,7 +407,7 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
         pausedElapsedMillis = recordChronometer.getBase() - SystemClock.elapsedRealtime();
         recordChronometer.stop();
 
-        resumeAutoCue();
+        pauseAutoCue();
 
         // pause all timers
         for (IntervalTimer timer : timers) {
