@@ -21,7 +21,7 @@ public final class ArAutoCueClickListener implements View.OnClickListener {
         captureFragment.autoCueEnabled = !captureFragment.autoCueEnabled;
         if (captureFragment.autoCueEnabled) {
             SupportInfo.getInstance().logEvent("relativeLayoutAutoCue On clicked.");
-            captureFragment.focusIcon.setBackgroundResource(R.mipmap.auto_cue_pressed);
+            captureFragment.autoCueIcon.setBackgroundResource(R.mipmap.auto_cue_pressed);
             // Left-side controls pass the inverse of menuShown to alignToSide; any other position
             // passes it unchanged.
             if (captureFragment.cameraControlPosition
@@ -37,7 +37,7 @@ public final class ArAutoCueClickListener implements View.OnClickListener {
             SupportInfo.getInstance().logEvent("relativeLayoutAutoCue Off clicked.");
             // menuReversed follows the auto-cue state: it is true while on and false while off.
             captureFragment.menuReversed = false;
-            captureFragment.focusIcon.setBackgroundResource(R.mipmap.auto_cue);
+            captureFragment.autoCueIcon.setBackgroundResource(R.mipmap.auto_cue);
             // Turning off calls pauseAutoCue before the scroll view is hidden.
             captureFragment.pauseAutoCue();
             captureFragment.autoCueScroll.setVisibility(View.GONE);

@@ -20,14 +20,14 @@ public final class AutoCueClickListener implements View.OnClickListener
         {
             SupportInfo.getInstance().logEvent("relativeLayoutAutoCue On clicked.");
 
-            captureFragment.focusIcon.setBackgroundResource(R.mipmap.auto_cue_pressed);
+            captureFragment.autoCueIcon.setBackgroundResource(R.mipmap.auto_cue_pressed);
             captureFragment.startAutoCue();
         }
         else
         {
             SupportInfo.getInstance().logEvent("relativeLayoutAutoCue Off clicked.");
 
-            captureFragment.focusIcon.setBackgroundResource(R.mipmap.auto_cue);
+            captureFragment.autoCueIcon.setBackgroundResource(R.mipmap.auto_cue);
             captureFragment.pauseAutoCue();
             captureFragment.autoCueScroll.setVisibility(View.GONE);
         }

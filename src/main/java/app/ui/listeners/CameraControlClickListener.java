@@ -39,7 +39,7 @@ public final class CameraControlClickListener implements View.OnClickListener
             captureFragment.mainZoomWrapper.setVisibility(View.VISIBLE);
             // The marker is hidden, not removed, so the runnable reuses the same view the next
             // time the mode is turned on.
-            captureFragment.cameraListener.setVisibility(View.GONE);
+            captureFragment.rangeMarker.setVisibility(View.GONE);
             captureFragment.removeBackgroundEnabled = false;
             captureFragment.backgroundLinePercent = 0;
             captureFragment.optionsRow

@@ -36,19 +36,19 @@ public final class CameraViewfinderRunnable implements Runnable
         float y = offset + .5f * height;
 
         // The marker view is created and added only once. Later runs just move and redraw it.
-        if (captureFragment.cameraListener == null)
+        if (captureFragment.rangeMarker == null)
         {
-            captureFragment.cameraListener = new RangeMarkerView(AppState.context,
+            captureFragment.rangeMarker = new RangeMarkerView(AppState.context,
                     captureFragment.surfaceView.getX(),
                     y, captureFragment.surfaceView.getX() + width,
                     offset);
 
-            captureFragment.fullScreenViewer.addView(captureFragment.cameraListener);
+            captureFragment.fullScreenViewer.addView(captureFragment.rangeMarker);
         }
         else
         {
-            captureFragment.cameraListener.setYPosition(y);
-            captureFragment.cameraListener.invalidate();
+            captureFragment.rangeMarker.setYPosition(y);
+            captureFragment.rangeMarker.invalidate();
         }
 
         // Rounds to one decimal, half up, then parses back, both with a comma separator whatever
@@ -75,7 +75,7 @@ public final class CameraViewfinderRunnable implements Runnable
         }
 
         // show the listener
-        captureFragment.cameraListener.setVisibility(View.VISIBLE);
+        captureFragment.rangeMarker.setVisibility(View.VISIBLE);
 
         // Setting the listener replaces any earlier one, so repeated runs do not stack handlers.
         captureFragment.fullScreenViewer.setOnTouchListener(new View.OnTouchListener()
@@ -96,8 +96,8 @@ public final class CameraViewfinderRunnable implements Runnable
                     // Bounds checking for the mouse for y-axis.
                     if (!((mouseY > (offset + height)) || (mouseY < (offset + height) - height)))
                     {
-                        captureFragment.cameraListener.setYPosition(mouseY);
-                        captureFragment.cameraListener.invalidate();
+                        captureFragment.rangeMarker.setYPosition(mouseY);
+                        captureFragment.rangeMarker.invalidate();
 
                         try
                         {

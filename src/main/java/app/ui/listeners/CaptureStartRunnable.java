@@ -128,7 +128,7 @@ public final class CaptureStartRunnable implements Runnable {
             captureMediaARFragment.cameraRowButtons.getLinearLayoutButtonsCaptureCameraRowPauseResume().setVisibility(View.GONE);
             captureMediaARFragment.audioToggleLayout.setEnabled(true);
             captureMediaARFragment.audioIcon.setAlpha(1f);
-            captureMediaARFragment.cameraPreviewLayout.setEnabled(true);
+            captureMediaARFragment.mediaGalleryRow.setEnabled(true);
         }
     }
 }

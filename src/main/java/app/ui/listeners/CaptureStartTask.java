@@ -77,16 +77,16 @@ public final class CaptureStartTask implements Runnable {
                 Objects.requireNonNull(fragment);
             }
 
-            // Set up a short timer for the initial grace period before the pause/done buttons
+            // Set up a short timer for the initial grace period before the pause/stop buttons
             // and the record controls are enabled.
             IntervalTimer customIntervalTimer = new IntervalTimer(4000L, 4000L) {
                 @Override
                 public final void onFinish() {
-                    // The pause and done controls appear only when pausing is available. The
+                    // The pause and stop controls appear only when pausing is available. The
                     // record controls are enabled either way once the 4000 ms timer ends.
                     if (fragment.isPauseAvailable) {
                         fragment.pauseButton.setVisibility(View.VISIBLE);
-                        fragment.doneButton.setEnabled(true);
+                        fragment.stopRecordButton.setEnabled(true);
                     }
 
                     fragment.setRecordControlsEnabled(true);

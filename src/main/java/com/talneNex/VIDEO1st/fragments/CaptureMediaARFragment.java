@@ -334,15 +334,15 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
         // More photos are allowed only while the count is below the limit. At the limit the button
         // is dimmed to half alpha, its icon is reset and no photo is taken. A photo still being
         // saved is not counted yet, so no other is taken until it is saved or has failed.
-        if (countPhotos() >= maxPhotoCount()) retryButton.setEnabled(false);
-        else retryButton.setEnabled(true);
+        if (countPhotos() >= maxPhotoCount()) capturePhotoButton.setEnabled(false);
+        else capturePhotoButton.setEnabled(true);
 
 
-        if (retryButton.isEnabled()) {
-            retryButton.setAlpha(1f);
+        if (capturePhotoButton.isEnabled()) {
+            capturePhotoButton.setAlpha(1f);
         } else {
-            retryButton.setAlpha(0.5f);
-            retryButton.setBackgroundResource(R.mipmap.take_photo);
+            capturePhotoButton.setAlpha(0.5f);
+            capturePhotoButton.setBackgroundResource(R.mipmap.take_photo);
             return;
         }
         if (!readyForPhoto) return;
@@ -387,7 +387,7 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
                 audioToggleLayout.setEnabled(false);
                 audioIcon.setAlpha(0.3f);
 
-                cameraPreviewLayout.setEnabled(false);
+                mediaGalleryRow.setEnabled(false);
 
                 cameraRowButtons.getButtonCaptureCameraRowDone().setVisibility(View.GONE);
                 cameraRowButtons.getButtonCaptureCameraRowCapturePhoto().setVisibility(View.GONE);
@@ -465,18 +465,18 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
         cameraDoneLayout = cameraRowButtons.getRelativeLayoutButtonsCaptureCameraRowDoneButton();
         cameraDoneButton = cameraRowButtons.getButtonCaptureCameraRowDone();
         captureIcon =  cameraRowButtons.getImageViewButtonsCaptureCameraRowViewMediaGallery();
-        cameraPreviewLayout = cameraRowButtons.getRelativeLayoutButtonsCameraRowMediaGallery();
+        mediaGalleryRow = cameraRowButtons.getRelativeLayoutButtonsCameraRowMediaGallery();
         specificationOptions = optionsRows.getRelativeLayoutOptionsCameraRowSpecification();
         specificationIcon = optionsRows.getImageViewOptionsCameraRowSpecification();
         recordChronometer = view.findViewById(R.id.chronometerRecordedTime);
-        focusIcon = optionsRows.getImageViewOptionsCameraRowAutoCue();
-        controlsLayout = optionsRows.getRelativeLayoutOptionsCameraRowAutoCue();
+        autoCueIcon = optionsRows.getImageViewOptionsCameraRowAutoCue();
+        autoCueRow = optionsRows.getRelativeLayoutOptionsCameraRowAutoCue();
 
         startButton = cameraRowButtons.getButtonCaptureCameraRowStartRecord();
-        retryButton =  cameraRowButtons.getButtonCaptureCameraRowCapturePhoto();
+        capturePhotoButton =  cameraRowButtons.getButtonCaptureCameraRowCapturePhoto();
         pauseButton = cameraRowButtons.getButtonCaptureCameraRowPause();
         resumeButton = cameraRowButtons.getButtonCaptureCameraRowResume();
-        doneButton = cameraRowButtons.getButtonCaptureCameraRowStopRecord();
+        stopRecordButton = cameraRowButtons.getButtonCaptureCameraRowStopRecord();
         audioIcon = optionsRows.getImageViewOptionsCameraRowSound();
         audioToggleLayout = optionsRows.getRelativeLayoutOptionsCameraRowAudio();
         autoCueScroll = view.findViewById(R.id.scrollViewCaptureMediaARAutoCue);
@@ -505,7 +505,7 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
         cameraRowButtons.getImageViewButtonsCaptureCameraRowChangeCamera().setVisibility(View.GONE);
 
 
-        controlsLayout.setEnabled(true);
+        autoCueRow.setEnabled(true);
         setupAutoCue(optionsRows.getRelativeLayoutOptionsCameraRowAutoCue());
         // Integer division happens before multiplying. For a 1920×1080 screen this gives 19×33 =
         // 627 by 10×32 = 320 pixels, slightly less than 33% and 32%.
@@ -514,7 +514,7 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
         pointer.setLayoutParams(params);
 
 
-        controlsLayout.setOnClickListener(new ArAutoCueClickListener(this));
+        autoCueRow.setOnClickListener(new ArAutoCueClickListener(this));
 
         RelativeLayout.LayoutParams levelIndicatorLayoutParams = (RelativeLayout.LayoutParams) levelIndicator.getLayoutParams();
         this.orientationListener = new ArCaptureOrientationListener(this, this.getContext(), levelIndicatorLayoutParams);
@@ -545,9 +545,9 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
 
         recordChronometer.setOnChronometerTickListener(new ChronometerTickListener());
         startButton.setOnTouchListener(videoTouchListener);
-        retryButton.setOnTouchListener(photoTouchListener);
-        doneButton.setOnClickListener(new ArStopVideoClickListener(this));
-        cameraPreviewLayout.setOnClickListener(new MediaGalleryClickListener(this));
+        capturePhotoButton.setOnTouchListener(photoTouchListener);
+        stopRecordButton.setOnClickListener(new ArStopVideoClickListener(this));
+        mediaGalleryRow.setOnClickListener(new MediaGalleryClickListener(this));
 
 
         initSounds();
@@ -735,8 +735,8 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
 
 
         if (CaptureMediaBaseFragment.editingMedia != null) {
-            cameraPreviewLayout.setEnabled(false);
-            cameraPreviewLayout.setClickable(false);
+            mediaGalleryRow.setEnabled(false);
+            mediaGalleryRow.setClickable(false);
         }
 
         if (CaptureMediaBaseFragment.previousIndex != -1) {
@@ -776,7 +776,7 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
         audioIcon.setAlpha(1f);
 
 
-        cameraPreviewLayout.setEnabled(true);
+        mediaGalleryRow.setEnabled(true);
         isRecording = false;
 
 

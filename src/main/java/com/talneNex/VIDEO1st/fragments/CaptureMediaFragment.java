@@ -86,7 +86,7 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
     public RelativeLayout zoomMinusZone;
     public RelativeLayout zoomPlusZone;
 
-    public RangeMarkerView cameraListener;
+    public RangeMarkerView rangeMarker;
 
     public int cameraControlPosition;
     public boolean removeBackgroundEnabled;
@@ -210,26 +210,26 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
         cameraDoneLayout = captureButtonsRow.getRelativeLayoutButtonsCaptureCameraRowDoneButton();
         cameraDoneButton = captureButtonsRow.getButtonCaptureCameraRowDone();
         captureIcon = captureButtonsRow.getImageViewButtonsCaptureCameraRowViewMediaGallery();
-        cameraPreviewLayout = captureButtonsRow.getRelativeLayoutButtonsCameraRowMediaGallery();
+        mediaGalleryRow = captureButtonsRow.getRelativeLayoutButtonsCameraRowMediaGallery();
         autoCueScroll = view.findViewById(R.id.scrollViewCaptureMediaAutoCue); // not in Container layout
         autoCueText = view.findViewById(R.id.textViewCaptureMediaAutocueText); // not in Container layout
         fullScreenViewer = view.findViewById(R.id.relativeLayoutCaptureMediaViewerFullScreen);
         levelIndicator = view.findViewById(R.id.imageViewCaptureMediaLevel);
-        retryButton = captureButtonsRow.getButtonCaptureCameraRowCapturePhoto();
+        capturePhotoButton = captureButtonsRow.getButtonCaptureCameraRowCapturePhoto();
         startButton = captureButtonsRow.getButtonCaptureCameraRowStartRecord();
         pauseButton = captureButtonsRow.getButtonCaptureCameraRowPause();
         resumeButton = captureButtonsRow.getButtonCaptureCameraRowResume();
-        doneButton = captureButtonsRow.getButtonCaptureCameraRowStopRecord();
+        stopRecordButton = captureButtonsRow.getButtonCaptureCameraRowStopRecord();
         // Disables photo capture up front when the photo limit is already reached.
         if (countPhotos() >= maxPhotoCount()) {
-            retryButton.setEnabled(false);
+            capturePhotoButton.setEnabled(false);
         }
 
         overlayLayout = view.findViewById(R.id.relativeLayoutCaptureMediaGuideline); // not in Container layout
         chronometerWrapper = view.findViewById(R.id.relativeLayoutChronometerWrapper);
 
-        focusIcon = optionsRow.getImageViewOptionsCameraRowAutoCue();
-        controlsLayout = optionsRow.getRelativeLayoutOptionsCameraRowAutoCue();
+        autoCueIcon = optionsRow.getImageViewOptionsCameraRowAutoCue();
+        autoCueRow = optionsRow.getRelativeLayoutOptionsCameraRowAutoCue();
         autoCueScroll = view.findViewById(R.id.scrollViewCaptureMediaAutoCue); // not in Container layout
         autoCueText = view.findViewById(R.id.textViewCaptureMediaAutocueText); // not in Container layout
         setupAutoCue(optionsRow.getRelativeLayoutOptionsCameraRowAutoCue());
@@ -335,10 +335,10 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
         lightningOption.setOnClickListener(new CaptureFlashClickListener(this));
         changeCameraButton.setOnClickListener(new CameraSwitchClickListener(this));
         startButton.setOnTouchListener(videoTouchListener);
-        retryButton.setOnTouchListener(photoTouchListener);
-        doneButton.setOnClickListener(new StopVideoClickListener(this));
-        controlsLayout.setOnClickListener(new AutoCueClickListener(this));
-        cameraPreviewLayout.setOnClickListener(new MediaGalleryClickListener(this));
+        capturePhotoButton.setOnTouchListener(photoTouchListener);
+        stopRecordButton.setOnClickListener(new StopVideoClickListener(this));
+        autoCueRow.setOnClickListener(new AutoCueClickListener(this));
+        mediaGalleryRow.setOnClickListener(new MediaGalleryClickListener(this));
         zoomSeekBar.setOnSeekBarChangeListener(new ZoomSeekBarListener(this));
         zoomMinusZone.setOnClickListener(new ZoomOutClickListener(this));
         zoomPlusZone.setOnClickListener(new ZoomInClickListener(this));
@@ -498,8 +498,8 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
         if (editingMedia != null) {
             captureIcon.setEnabled(false);
             captureIcon.setClickable(false);
-            cameraPreviewLayout.setEnabled(false);
-            cameraPreviewLayout.setClickable(false);
+            mediaGalleryRow.setEnabled(false);
+            mediaGalleryRow.setClickable(false);
         }
 
         // This assumes editingMedia is set whenever previousIndex is not -1. The newly recorded
@@ -831,9 +831,9 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
     @Override
     public void onCapturePhoto() {
         if (countPhotos() >= maxPhotoCount()) {
-            retryButton.setEnabled(false);
+            capturePhotoButton.setEnabled(false);
         } else {
-            retryButton.setEnabled(true);
+            capturePhotoButton.setEnabled(true);
             if (readyForPhoto) {
                 readyForPhoto = false;
                 camera.takePicture(null, null, photoCallback);
@@ -842,11 +842,11 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
                 cameraDoneButton.setTextColor(Color.BLACK);
             }
         }
-        if (retryButton.isEnabled()) {
-            retryButton.setAlpha(1.0f);
+        if (capturePhotoButton.isEnabled()) {
+            capturePhotoButton.setAlpha(1.0f);
         } else {
-            retryButton.setAlpha(0.5f);
-            retryButton.setBackgroundResource(R.mipmap.take_photo);
+            capturePhotoButton.setAlpha(0.5f);
+            capturePhotoButton.setBackgroundResource(R.mipmap.take_photo);
         }
     }
 

@@ -54,7 +54,7 @@ public class CaptureMediaARFragmentTest extends AppTest {
         assertFalse(recorder.getAudioSource() == MediaRecorder.AudioSource.MIC);
         assertSame(ar.mediaRecorder.getSurface(), ar.mirrorSurface);
         idleFor(4100);
-        tap(ar.doneButton);
+        tap(ar.stopRecordButton);
 
         assertNull(ar.mirrorSurface);
         assertEquals(1, AppUtils.getCurrentMediaList().size());
@@ -78,7 +78,7 @@ public class CaptureMediaARFragmentTest extends AppTest {
         CaptureMediaFragmentTest.BusyRecorder.busy = true;
         tap(ar.resumeButton); // stays paused
         CaptureMediaFragmentTest.BusyRecorder.busy = false;
-        tap(ar.doneButton);
+        tap(ar.stopRecordButton);
 
         assertEquals(1, AppUtils.getCurrentMediaList().size());
         assertEquals(1, AppUtils.getCurrentMediaList().get(0).videoFilesPaths.size());
@@ -102,7 +102,7 @@ public class CaptureMediaARFragmentTest extends AppTest {
         MainActivity main = signIn();
         CaptureMediaARFragment ar = arCapture(main, R.id.boxWithCounterTargetSendToCustomer);
         CaptureMediaFragmentTest.record(ar);
-        tap(ar.retryButton);
+        tap(ar.capturePhotoButton);
         waitFor(() -> AppUtils.getCurrentMediaList().size() == 1);
 
         File photo = new File(android.net.Uri.parse(AppUtils.getCurrentMediaList().get(0).mediaUri).getPath());
@@ -116,10 +116,10 @@ public class CaptureMediaARFragmentTest extends AppTest {
         MainActivity main = signIn();
         CaptureMediaARFragment ar = arCapture(main, R.id.boxWithCounterTargetPublishMedia);
         CaptureMediaFragmentTest.record(ar);
-        tap(ar.retryButton); // no photos for publishing
+        tap(ar.capturePhotoButton); // no photos for publishing
         idleFor(1000);
 
-        assertFalse(ar.retryButton.isEnabled());
+        assertFalse(ar.capturePhotoButton.isEnabled());
         assertTrue(AppUtils.getCurrentMediaList().isEmpty());
         assertEquals(0, CaptureMediaFragmentTest.capturedFiles(main).length); // the recorder stand-in writes no video file
     }

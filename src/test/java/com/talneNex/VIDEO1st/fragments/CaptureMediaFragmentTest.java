@@ -125,7 +125,7 @@ public class CaptureMediaFragmentTest extends AppTest {
         tap(capture.pauseButton);
         tap(capture.resumeButton);
         idleFor(4100);
-        tap(capture.doneButton);
+        tap(capture.stopRecordButton);
         tap(capture.cameraDoneButton);
         tap(at(VideoEditorFragment.class).addNewChunkWrapper);
         return cameraScreen();
@@ -154,9 +154,9 @@ public class CaptureMediaFragmentTest extends AppTest {
         tap(openMedia(main, R.id.boxWithCounterTargetSendToCustomer).takePhotoBox);
         CaptureMediaFragment capture = cameraScreen();
         DeviceCamera.jpeg = picture(1280, 960, "");
-        tap(capture.retryButton);
+        tap(capture.capturePhotoButton);
         Preferences.putBoolean("is_photo_timestamp_available", true); // as the Settings screen's switch stores it
-        tap(capture.retryButton);
+        tap(capture.capturePhotoButton);
 
         File[] photos = capturedFiles(main);
         assertEquals(2, photos.length);
@@ -186,8 +186,8 @@ public class CaptureMediaFragmentTest extends AppTest {
         CaptureMediaFragment capture = cameraScreen();
         DeviceCamera.jpeg = picture(1920, 1080, "");
         PreviewFailsOnce.fail = true;
-        tap(capture.retryButton);
-        tap(capture.retryButton);
+        tap(capture.capturePhotoButton);
+        tap(capture.capturePhotoButton);
         assertEquals(1, AppUtils.getCurrentMediaList().size());
 
         DeviceSurface surface = Shadow.extract(capture.surfaceView);
@@ -204,12 +204,12 @@ public class CaptureMediaFragmentTest extends AppTest {
         tap(openMedia(main, R.id.boxWithCounterTargetSendToCustomer).takePhotoBox);
         CaptureMediaFragment capture = cameraScreen();
         tap(capture.optionsRow.getRelativeLayoutOptionsCameraHorizontalLine());
-        assertEquals(View.VISIBLE, capture.cameraListener.getVisibility());
+        assertEquals(View.VISIBLE, capture.rangeMarker.getVisibility());
         int height = capture.surfaceView.getHeight();
         float threeEighths = (DeviceInfo.getScreenHeight() - height) / 2 + height * 3 / 8f;
         capture.fullScreenViewer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, threeEighths, 0));
         DeviceCamera.jpeg = picture(1920, 1080, "");
-        tap(capture.retryButton);
+        tap(capture.capturePhotoButton);
 
         assertTrue(media(0).isRemoveBackgroundEnabled);
         assertEquals(37.5f, media(0).removeBackgroundLinePercent, 0f);
@@ -234,11 +234,11 @@ public class CaptureMediaFragmentTest extends AppTest {
         assertEquals(MediaRecorder.AudioSource.MIC, recorder.getAudioSource());
         assertEquals(capture.currentMedia.videoFilesPaths.get(0), recorder.getOutputPath());
         idleFor(4100);
-        tap(capture.doneButton);
+        tap(capture.stopRecordButton);
         tap(capture.audioToggleLayout);
         record(capture);
         assertFalse(shadowOf(capture.mediaRecorder).getAudioSource() == MediaRecorder.AudioSource.MIC);
-        tap(capture.doneButton);
+        tap(capture.stopRecordButton);
 
         assertEquals(2, AppUtils.getCurrentMediaList().size());
         assertEquals(2, media(0).mediaType);
@@ -253,8 +253,8 @@ public class CaptureMediaFragmentTest extends AppTest {
         CaptureMediaFragment capture = videoCapture(main, R.id.boxWithCounterTargetPublishMedia);
         tap(capture.startButton);
         idleFor(3800);
-        tap(capture.retryButton); // no photos for publishing
-        assertFalse(capture.retryButton.isEnabled());
+        tap(capture.capturePhotoButton); // no photos for publishing
+        assertFalse(capture.capturePhotoButton.isEnabled());
         idleFor(120000 - 60000 + 10);
         assertEquals("60 " + MainLabels.getSecondsRemaining(), ShadowToast.getTextOfLatestToast());
         assertTrue(capture.isRecording);
@@ -273,7 +273,7 @@ public class CaptureMediaFragmentTest extends AppTest {
         CaptureMediaFragment capture = videoCapture(main, R.id.boxWithCounterTargetSendToCustomer);
         long start = SystemClock.elapsedRealtime();
         record(capture);
-        tap(capture.doneButton); // stopped early: its time limit must not come back
+        tap(capture.stopRecordButton); // stopped early: its time limit must not come back
         record(capture);
         tap(capture.pauseButton);
         assertNull(capture.mediaRecorder);
@@ -281,7 +281,7 @@ public class CaptureMediaFragmentTest extends AppTest {
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(capture.mediaRecorder).getState());
         idleFor(start + 121000 - SystemClock.elapsedRealtime());
         assertTrue(capture.isRecording);
-        tap(capture.doneButton);
+        tap(capture.stopRecordButton);
 
         assertEquals(2, AppUtils.getCurrentMediaList().size());
         assertEquals(2, media(1).videoFilesPaths.size());
@@ -303,7 +303,7 @@ public class CaptureMediaFragmentTest extends AppTest {
         BusyRecorder.busy = true;
         tap(capture.resumeButton); // stays paused
         BusyRecorder.busy = false;
-        tap(capture.doneButton);
+        tap(capture.stopRecordButton);
 
         assertEquals(1, AppUtils.getCurrentMediaList().size());
         assertEquals(Arrays.asList(Uri.parse(media(0).mediaUri).getPath()), media(0).videoFilesPaths);
@@ -316,7 +316,7 @@ public class CaptureMediaFragmentTest extends AppTest {
         Media video = media(0);
         assertFalse(capture.audioToggleLayout.isShown());
         record(capture);
-        tap(capture.doneButton);
+        tap(capture.stopRecordButton);
         assertEquals(3, video.videoFilesPaths.size());
         String first = video.videoFilesPaths.get(0);
         String added = video.videoFilesPaths.get(2);
@@ -324,7 +324,7 @@ public class CaptureMediaFragmentTest extends AppTest {
         tap(at(VideoEditorFragment.class).chunksLayout.getChildAt(1).findViewById(R.id.relativeLayoutVideoChunkReRecord));
         capture = cameraScreen();
         record(capture);
-        tap(capture.doneButton);
+        tap(capture.stopRecordButton);
 
         assertEquals(1, AppUtils.getCurrentMediaList().size());
         assertEquals(3, video.videoFilesPaths.size());
@@ -386,13 +386,13 @@ public class CaptureMediaFragmentTest extends AppTest {
         assertEquals("Hello, here is the video of your car.", capture.autoCueText.getText().toString());
         assertEquals(24f * main.getResources().getDisplayMetrics().scaledDensity, capture.autoCueText.getTextSize(), 0.01f);
         ShadowChoreographer.setPaused(true); // frames at their own pace, so the cue's timer keeps its period
-        tap(capture.controlsLayout);
+        tap(capture.autoCueRow);
         assertTrue(capture.autoCueScroll.isShown());
         for (int i = 0; i < 20; i++) {
             idleFor(15);
         }
         assertEquals(20, capture.autoCueScroll.getScrollY(), 1); // a pixel every 15 ms at twice the speed
-        tap(capture.controlsLayout);
+        tap(capture.autoCueRow);
         assertFalse(capture.autoCueScroll.isShown());
     }
 }

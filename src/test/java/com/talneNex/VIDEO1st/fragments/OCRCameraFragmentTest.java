@@ -42,7 +42,7 @@ public class OCRCameraFragmentTest extends AppTest {
         tap(openMedia(main, R.id.boxWithCounterTargetSendToCustomer).takePhotoBox);
         CaptureMediaFragment capture = CaptureMediaFragmentTest.cameraScreen();
         DeviceCamera.jpeg = picture(1600, 1200, "");
-        tap(capture.retryButton);
+        tap(capture.capturePhotoButton);
         tap(capture.cameraDoneButton);
         MediaFragment media = at(MediaFragment.class);
         tap(media.nextButton);

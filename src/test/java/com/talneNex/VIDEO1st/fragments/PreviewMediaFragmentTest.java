@@ -29,9 +29,9 @@ public class PreviewMediaFragmentTest extends AppTest {
         tap(openMedia(main, R.id.boxWithCounterTargetSendToCustomer).takePhotoBox);
         CaptureMediaFragment capture = CaptureMediaFragmentTest.cameraScreen();
         DeviceCamera.jpeg = picture(1920, 1080, "");
-        tap(capture.retryButton);
+        tap(capture.capturePhotoButton);
         File photo = CaptureMediaFragmentTest.capturedFiles(main)[0];
-        tap(capture.cameraPreviewLayout);
+        tap(capture.mediaGalleryRow);
         PreviewMediaFragment preview = at(PreviewMediaFragment.class);
         assertTrue(preview.imageView.isShown());
         assertTrue(preview.imageView.getDrawable() instanceof BitmapDrawable);

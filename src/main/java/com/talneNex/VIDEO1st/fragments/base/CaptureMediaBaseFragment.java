@@ -92,9 +92,9 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
     public File videoFile;
     //endregion
     //region View fields
-    public ImageView focusIcon, audioIcon, captureIcon, countdownImageOne, countdownImageTwo, countdownImageThree;
-    public RelativeLayout controlsLayout, overlayLayout, cameraPreviewLayout, cameraDoneLayout, audioToggleLayout, countdownLayout;
-    public Button startButton, pauseButton, resumeButton, retryButton, doneButton, cameraDoneButton;
+    public ImageView autoCueIcon, audioIcon, captureIcon, countdownImageOne, countdownImageTwo, countdownImageThree;
+    public RelativeLayout autoCueRow, overlayLayout, mediaGalleryRow, cameraDoneLayout, audioToggleLayout, countdownLayout;
+    public Button startButton, pauseButton, resumeButton, capturePhotoButton, stopRecordButton, cameraDoneButton;
     public Chronometer recordChronometer;
     public Bitmap capturedBitmap;
     public OrientationEventListener orientationListener; // Listener to receive event if device orientation changes
@@ -358,15 +358,15 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
 
     public void setRecordControlsEnabled(boolean enabled) {
         if (enabled) {
-            doneButton.setEnabled(true);
-            doneButton.setAlpha(1.0f);
+            stopRecordButton.setEnabled(true);
+            stopRecordButton.setAlpha(1.0f);
             pauseButton.setEnabled(true);
             pauseButton.setAlpha(1.0f);
             // isCaptureEnabled always mirrors the enabled state of these buttons.
             isCaptureEnabled = true;
         } else {
-            doneButton.setEnabled(false);
-            doneButton.setAlpha(0.5f);
+            stopRecordButton.setEnabled(false);
+            stopRecordButton.setAlpha(0.5f);
             pauseButton.setEnabled(false);
             pauseButton.setAlpha(0.5f);
             isCaptureEnabled = false;
