@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Flips between back and front camera. The front camera is kept only when its picked video size
- * equals photoSize; otherwise the back camera is reopened with the stored sizes.
+ * equals backVideoSize; otherwise the back camera is reopened with the stored sizes.
  */
 public final class CameraSwitchClickListener implements View.OnClickListener {
     public final CaptureMediaFragment fragment;
@@ -57,14 +57,14 @@ public final class CameraSwitchClickListener implements View.OnClickListener {
                 }
             }
             //Front camera is used only when its video size matches the stored one
-            boolean aspectRatioCheck = frontVideoSize.width ==  this.fragment.photoSize.width &&
-                    frontVideoSize.height ==  this.fragment.photoSize.height;
+            boolean aspectRatioCheck = frontVideoSize.width ==  this.fragment.backVideoSize.width &&
+                    frontVideoSize.height ==  this.fragment.backVideoSize.height;
             if(aspectRatioCheck) {
-                this.fragment.previewSize = frontVideoSize;
+                this.fragment.videoSize = frontVideoSize;
                 this.fragment.pictureSize = frontPictureSize;
-                this.fragment.videoSize = frontPreviewSize;
+                this.fragment.previewSize = frontPreviewSize;
                 parameters.setPictureSize(this.fragment.pictureSize.width, this.fragment.pictureSize.height);
-                parameters.setPreviewSize(this.fragment.videoSize.width, this.fragment.videoSize.height);
+                parameters.setPreviewSize(this.fragment.previewSize.width, this.fragment.previewSize.height);
                 parameters.setZoom(0);
                 // The front camera always runs without flash: flashOn is cleared and the flash
                 // control hidden.
@@ -86,13 +86,13 @@ public final class CameraSwitchClickListener implements View.OnClickListener {
                 return;
             }
             // The back camera reuses sizes stored on the fragment instead of picking them again.
-            this.fragment.previewSize = this.fragment.photoSize;
-            this.fragment.pictureSize = this.fragment.optimalSize;
-            this.fragment.videoSize = this.fragment.secondarySize;
+            this.fragment.videoSize = this.fragment.backVideoSize;
+            this.fragment.pictureSize = this.fragment.backPictureSize;
+            this.fragment.previewSize = this.fragment.backPreviewSize;
             //Set default camera resolutions
             Camera.Parameters parameters = this.fragment.camera.getParameters();
             parameters.setPictureSize(this.fragment.pictureSize.width, this.fragment.pictureSize.height);
-            parameters.setPreviewSize(this.fragment.videoSize.width, this.fragment.videoSize.height);
+            parameters.setPreviewSize(this.fragment.previewSize.width, this.fragment.previewSize.height);
             parameters.setZoom(0);
             if (parameters.getSupportedSceneModes() != null) {
                 List<String> sceneModes = parameters.getSupportedSceneModes();

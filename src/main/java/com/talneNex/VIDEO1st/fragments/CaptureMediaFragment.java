@@ -662,17 +662,17 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
             List<Camera.Size> photoSizeList = camera.getParameters().getSupportedPictureSizes();
             List<Camera.Size> previewSizeList = camera.getParameters().getSupportedPreviewSizes();
 
-            // The size picked for video reaches the recorder through photoSize and previewSize.
-            // The photo pick becomes pictureSize, and the preview pick becomes the preview size.
-            photoSize = CameraResolutions.pickVideoSize(videoSizeList, previewSizeList);
-            optimalSize = CameraResolutions.pickPhotoSize(photoSizeList, previewSizeList);
-            videoSize = CameraResolutions.pickPreviewSize(previewSizeList, captureMediaType);
-            previewSize = photoSize;
-            pictureSize = optimalSize;
-            secondarySize = videoSize;
+            // The size picked for video reaches the recorder through videoSize. The back* fields keep
+            // the three picks, so switching back from the front camera can restore them.
+            backVideoSize = CameraResolutions.pickVideoSize(videoSizeList, previewSizeList);
+            backPictureSize = CameraResolutions.pickPhotoSize(photoSizeList, previewSizeList);
+            previewSize = CameraResolutions.pickPreviewSize(previewSizeList, captureMediaType);
+            videoSize = backVideoSize;
+            pictureSize = backPictureSize;
+            backPreviewSize = previewSize;
 
             parameters.setPictureSize(pictureSize.width, pictureSize.height);
-            parameters.setPreviewSize(videoSize.width, videoSize.height);
+            parameters.setPreviewSize(previewSize.width, previewSize.height);
 
             if (parameters.getSupportedSceneModes() != null) {
                 // stabilize the image
@@ -687,8 +687,8 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
             int previewWidth = 0;
 
             if (captureMediaType == 2) { // Video
-                previewHeight = videoSize.height;
-                previewWidth = videoSize.width;
+                previewHeight = previewSize.height;
+                previewWidth = previewSize.width;
             } else if (captureMediaType == 1) { // Photo
                 previewHeight = pictureSize.height;
                 previewWidth = pictureSize.width;
@@ -793,9 +793,9 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
         }
 
         configureVideoEncoder();
-        // The recorder's video size comes from previewSize, which surfaceCreated sets from the
+        // The recorder's video size comes from videoSize, which surfaceCreated sets from the
         // video size pick.
-        mediaRecorder.setVideoSize(previewSize.width, previewSize.height);
+        mediaRecorder.setVideoSize(videoSize.width, videoSize.height);
         mediaRecorder.setPreviewDisplay(surfaceHolder.getSurface());
     }
 
@@ -816,7 +816,7 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
             Toast.makeText(AppState.context, MainLabels.getThereWasAnErrorContactSupport(), Toast.LENGTH_LONG).show();
         }
         super.configureAudioEncoder();
-        mediaRecorder.setVideoSize(previewSize.width, previewSize.height);
+        mediaRecorder.setVideoSize(videoSize.width, videoSize.height);
         mediaRecorder.setPreviewDisplay(surfaceHolder.getSurface());
     }
 

@@ -81,12 +81,12 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
     //endregion
     //region Media fields
     public MediaRecorder mediaRecorder;
-    public android.hardware.Camera.Size previewSize;
-    public android.hardware.Camera.Size pictureSize;
     public android.hardware.Camera.Size videoSize;
-    public android.hardware.Camera.Size photoSize;
-    public android.hardware.Camera.Size optimalSize;
-    public android.hardware.Camera.Size secondarySize;
+    public android.hardware.Camera.Size pictureSize;
+    public android.hardware.Camera.Size previewSize;
+    public android.hardware.Camera.Size backVideoSize;
+    public android.hardware.Camera.Size backPictureSize;
+    public android.hardware.Camera.Size backPreviewSize;
     public Media currentMedia;
 
     public File videoFile;
