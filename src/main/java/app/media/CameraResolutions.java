@@ -132,8 +132,8 @@ public final class CameraResolutions {
             // The loop walks previewSizes. The result is the 1280x720 picture size, which is still
             // null if the picture list lacks it.
             if (photoHeight > 720) {
-                for (Camera.Size pictureSize : previewSizes) {
-                    if (pictureSize.width == 1280 && pictureSize.height == 720) {
+                for (Camera.Size previewSize : previewSizes) {
+                    if (previewSize.width == 1280 && previewSize.height == 720) {
                         result = hdSize;
                         break;
                     }

@@ -30,13 +30,13 @@ public final class CameraPreview extends SurfaceView implements SurfaceHolder.Ca
 
     // Opens the default camera, or returns null if it is unavailable.
     public static Camera getCameraInstance() {
-        Camera camera1 = null;
+        Camera camera = null;
         try {
-            camera1 = Camera.open();
+            camera = Camera.open();
         } catch (Exception e) {
             // Camera is not available
         }
-        return camera1;
+        return camera;
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class CameraPreview extends SurfaceView implements SurfaceHolder.Ca
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         if (this.holder.getSurface() == null) {
             return;
         }

@@ -43,10 +43,10 @@ public final class CameraSwitchClickListener implements View.OnClickListener {
             Camera.Parameters parameters = this.fragment.camera.getParameters();
             List<Camera.Size> videoSizes = parameters.getSupportedVideoSizes();
             List<Camera.Size> picSizes = parameters.getSupportedPictureSizes();
-            List<Camera.Size> secSizes = parameters.getSupportedPreviewSizes();
-            Camera.Size frontVideoSize = CameraResolutions.pickVideoSize(videoSizes, secSizes);
-            Camera.Size frontPictureSize = CameraResolutions.pickPhotoSize(picSizes, secSizes);
-            Camera.Size frontPreviewSize = CameraResolutions.pickPreviewSize(secSizes, CaptureMediaBaseFragment.captureMediaType);
+            List<Camera.Size> previewSizes = parameters.getSupportedPreviewSizes();
+            Camera.Size frontVideoSize = CameraResolutions.pickVideoSize(videoSizes, previewSizes);
+            Camera.Size frontPictureSize = CameraResolutions.pickPhotoSize(picSizes, previewSizes);
+            Camera.Size frontPreviewSize = CameraResolutions.pickPreviewSize(previewSizes, CaptureMediaBaseFragment.captureMediaType);
             //Set steady mode if front camera supports it
             if (parameters.getSupportedSceneModes() != null) {
                 List<String> sceneModes = parameters.getSupportedSceneModes();
@@ -57,9 +57,9 @@ public final class CameraSwitchClickListener implements View.OnClickListener {
                 }
             }
             //Front camera is used only when its video size matches the stored one
-            boolean aspectRatioCheck = frontVideoSize.width ==  this.fragment.backVideoSize.width &&
+            boolean videoSizeMatches = frontVideoSize.width ==  this.fragment.backVideoSize.width &&
                     frontVideoSize.height ==  this.fragment.backVideoSize.height;
-            if(aspectRatioCheck) {
+            if(videoSizeMatches) {
                 this.fragment.videoSize = frontVideoSize;
                 this.fragment.pictureSize = frontPictureSize;
                 this.fragment.previewSize = frontPreviewSize;

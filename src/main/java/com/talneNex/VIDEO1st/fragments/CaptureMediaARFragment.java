@@ -173,7 +173,7 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
         }
     }
 
-    public final void saveBitmap(String dstPath, String videoFilePath) throws IOException {
+    public final void saveBitmap(String dstPath, String fileName) throws IOException {
         try (FileOutputStream fOut = new FileOutputStream(dstPath);
              ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream()) {
 
@@ -196,14 +196,14 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
                 readyForPhoto = true;
             });
 
-            SupportInfo.getInstance().logEvent("File "+videoFilePath+" was created.");
+            SupportInfo.getInstance().logEvent("File "+fileName+" was created.");
         }
         catch (IOException e)
         {
             // Both streams are already closed when this runs. The flag is reset so the screen does
             // not stay in its pending state, and the error is rethrown for the caller.
             readyForPhoto = true;
-            SupportInfo.getInstance().logEvent("Could not save bitmap to disk " + videoFilePath);
+            SupportInfo.getInstance().logEvent("Could not save bitmap to disk " + fileName);
             throw new IOException("Failed to save bitmap to disk", e);
         }
     }

@@ -874,11 +874,11 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
                 changeCameraButton.setEnabled(false);
                 changeCameraIcon.setAlpha(0.3f);
 
-                Camera.Parameters p = camera.getParameters();
+                Camera.Parameters parameters = camera.getParameters();
                 // Without continuous video focus, a single auto focus is run before recording,
                 // with its result ignored.
-                if (!p.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
-                    if (p.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+                if (!parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+                    if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
                         camera.autoFocus(new EmptyAutoFocusCallback());
                     }
                 }

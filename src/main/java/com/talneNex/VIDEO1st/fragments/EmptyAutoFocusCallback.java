@@ -7,6 +7,6 @@ import android.hardware.Camera;
  */
 public final class EmptyAutoFocusCallback implements Camera.AutoFocusCallback {
     @Override
-    public void onAutoFocus(boolean b, Camera camera) {
+    public void onAutoFocus(boolean success, Camera camera) {
     }
 }

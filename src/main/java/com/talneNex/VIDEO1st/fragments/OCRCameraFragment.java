@@ -249,16 +249,16 @@ public class OCRCameraFragment extends BaseFragment {
     }
 
     /**
-     * With show true the button is made visible. Otherwise it takes the visibility in gone, so
+     * With show true the button is made visible. Otherwise it takes the given visibility, so
      * callers pass GONE to hide it or VISIBLE to show it. A saved position that is neither LEFT
      * nor RIGHT changes nothing.
      */
-    public final void showCaptureButton(boolean show, int gone){
+    public final void showCaptureButton(boolean show, int visibility){
         int position = Preferences.getInt("selected_camera_control_position");
         if(position == CameraControlPosition.toInt(CameraControlPosition.RIGHT)) {
-            rightCaptureButton.setVisibility(show ? View.VISIBLE : gone);
+            rightCaptureButton.setVisibility(show ? View.VISIBLE : visibility);
         } else if (position == CameraControlPosition.toInt(CameraControlPosition.LEFT)){
-            leftCaptureButton.setVisibility(show ? View.VISIBLE : gone);
+            leftCaptureButton.setVisibility(show ? View.VISIBLE : visibility);
         }
     }
 
@@ -321,7 +321,7 @@ public class OCRCameraFragment extends BaseFragment {
             showCaptureButton(false, View.GONE);
 
             confirmZone.setVisibility(View.VISIBLE);
-            confirmZone.setOnClickListener(removeListener -> {
+            confirmZone.setOnClickListener(v -> {
                 confirmZone.setVisibility(View.GONE);
                 denyZone.setVisibility(View.GONE);
                 // The edit field is read rather than the recognized text, so a user correction is
@@ -335,7 +335,7 @@ public class OCRCameraFragment extends BaseFragment {
             });
 
             denyZone.setVisibility(View.VISIBLE);
-            denyZone.setOnClickListener(removeListener -> {
+            denyZone.setOnClickListener(v -> {
                 confirmZone.setVisibility(View.GONE);
                 denyZone.setVisibility(View.GONE);
                 questionText.setVisibility(View.GONE);

@@ -271,9 +271,9 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
             recording_dir.mkdirs();
         }
 
-        String newAudioFileName = VIDEO_CAPTURE_DIRECTORY + File.separator + MediaUtils.createVideoFileName() + ".mp4";
-        videoFile = new File(newAudioFileName);
-        SupportInfo.getInstance().logEvent("File created for video: " + newAudioFileName);
+        String newVideoFileName = VIDEO_CAPTURE_DIRECTORY + File.separator + MediaUtils.createVideoFileName() + ".mp4";
+        videoFile = new File(newVideoFileName);
+        SupportInfo.getInstance().logEvent("File created for video: " + newVideoFileName);
         mediaRecorder.setOutputFile(videoFile.getAbsolutePath());
 
         // Create new Media while keeping reference to editing Media if any
@@ -288,7 +288,7 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
         // mediaUri always points at the newest chunk, while videoFilesPaths keeps them all.
         currentMedia.mediaUri = Uri.fromFile(videoFile).toString();
         currentMedia.mediaType = 2; // video
-        currentMedia.videoFilesPaths.add(newAudioFileName);
+        currentMedia.videoFilesPaths.add(newVideoFileName);
         // This reads the field, not the parameter passed to startRecording.
         currentMedia.hasSound = isAudioEnabled;
         Date date = new Date();
@@ -503,7 +503,7 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
 
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
-            public void onLoadComplete(SoundPool soundPool1, int sampleId, int status) {
+            public void onLoadComplete(SoundPool pool, int sampleId, int status) {
                 if (sampleId == countdownSoundId)
                     isCountdownSoundLoaded = true;
                 if (sampleId == captureSoundId)

@@ -15,10 +15,10 @@ public class CustomVerticalSeekBar extends AppCompatSeekBar {
 
 	// Draws the horizontal bar rotated so it appears vertical
 	@Override
-	public final void onDraw(Canvas c) {
-		c.rotate(-90);
-		c.translate(-getHeight(), 0);
-		super.onDraw(c);
+	public final void onDraw(Canvas canvas) {
+		canvas.rotate(-90);
+		canvas.translate(-getHeight(), 0);
+		super.onDraw(canvas);
 	}
 	@Override
 	public final synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
