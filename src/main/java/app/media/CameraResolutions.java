@@ -5,6 +5,8 @@ import android.hardware.Camera;
 import app.main.AppState;
 import app.main.SupportInfo;
 
+import com.talneNex.VIDEO1st.models.Media;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -208,7 +210,7 @@ public final class CameraResolutions {
         boolean is16to9AspectRatio = false;
 
         if (Preferences.getString("selected_target").equals("Stock")) {
-            if (mediaType == 2) {
+            if (mediaType == Media.MEDIA_TYPE_VIDEO) {
                 videoWidth = getVideoWidth();
                 videoHeight = getVideoHeight();
             } else {

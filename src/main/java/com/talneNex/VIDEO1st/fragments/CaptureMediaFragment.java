@@ -110,7 +110,7 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
     public LinearLayout keepLeftButtonsLayout;
     public LinearLayout keepRightButtonsLayout;
 
-    public int cameraId = 0;
+    public int cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
     public Camera camera;
     /**
      * Runs after takePicture. onCapturePhoto only calls takePicture while readyForPhoto is true,
@@ -176,7 +176,7 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
     public static void addBackgroundRemovalPhotoToEvent(CaptureMediaFragment fragment, File file, float removeBackgroundLinePercent) {
         Media media = new Media();
         media.mediaUri = Uri.fromFile(file).toString();
-        media.mediaType = 1;
+        media.mediaType = Media.MEDIA_TYPE_IMAGE;
         media.dateCreated = String.valueOf(DateFormat.format("dd/MM/yyyy HH:mm", new Date().getTime()));
         media.userNameCreated = Preferences.getString("user_full_name");
         media.removeBackgroundLinePercent = removeBackgroundLinePercent;
@@ -246,9 +246,9 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
 
         // From here on, 1 selects the photo layout, with no record button, audio or autocue. 2
         // takes the audio setting from captureWithSound.
-        if (captureMediaType == 2) {
+        if (captureMediaType == Media.MEDIA_TYPE_VIDEO) {
             isAudioEnabled = captureWithSound;
-        } else if (captureMediaType == 1) {
+        } else if (captureMediaType == Media.MEDIA_TYPE_IMAGE) {
             if (!Preferences.getBoolean("scene_background_available")) {
                 optionsRow.getRelativeLayoutOptionsCameraHorizontalLine().setVisibility(View.GONE);
             }
@@ -676,7 +676,7 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
 
             if (parameters.getSupportedSceneModes() != null) {
                 // stabilize the image
-                if (parameters.getSupportedSceneModes().contains("steadyphoto")) {
+                if (parameters.getSupportedSceneModes().contains(Camera.Parameters.SCENE_MODE_STEADYPHOTO)) {
                     parameters.set("image-stabilizer", "ois");
                 }
             }
@@ -686,10 +686,10 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
             int previewHeight = 0;
             int previewWidth = 0;
 
-            if (captureMediaType == 2) { // Video
+            if (captureMediaType == Media.MEDIA_TYPE_VIDEO) { // Video
                 previewHeight = previewSize.height;
                 previewWidth = previewSize.width;
-            } else if (captureMediaType == 1) { // Photo
+            } else if (captureMediaType == Media.MEDIA_TYPE_IMAGE) { // Photo
                 previewHeight = pictureSize.height;
                 previewWidth = pictureSize.width;
             }

@@ -240,7 +240,7 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
         Media media = new Media();
         media.mediaUri = Uri.fromFile(file).toString();
         // Type 1 is a photo and 2 is a video; countPhotos and countVideos rely on these values.
-        media.mediaType = 1; // photo
+        media.mediaType = Media.MEDIA_TYPE_IMAGE; // photo
         media.dateCreated = String.valueOf(DateFormat.format("dd/MM/yyyy HH:mm", new Date().getTime()));
         media.userNameCreated = Preferences.getString("user_full_name");
 
@@ -287,7 +287,7 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
 
         // mediaUri always points at the newest chunk, while videoFilesPaths keeps them all.
         currentMedia.mediaUri = Uri.fromFile(videoFile).toString();
-        currentMedia.mediaType = 2; // video
+        currentMedia.mediaType = Media.MEDIA_TYPE_VIDEO; // video
         currentMedia.videoFilesPaths.add(newVideoFileName);
         // This reads the field, not the parameter passed to startRecording.
         currentMedia.hasSound = isAudioEnabled;
@@ -516,7 +516,7 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
         int photoCount = 0;
         // Get current photos count
         for (Media media : androidx.activity.AppUtils.getCurrentMediaList()) {
-            if (media.mediaType == 1) {
+            if (media.mediaType == Media.MEDIA_TYPE_IMAGE) {
                 photoCount++;
             }
         }
@@ -527,7 +527,7 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
         int videoCount = 0;
         // Get current videos count
         for (Media media : androidx.activity.AppUtils.getCurrentMediaList()) {
-            if (media.mediaType == 2) {
+            if (media.mediaType == Media.MEDIA_TYPE_VIDEO) {
                 videoCount++;
             }
         }
