@@ -74,7 +74,7 @@ public final class CameraViewfinderRunnable implements Runnable
             e.printStackTrace();
         }
 
-        // show the listener
+        // show the marker
         captureFragment.rangeMarker.setVisibility(View.VISIBLE);
 
         // Setting the listener replaces any earlier one, so repeated runs do not stack handlers.

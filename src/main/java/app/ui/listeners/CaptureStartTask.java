@@ -38,8 +38,7 @@ public final class CaptureStartTask implements Runnable {
         fragment.countdownImageThree.setVisibility(View.GONE);
         fragment.countdownLayout.setVisibility(View.GONE);
 
-        View button = fragment.captureButtonsRow.getButtonCaptureCameraRowCapturePhoto();
-        button.setVisibility(View.VISIBLE);
+        fragment.captureButtonsRow.getButtonCaptureCameraRowCapturePhoto().setVisibility(View.VISIBLE);
 
         boolean isAudioEnabled = fragment.isAudioEnabled;
 

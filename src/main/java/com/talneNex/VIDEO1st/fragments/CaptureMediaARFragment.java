@@ -701,8 +701,7 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
         // The base class prepares the recorder for this session before prepare() and start() are
         // called here.
         super.startRecording(isAudioEnabled);
-        AutoHideTimer autoHideTimer = new AutoHideTimer(this);
-        autoHideTimer.start();
+        new AutoHideTimer(this).start();
 
         try {
             mediaRecorder.prepare();
