@@ -5,6 +5,8 @@ import android.hardware.Camera;
 import app.main.AppState;
 import app.main.SupportInfo;
 
+import com.talneNex.VIDEO1st.models.Media;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,8 +134,8 @@ public final class CameraResolutions {
             // The loop walks previewSizes. The result is the 1280x720 picture size, which is still
             // null if the picture list lacks it.
             if (photoHeight > 720) {
-                for (Camera.Size pictureSize : previewSizes) {
-                    if (pictureSize.width == 1280 && pictureSize.height == 720) {
+                for (Camera.Size previewSize : previewSizes) {
+                    if (previewSize.width == 1280 && previewSize.height == 720) {
                         result = hdSize;
                         break;
                     }
@@ -208,7 +210,7 @@ public final class CameraResolutions {
         boolean is16to9AspectRatio = false;
 
         if (Preferences.getString("selected_target").equals("Stock")) {
-            if (mediaType == 2) {
+            if (mediaType == Media.MEDIA_TYPE_VIDEO) {
                 videoWidth = getVideoWidth();
                 videoHeight = getVideoHeight();
             } else {

@@ -36,19 +36,19 @@ public final class CameraViewfinderRunnable implements Runnable
         float y = offset + .5f * height;
 
         // The marker view is created and added only once. Later runs just move and redraw it.
-        if (captureFragment.cameraListener == null)
+        if (captureFragment.rangeMarker == null)
         {
-            captureFragment.cameraListener = new RangeMarkerView(AppState.context,
+            captureFragment.rangeMarker = new RangeMarkerView(AppState.context,
                     captureFragment.surfaceView.getX(),
                     y, captureFragment.surfaceView.getX() + width,
                     offset);
 
-            captureFragment.fullScreenViewer.addView(captureFragment.cameraListener);
+            captureFragment.fullScreenViewer.addView(captureFragment.rangeMarker);
         }
         else
         {
-            captureFragment.cameraListener.setYPosition(y);
-            captureFragment.cameraListener.invalidate();
+            captureFragment.rangeMarker.setYPosition(y);
+            captureFragment.rangeMarker.invalidate();
         }
 
         // Rounds to one decimal, half up, then parses back, both with a comma separator whatever
@@ -74,8 +74,8 @@ public final class CameraViewfinderRunnable implements Runnable
             e.printStackTrace();
         }
 
-        // show the listener
-        captureFragment.cameraListener.setVisibility(View.VISIBLE);
+        // show the marker
+        captureFragment.rangeMarker.setVisibility(View.VISIBLE);
 
         // Setting the listener replaces any earlier one, so repeated runs do not stack handlers.
         captureFragment.fullScreenViewer.setOnTouchListener(new View.OnTouchListener()
@@ -88,8 +88,6 @@ public final class CameraViewfinderRunnable implements Runnable
                 if (event.getAction() == MotionEvent.ACTION_DOWN)
                 {
                     // Start action...
-                    final float mouseX = event.getX();
-                    final float mouseY = event.getY();
                 }
                 else if (event.getAction() == MotionEvent.ACTION_MOVE)
                 {
@@ -98,8 +96,8 @@ public final class CameraViewfinderRunnable implements Runnable
                     // Bounds checking for the mouse for y-axis.
                     if (!((mouseY > (offset + height)) || (mouseY < (offset + height) - height)))
                     {
-                        captureFragment.cameraListener.setYPosition(mouseY);
-                        captureFragment.cameraListener.invalidate();
+                        captureFragment.rangeMarker.setYPosition(mouseY);
+                        captureFragment.rangeMarker.invalidate();
 
                         try
                         {

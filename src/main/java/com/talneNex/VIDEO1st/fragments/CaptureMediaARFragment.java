@@ -14,7 +14,6 @@ import android.view.PixelCopy;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Chronometer;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -34,18 +33,18 @@ import app.media.Preferences;
 import app.media.ViewSizer;
 
 import app.ui.listeners.AugmentedFeatureToggleListener;
-import app.ui.listeners.AutoCueClickListener2;
+import app.ui.listeners.ArAutoCueClickListener;
 import app.ui.listeners.AutoHideTimer;
 import app.ui.listeners.CaptureMediaAddOptionClickListener;
 import app.ui.listeners.CaptureMediaArDismissListener;
 import app.ui.listeners.CaptureMediaArMenuToggleListener;
-import app.ui.listeners.CaptureOrientationListener;
+import app.ui.listeners.ArCaptureOrientationListener;
 import app.ui.listeners.CaptureStartRunnable;
 import listeners.KeeperHideListener;
 import app.ui.listeners.RenderResultConsumer;
 import app.ui.listeners.RenderableResultConsumer;
 import app.ui.listeners.SnapshotSaver;
-import app.ui.listeners.StopVideoClickListener2;
+import app.ui.listeners.ArStopVideoClickListener;
 import app.ui.listeners.SummaryInfoRowListener;
 
 import app.ui.rows.CameraOptionsRow;
@@ -68,7 +67,6 @@ import com.google.ar.core.exceptions.CameraNotAvailableException;
 import com.google.ar.core.exceptions.NotTrackingException;
 import com.google.ar.sceneform.AnchorNode;
 import com.google.ar.sceneform.ArSceneView;
-import com.google.ar.sceneform.Node;
 import com.google.ar.sceneform.rendering.DpToMetersViewSizer;
 import com.google.ar.sceneform.rendering.ViewRenderable;
 import com.google.ar.sceneform.ux.ArFragment;
@@ -129,7 +127,7 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
     public boolean addNewMode = false;
     public Surface mirrorSurface;
 
-    public boolean pausedFlag = false;
+    public boolean optionExists = false;
     public CaptureButtonsRow cameraRowButtons;
     public CameraOptionsRow optionsRows;
     public RelativeLayout flashTimeSwitch;
@@ -175,7 +173,7 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
         }
     }
 
-    public final void saveBitmap(String dstPath, String videoFilePath) throws IOException {
+    public final void saveBitmap(String dstPath, String fileName) throws IOException {
         try (FileOutputStream fOut = new FileOutputStream(dstPath);
              ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream()) {
 
@@ -195,17 +193,17 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
             // thread.
             getActivity().runOnUiThread(() -> {
                 captureIcon.setImageBitmap(capturedBitmap);
-                isFirstLaunch = true;
+                readyForPhoto = true;
             });
 
-            SupportInfo.getInstance().logEvent("File "+videoFilePath+" was created.");
+            SupportInfo.getInstance().logEvent("File "+fileName+" was created.");
         }
         catch (IOException e)
         {
             // Both streams are already closed when this runs. The flag is reset so the screen does
             // not stay in its pending state, and the error is rethrown for the caller.
-            isFirstLaunch = true;
-            SupportInfo.getInstance().logEvent("Could not save bitmap to disk " + videoFilePath);
+            readyForPhoto = true;
+            SupportInfo.getInstance().logEvent("Could not save bitmap to disk " + fileName);
             throw new IOException("Failed to save bitmap to disk", e);
         }
     }
@@ -314,14 +312,14 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
      * their tag are left untouched.
      */
     public static void removeFeatureAnchor(CaptureMediaARFragment fragment, SummaryInfoRow row) {
-        Node node = (AnchorNode) row.getTag();
+        AnchorNode node = (AnchorNode) row.getTag();
 
         if (node != null) {
             // The node is unhooked from the scene and from the list first. Then its anchor is
             // detached so ARCore stops tracking it.
             fragment.arFragment.getArSceneView().getScene().removeChild(node);
-            fragment.anchorNodes.remove((AnchorNode) node);
-            ((AnchorNode) node).getAnchor().detach();
+            fragment.anchorNodes.remove(node);
+            node.getAnchor().detach();
             node.setParent(null);
 
             row.getSpecificationText().setTextColor(androidx.activity.AppUtils.getWhiteColor());
@@ -336,19 +334,19 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
         // More photos are allowed only while the count is below the limit. At the limit the button
         // is dimmed to half alpha, its icon is reset and no photo is taken. A photo still being
         // saved is not counted yet, so no other is taken until it is saved or has failed.
-        if (countPhotos() >= maxPhotoCount()) retryButton.setEnabled(false);
-        else retryButton.setEnabled(true);
+        if (countPhotos() >= maxPhotoCount()) capturePhotoButton.setEnabled(false);
+        else capturePhotoButton.setEnabled(true);
 
 
-        if (retryButton.isEnabled()) {
-            retryButton.setAlpha(1f);
+        if (capturePhotoButton.isEnabled()) {
+            capturePhotoButton.setAlpha(1f);
         } else {
-            retryButton.setAlpha(0.5f);
-            retryButton.setBackgroundResource(R.mipmap.take_photo);
+            capturePhotoButton.setAlpha(0.5f);
+            capturePhotoButton.setBackgroundResource(R.mipmap.take_photo);
             return;
         }
-        if (!isFirstLaunch) return;
-        isFirstLaunch = false;
+        if (!readyForPhoto) return;
+        readyForPhoto = false;
 
         if (isCaptureSoundLoaded) {
             soundPool.play(captureSoundId, soundVolume, soundVolume, 1, 0, 1);
@@ -389,7 +387,7 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
                 audioToggleLayout.setEnabled(false);
                 audioIcon.setAlpha(0.3f);
 
-                cameraPreviewLayout.setEnabled(false);
+                mediaGalleryRow.setEnabled(false);
 
                 cameraRowButtons.getButtonCaptureCameraRowDone().setVisibility(View.GONE);
                 cameraRowButtons.getButtonCaptureCameraRowCapturePhoto().setVisibility(View.GONE);
@@ -467,18 +465,18 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
         cameraDoneLayout = cameraRowButtons.getRelativeLayoutButtonsCaptureCameraRowDoneButton();
         cameraDoneButton = cameraRowButtons.getButtonCaptureCameraRowDone();
         captureIcon =  cameraRowButtons.getImageViewButtonsCaptureCameraRowViewMediaGallery();
-        cameraPreviewLayout = cameraRowButtons.getRelativeLayoutButtonsCameraRowMediaGallery();
+        mediaGalleryRow = cameraRowButtons.getRelativeLayoutButtonsCameraRowMediaGallery();
         specificationOptions = optionsRows.getRelativeLayoutOptionsCameraRowSpecification();
         specificationIcon = optionsRows.getImageViewOptionsCameraRowSpecification();
-        recordChronometer = (Chronometer) view.findViewById(R.id.chronometerRecordedTime);
-        focusIcon = optionsRows.getImageViewOptionsCameraRowAutoCue();
-        controlsLayout = optionsRows.getRelativeLayoutOptionsCameraRowAutoCue();
+        recordChronometer = view.findViewById(R.id.chronometerRecordedTime);
+        autoCueIcon = optionsRows.getImageViewOptionsCameraRowAutoCue();
+        autoCueRow = optionsRows.getRelativeLayoutOptionsCameraRowAutoCue();
 
         startButton = cameraRowButtons.getButtonCaptureCameraRowStartRecord();
-        retryButton =  cameraRowButtons.getButtonCaptureCameraRowCapturePhoto();
+        capturePhotoButton =  cameraRowButtons.getButtonCaptureCameraRowCapturePhoto();
         pauseButton = cameraRowButtons.getButtonCaptureCameraRowPause();
         resumeButton = cameraRowButtons.getButtonCaptureCameraRowResume();
-        doneButton = cameraRowButtons.getButtonCaptureCameraRowStopRecord();
+        stopRecordButton = cameraRowButtons.getButtonCaptureCameraRowStopRecord();
         audioIcon = optionsRows.getImageViewOptionsCameraRowSound();
         audioToggleLayout = optionsRows.getRelativeLayoutOptionsCameraRowAudio();
         autoCueScroll = view.findViewById(R.id.scrollViewCaptureMediaARAutoCue);
@@ -502,12 +500,12 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
 
         arFragment = (ArFragment) getChildFragmentManager().findFragmentById(R.id.frameLayoutArFragment);
         arSceneView = arFragment.getArSceneView();
-        isAudioEnabled = CaptureMediaBaseFragment.cameraFlag;
+        isAudioEnabled = CaptureMediaBaseFragment.captureWithSound;
 
         cameraRowButtons.getImageViewButtonsCaptureCameraRowChangeCamera().setVisibility(View.GONE);
 
 
-        controlsLayout.setEnabled(true);
+        autoCueRow.setEnabled(true);
         setupAutoCue(optionsRows.getRelativeLayoutOptionsCameraRowAutoCue());
         // Integer division happens before multiplying. For a 1920×1080 screen this gives 19×33 =
         // 627 by 10×32 = 320 pixels, slightly less than 33% and 32%.
@@ -516,10 +514,10 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
         pointer.setLayoutParams(params);
 
 
-        controlsLayout.setOnClickListener(new AutoCueClickListener2(this));
+        autoCueRow.setOnClickListener(new ArAutoCueClickListener(this));
 
         RelativeLayout.LayoutParams levelIndicatorLayoutParams = (RelativeLayout.LayoutParams) levelIndicator.getLayoutParams();
-        this.orientationListener = new CaptureOrientationListener(this, this.getContext(), levelIndicatorLayoutParams);
+        this.orientationListener = new ArCaptureOrientationListener(this, this.getContext(), levelIndicatorLayoutParams);
 
         // The listener runs only when the device can report orientation.
         if (this.orientationListener.canDetectOrientation()) {
@@ -547,9 +545,9 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
 
         recordChronometer.setOnChronometerTickListener(new ChronometerTickListener());
         startButton.setOnTouchListener(videoTouchListener);
-        retryButton.setOnTouchListener(photoTouchListener);
-        doneButton.setOnClickListener(new StopVideoClickListener2(this));
-        cameraPreviewLayout.setOnClickListener(new MediaGalleryClickListener(this));
+        capturePhotoButton.setOnTouchListener(photoTouchListener);
+        stopRecordButton.setOnClickListener(new ArStopVideoClickListener(this));
+        mediaGalleryRow.setOnClickListener(new MediaGalleryClickListener(this));
 
 
         initSounds();
@@ -703,8 +701,7 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
         // The base class prepares the recorder for this session before prepare() and start() are
         // called here.
         super.startRecording(isAudioEnabled);
-        AutoHideTimer autoHideTimer = new AutoHideTimer(this);
-        autoHideTimer.start();
+        new AutoHideTimer(this).start();
 
         try {
             mediaRecorder.prepare();
@@ -737,8 +734,8 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
 
 
         if (CaptureMediaBaseFragment.editingMedia != null) {
-            cameraPreviewLayout.setEnabled(false);
-            cameraPreviewLayout.setClickable(false);
+            mediaGalleryRow.setEnabled(false);
+            mediaGalleryRow.setClickable(false);
         }
 
         if (CaptureMediaBaseFragment.previousIndex != -1) {
@@ -754,7 +751,7 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
         recordChronometer.setBase(SystemClock.elapsedRealtime());
         flashTimeSwitch.setVisibility(View.INVISIBLE);
         pausedElapsedMillis = 0;
-        resumeAutoCue();
+        pauseAutoCue();
         autoCueEnabled = false;
 
         cameraRowButtons.getRelativeLayoutButtonsCaptureCameraRowStartRecord().setVisibility(View.VISIBLE);
@@ -778,7 +775,7 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
         audioIcon.setAlpha(1f);
 
 
-        cameraPreviewLayout.setEnabled(true);
+        mediaGalleryRow.setEnabled(true);
         isRecording = false;
 
 

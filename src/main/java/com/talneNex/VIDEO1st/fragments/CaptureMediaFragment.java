@@ -40,7 +40,7 @@ import app.ui.listeners.CameraControlClickListener;
 import app.ui.listeners.CameraSwitchClickListener;
 import app.ui.listeners.CaptureCountdownTimer;
 import app.ui.listeners.CaptureFlashClickListener;
-import app.ui.listeners.CaptureOrientationListener2;
+import app.ui.listeners.CaptureOrientationListener;
 import app.ui.listeners.CaptureStartTask;
 import app.ui.listeners.StopVideoClickListener;
 import app.ui.listeners.ZoomInClickListener;
@@ -86,7 +86,7 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
     public RelativeLayout zoomMinusZone;
     public RelativeLayout zoomPlusZone;
 
-    public RangeMarkerView cameraListener;
+    public RangeMarkerView rangeMarker;
 
     public int cameraControlPosition;
     public boolean removeBackgroundEnabled;
@@ -110,10 +110,10 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
     public LinearLayout keepLeftButtonsLayout;
     public LinearLayout keepRightButtonsLayout;
 
-    public int cameraId = 0;
+    public int cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
     public Camera camera;
     /**
-     * Runs after takePicture. onCapturePhoto only calls takePicture while isFirstLaunch is true,
+     * Runs after takePicture. onCapturePhoto only calls takePicture while readyForPhoto is true,
      * and this callback sets it back to true at the end, also after a failure, so a second shot
      * cannot start before this one is handled.
      */
@@ -161,10 +161,10 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
                 } else {
                     SupportInfo.getInstance().logEvent("Bitmap for file: " + photoPath + " is null.");
                 }
-                isFirstLaunch = true;
+                readyForPhoto = true;
             } catch (Exception e) {
                 AppUtils.reportError(e, "Start preview failed.");
-                isFirstLaunch = true;
+                readyForPhoto = true;
             }
         }
     };
@@ -176,7 +176,7 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
     public static void addBackgroundRemovalPhotoToEvent(CaptureMediaFragment fragment, File file, float removeBackgroundLinePercent) {
         Media media = new Media();
         media.mediaUri = Uri.fromFile(file).toString();
-        media.mediaType = 1;
+        media.mediaType = Media.MEDIA_TYPE_IMAGE;
         media.dateCreated = String.valueOf(DateFormat.format("dd/MM/yyyy HH:mm", new Date().getTime()));
         media.userNameCreated = Preferences.getString("user_full_name");
         media.removeBackgroundLinePercent = removeBackgroundLinePercent;
@@ -210,26 +210,26 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
         cameraDoneLayout = captureButtonsRow.getRelativeLayoutButtonsCaptureCameraRowDoneButton();
         cameraDoneButton = captureButtonsRow.getButtonCaptureCameraRowDone();
         captureIcon = captureButtonsRow.getImageViewButtonsCaptureCameraRowViewMediaGallery();
-        cameraPreviewLayout = captureButtonsRow.getRelativeLayoutButtonsCameraRowMediaGallery();
+        mediaGalleryRow = captureButtonsRow.getRelativeLayoutButtonsCameraRowMediaGallery();
         autoCueScroll = view.findViewById(R.id.scrollViewCaptureMediaAutoCue); // not in Container layout
         autoCueText = view.findViewById(R.id.textViewCaptureMediaAutocueText); // not in Container layout
         fullScreenViewer = view.findViewById(R.id.relativeLayoutCaptureMediaViewerFullScreen);
         levelIndicator = view.findViewById(R.id.imageViewCaptureMediaLevel);
-        retryButton = captureButtonsRow.getButtonCaptureCameraRowCapturePhoto();
+        capturePhotoButton = captureButtonsRow.getButtonCaptureCameraRowCapturePhoto();
         startButton = captureButtonsRow.getButtonCaptureCameraRowStartRecord();
         pauseButton = captureButtonsRow.getButtonCaptureCameraRowPause();
         resumeButton = captureButtonsRow.getButtonCaptureCameraRowResume();
-        doneButton = captureButtonsRow.getButtonCaptureCameraRowStopRecord();
+        stopRecordButton = captureButtonsRow.getButtonCaptureCameraRowStopRecord();
         // Disables photo capture up front when the photo limit is already reached.
         if (countPhotos() >= maxPhotoCount()) {
-            retryButton.setEnabled(false);
+            capturePhotoButton.setEnabled(false);
         }
 
         overlayLayout = view.findViewById(R.id.relativeLayoutCaptureMediaGuideline); // not in Container layout
         chronometerWrapper = view.findViewById(R.id.relativeLayoutChronometerWrapper);
 
-        focusIcon = optionsRow.getImageViewOptionsCameraRowAutoCue();
-        controlsLayout = optionsRow.getRelativeLayoutOptionsCameraRowAutoCue();
+        autoCueIcon = optionsRow.getImageViewOptionsCameraRowAutoCue();
+        autoCueRow = optionsRow.getRelativeLayoutOptionsCameraRowAutoCue();
         autoCueScroll = view.findViewById(R.id.scrollViewCaptureMediaAutoCue); // not in Container layout
         autoCueText = view.findViewById(R.id.textViewCaptureMediaAutocueText); // not in Container layout
         setupAutoCue(optionsRow.getRelativeLayoutOptionsCameraRowAutoCue());
@@ -245,10 +245,10 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
         }
 
         // From here on, 1 selects the photo layout, with no record button, audio or autocue. 2
-        // takes the audio setting from cameraFlag.
-        if (recordingCounter == 2) {
-            isAudioEnabled = cameraFlag;
-        } else if (recordingCounter == 1) {
+        // takes the audio setting from captureWithSound.
+        if (captureMediaType == Media.MEDIA_TYPE_VIDEO) {
+            isAudioEnabled = captureWithSound;
+        } else if (captureMediaType == Media.MEDIA_TYPE_IMAGE) {
             if (!Preferences.getBoolean("scene_background_available")) {
                 optionsRow.getRelativeLayoutOptionsCameraHorizontalLine().setVisibility(View.GONE);
             }
@@ -324,7 +324,7 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
         setupDoneListeners();
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.levelIndicator.getLayoutParams();
-        orientationListener = new CaptureOrientationListener2(this, getContext(), layoutParams);
+        orientationListener = new CaptureOrientationListener(this, getContext(), layoutParams);
         // The level indicator listener is enabled only on devices that can report orientation.
         if (orientationListener.canDetectOrientation()) {
             orientationListener.enable();
@@ -335,10 +335,10 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
         lightningOption.setOnClickListener(new CaptureFlashClickListener(this));
         changeCameraButton.setOnClickListener(new CameraSwitchClickListener(this));
         startButton.setOnTouchListener(videoTouchListener);
-        retryButton.setOnTouchListener(photoTouchListener);
-        doneButton.setOnClickListener(new StopVideoClickListener(this));
-        controlsLayout.setOnClickListener(new AutoCueClickListener(this));
-        cameraPreviewLayout.setOnClickListener(new MediaGalleryClickListener(this));
+        capturePhotoButton.setOnTouchListener(photoTouchListener);
+        stopRecordButton.setOnClickListener(new StopVideoClickListener(this));
+        autoCueRow.setOnClickListener(new AutoCueClickListener(this));
+        mediaGalleryRow.setOnClickListener(new MediaGalleryClickListener(this));
         zoomSeekBar.setOnSeekBarChangeListener(new ZoomSeekBarListener(this));
         zoomMinusZone.setOnClickListener(new ZoomOutClickListener(this));
         zoomPlusZone.setOnClickListener(new ZoomInClickListener(this));
@@ -350,7 +350,7 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
         // Record controls start disabled.
         super.setRecordControlsEnabled(false);
 
-        if (cameraFlag) {
+        if (captureWithSound) {
             initSounds();
         } else {
             optionsRow.getRelativeLayoutOptionsCameraRowAudio().setVisibility(View.GONE);
@@ -498,8 +498,8 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
         if (editingMedia != null) {
             captureIcon.setEnabled(false);
             captureIcon.setClickable(false);
-            cameraPreviewLayout.setEnabled(false);
-            cameraPreviewLayout.setClickable(false);
+            mediaGalleryRow.setEnabled(false);
+            mediaGalleryRow.setClickable(false);
         }
 
         // This assumes editingMedia is set whenever previousIndex is not -1. The newly recorded
@@ -527,7 +527,7 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
             startButton.setAlpha(0.5f);
         }
 
-        resumeAutoCue();
+        pauseAutoCue();
         autoCueEnabled = false;
         if (hasBackCamera && hasFrontCamera && !Preferences.getString("selected_target").equals("Stock")) {
             changeCameraButton.setEnabled(true);
@@ -610,7 +610,7 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
         recordChronometer.setBase(SystemClock.elapsedRealtime());
         chronometerWrapper.setVisibility(View.GONE);
         pausedElapsedMillis = 0L;
-        resumeAutoCue();
+        pauseAutoCue();
         autoCueScroll.setVisibility(View.GONE);
         autoCueEnabled = false;
     }
@@ -662,34 +662,34 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
             List<Camera.Size> photoSizeList = camera.getParameters().getSupportedPictureSizes();
             List<Camera.Size> previewSizeList = camera.getParameters().getSupportedPreviewSizes();
 
-            // The size picked for video reaches the recorder through photoSize and previewSize.
-            // The photo pick becomes pictureSize, and the preview pick becomes the preview size.
-            photoSize = CameraResolutions.pickVideoSize(videoSizeList, previewSizeList);
-            optimalSize = CameraResolutions.pickPhotoSize(photoSizeList, previewSizeList);
-            videoSize = CameraResolutions.pickPreviewSize(previewSizeList, recordingCounter);
-            previewSize = photoSize;
-            pictureSize = optimalSize;
-            secondarySize = videoSize;
+            // The size picked for video reaches the recorder through videoSize. The back* fields keep
+            // the three picks, so switching back from the front camera can restore them.
+            backVideoSize = CameraResolutions.pickVideoSize(videoSizeList, previewSizeList);
+            backPictureSize = CameraResolutions.pickPhotoSize(photoSizeList, previewSizeList);
+            previewSize = CameraResolutions.pickPreviewSize(previewSizeList, captureMediaType);
+            videoSize = backVideoSize;
+            pictureSize = backPictureSize;
+            backPreviewSize = previewSize;
 
             parameters.setPictureSize(pictureSize.width, pictureSize.height);
-            parameters.setPreviewSize(videoSize.width, videoSize.height);
+            parameters.setPreviewSize(previewSize.width, previewSize.height);
 
             if (parameters.getSupportedSceneModes() != null) {
                 // stabilize the image
-                if (parameters.getSupportedSceneModes().contains("steadyphoto")) {
+                if (parameters.getSupportedSceneModes().contains(Camera.Parameters.SCENE_MODE_STEADYPHOTO)) {
                     parameters.set("image-stabilizer", "ois");
                 }
             }
 
-            // Both stay 0 when recordingCounter is neither 1 nor 2, and that is what
+            // Both stay 0 when captureMediaType is neither 1 nor 2, and that is what
             // fitSurfaceView then receives.
             int previewHeight = 0;
             int previewWidth = 0;
 
-            if (recordingCounter == 2) { // Video
-                previewHeight = videoSize.height;
-                previewWidth = videoSize.width;
-            } else if (recordingCounter == 1) { // Photo
+            if (captureMediaType == Media.MEDIA_TYPE_VIDEO) { // Video
+                previewHeight = previewSize.height;
+                previewWidth = previewSize.width;
+            } else if (captureMediaType == Media.MEDIA_TYPE_IMAGE) { // Photo
                 previewHeight = pictureSize.height;
                 previewWidth = pictureSize.width;
             }
@@ -793,9 +793,9 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
         }
 
         configureVideoEncoder();
-        // The recorder's video size comes from previewSize, which surfaceCreated sets from the
+        // The recorder's video size comes from videoSize, which surfaceCreated sets from the
         // video size pick.
-        mediaRecorder.setVideoSize(previewSize.width, previewSize.height);
+        mediaRecorder.setVideoSize(videoSize.width, videoSize.height);
         mediaRecorder.setPreviewDisplay(surfaceHolder.getSurface());
     }
 
@@ -816,7 +816,7 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
             Toast.makeText(AppState.context, MainLabels.getThereWasAnErrorContactSupport(), Toast.LENGTH_LONG).show();
         }
         super.configureAudioEncoder();
-        mediaRecorder.setVideoSize(previewSize.width, previewSize.height);
+        mediaRecorder.setVideoSize(videoSize.width, videoSize.height);
         mediaRecorder.setPreviewDisplay(surfaceHolder.getSurface());
     }
 
@@ -831,22 +831,22 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
     @Override
     public void onCapturePhoto() {
         if (countPhotos() >= maxPhotoCount()) {
-            retryButton.setEnabled(false);
+            capturePhotoButton.setEnabled(false);
         } else {
-            retryButton.setEnabled(true);
-            if (isFirstLaunch) {
-                isFirstLaunch = false;
+            capturePhotoButton.setEnabled(true);
+            if (readyForPhoto) {
+                readyForPhoto = false;
                 camera.takePicture(null, null, photoCallback);
                 captureButtonsRow.getButtonCaptureCameraRowDone().setBackgroundResource(R.drawable.custom_thumb);
                 cameraDoneButton.setText(MainLabels.getDone());
                 cameraDoneButton.setTextColor(Color.BLACK);
             }
         }
-        if (retryButton.isEnabled()) {
-            retryButton.setAlpha(1.0f);
+        if (capturePhotoButton.isEnabled()) {
+            capturePhotoButton.setAlpha(1.0f);
         } else {
-            retryButton.setAlpha(0.5f);
-            retryButton.setBackgroundResource(R.mipmap.take_photo);
+            capturePhotoButton.setAlpha(0.5f);
+            capturePhotoButton.setBackgroundResource(R.mipmap.take_photo);
         }
     }
 
@@ -874,11 +874,11 @@ public class CaptureMediaFragment extends CaptureMediaBaseFragment implements Su
                 changeCameraButton.setEnabled(false);
                 changeCameraIcon.setAlpha(0.3f);
 
-                Camera.Parameters p = camera.getParameters();
+                Camera.Parameters parameters = camera.getParameters();
                 // Without continuous video focus, a single auto focus is run before recording,
                 // with its result ignored.
-                if (!p.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
-                    if (p.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+                if (!parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+                    if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
                         camera.autoFocus(new EmptyAutoFocusCallback());
                     }
                 }

@@ -57,12 +57,12 @@ import java.util.LinkedList;
  */
 public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
     public static int previousIndex = -1;
-    public static boolean cameraFlag = false;
-    public static int recordingCounter = 0;
+    public static boolean captureWithSound = false;
+    public static int captureMediaType = 0;
 
     public static Media editingMedia; // Set when editing an existing Media, otherwise null
 
-    public boolean isFirstLaunch = true;
+    public boolean readyForPhoto = true;
     //region Auto cue fields
     public IntervalTimer autoCueTimer;
     public ScrollView autoCueScroll;
@@ -81,20 +81,20 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
     //endregion
     //region Media fields
     public MediaRecorder mediaRecorder;
-    public android.hardware.Camera.Size previewSize;
-    public android.hardware.Camera.Size pictureSize;
     public android.hardware.Camera.Size videoSize;
-    public android.hardware.Camera.Size photoSize;
-    public android.hardware.Camera.Size optimalSize;
-    public android.hardware.Camera.Size secondarySize;
+    public android.hardware.Camera.Size pictureSize;
+    public android.hardware.Camera.Size previewSize;
+    public android.hardware.Camera.Size backVideoSize;
+    public android.hardware.Camera.Size backPictureSize;
+    public android.hardware.Camera.Size backPreviewSize;
     public Media currentMedia;
 
     public File videoFile;
     //endregion
     //region View fields
-    public ImageView focusIcon, audioIcon, captureIcon, countdownImageOne, countdownImageTwo, countdownImageThree;
-    public RelativeLayout controlsLayout, overlayLayout, cameraPreviewLayout, cameraDoneLayout, audioToggleLayout, countdownLayout;
-    public Button startButton, pauseButton, resumeButton, retryButton, doneButton, cameraDoneButton;
+    public ImageView autoCueIcon, audioIcon, captureIcon, countdownImageOne, countdownImageTwo, countdownImageThree;
+    public RelativeLayout autoCueRow, overlayLayout, mediaGalleryRow, cameraDoneLayout, audioToggleLayout, countdownLayout;
+    public Button startButton, pauseButton, resumeButton, capturePhotoButton, stopRecordButton, cameraDoneButton;
     public Chronometer recordChronometer;
     public Bitmap capturedBitmap;
     public OrientationEventListener orientationListener; // Listener to receive event if device orientation changes
@@ -103,7 +103,7 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
     //region Timers fields
     public long pausedElapsedMillis; // when paused, store this so that chronometer can restart from that point
     /**
-     * Holds only IntervalTimer instances, because the pause and resume loops cast every element.
+     * Timers of the current recording; pauseRecording and startRecording pause and resume each one.
      */
     public LinkedList<IntervalTimer> timers = new LinkedList<>();
     /**
@@ -240,7 +240,7 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
         Media media = new Media();
         media.mediaUri = Uri.fromFile(file).toString();
         // Type 1 is a photo and 2 is a video; countPhotos and countVideos rely on these values.
-        media.mediaType = 1; // photo
+        media.mediaType = Media.MEDIA_TYPE_IMAGE; // photo
         media.dateCreated = String.valueOf(DateFormat.format("dd/MM/yyyy HH:mm", new Date().getTime()));
         media.userNameCreated = Preferences.getString("user_full_name");
 
@@ -271,9 +271,9 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
             recording_dir.mkdirs();
         }
 
-        String newAudioFileName = VIDEO_CAPTURE_DIRECTORY + File.separator + MediaUtils.createVideoFileName() + ".mp4";
-        videoFile = new File(newAudioFileName);
-        SupportInfo.getInstance().logEvent("File created for video: " + newAudioFileName);
+        String newVideoFileName = VIDEO_CAPTURE_DIRECTORY + File.separator + MediaUtils.createVideoFileName() + ".mp4";
+        videoFile = new File(newVideoFileName);
+        SupportInfo.getInstance().logEvent("File created for video: " + newVideoFileName);
         mediaRecorder.setOutputFile(videoFile.getAbsolutePath());
 
         // Create new Media while keeping reference to editing Media if any
@@ -287,8 +287,8 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
 
         // mediaUri always points at the newest chunk, while videoFilesPaths keeps them all.
         currentMedia.mediaUri = Uri.fromFile(videoFile).toString();
-        currentMedia.mediaType = 2; // video
-        currentMedia.videoFilesPaths.add(newAudioFileName);
+        currentMedia.mediaType = Media.MEDIA_TYPE_VIDEO; // video
+        currentMedia.videoFilesPaths.add(newVideoFileName);
         // This reads the field, not the parameter passed to startRecording.
         currentMedia.hasSound = isAudioEnabled;
         Date date = new Date();
@@ -346,7 +346,7 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
     }
 
     // Stores the remaining time and cancels the auto cue timer
-    public final void resumeAutoCue() {
+    public final void pauseAutoCue() {
         if (autoCueTimer != null) {
             autoCueTimer.resumeMillis = autoCueTimer.deadline - SystemClock.elapsedRealtime();
             // The timer object is kept, so the next startAutoCue resumes it rather than building a
@@ -358,15 +358,15 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
 
     public void setRecordControlsEnabled(boolean enabled) {
         if (enabled) {
-            doneButton.setEnabled(true);
-            doneButton.setAlpha(1.0f);
+            stopRecordButton.setEnabled(true);
+            stopRecordButton.setAlpha(1.0f);
             pauseButton.setEnabled(true);
             pauseButton.setAlpha(1.0f);
             // isCaptureEnabled always mirrors the enabled state of these buttons.
             isCaptureEnabled = true;
         } else {
-            doneButton.setEnabled(false);
-            doneButton.setAlpha(0.5f);
+            stopRecordButton.setEnabled(false);
+            stopRecordButton.setAlpha(0.5f);
             pauseButton.setEnabled(false);
             pauseButton.setAlpha(0.5f);
             isCaptureEnabled = false;
@@ -407,11 +407,10 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
         pausedElapsedMillis = recordChronometer.getBase() - SystemClock.elapsedRealtime();
         recordChronometer.stop();
 
-        resumeAutoCue();
+        pauseAutoCue();
 
         // pause all timers
-        for (Object timerObject : timers) {
-            IntervalTimer timer = (IntervalTimer) timerObject;
+        for (IntervalTimer timer : timers) {
             if (timer != null && timer.remainingMillis > 0) {
                 timer.resumeMillis = timer.deadline - SystemClock.elapsedRealtime();
                 timer.paused = true;
@@ -504,7 +503,7 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
 
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
-            public void onLoadComplete(SoundPool soundPool1, int sampleId, int status) {
+            public void onLoadComplete(SoundPool pool, int sampleId, int status) {
                 if (sampleId == countdownSoundId)
                     isCountdownSoundLoaded = true;
                 if (sampleId == captureSoundId)
@@ -517,7 +516,7 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
         int photoCount = 0;
         // Get current photos count
         for (Media media : androidx.activity.AppUtils.getCurrentMediaList()) {
-            if (media.mediaType == 1) {
+            if (media.mediaType == Media.MEDIA_TYPE_IMAGE) {
                 photoCount++;
             }
         }
@@ -528,7 +527,7 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
         int videoCount = 0;
         // Get current videos count
         for (Media media : androidx.activity.AppUtils.getCurrentMediaList()) {
-            if (media.mediaType == 2) {
+            if (media.mediaType == Media.MEDIA_TYPE_VIDEO) {
                 videoCount++;
             }
         }
@@ -701,8 +700,7 @@ public abstract class CaptureMediaBaseFragment extends BaseTargetFragment {
         }
 
         // Resume timers
-        for (Object timerObject : timers) {
-            IntervalTimer timer = (IntervalTimer) timerObject;
+        for (IntervalTimer timer : timers) {
             if (timer != null && timer.remainingMillis > 0) {
                 timer.resume();
             }
