@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.talneNex.VIDEO1st.R;
 import com.talneNex.VIDEO1st.fragments.ViewSingleMediaFragment;
-import com.talneNex.VIDEO1st.models.Media;
 import com.talneNex.VIDEO1st.translations.MainLabels;
 
 import app.main.SupportInfo;
@@ -52,8 +51,8 @@ public final class RemoveBackgroundToggleListener implements View.OnClickListene
             }
             // Line position and enabled flag are read from the media at the shared static
             // currentIndex, so each media keeps its own settings.
-            viewSingleMediaFragment.backgroundLinePercent = ((Media) viewSingleMediaFragment.mediaList.get(ViewSingleMediaFragment.currentIndex)).removeBackgroundLinePercent;
-            viewSingleMediaFragment.removeBackgroundEnabled = ((Media) viewSingleMediaFragment.mediaList.get(ViewSingleMediaFragment.currentIndex)).isRemoveBackgroundEnabled;
+            viewSingleMediaFragment.backgroundLinePercent = viewSingleMediaFragment.mediaList.get(ViewSingleMediaFragment.currentIndex).removeBackgroundLinePercent;
+            viewSingleMediaFragment.removeBackgroundEnabled = viewSingleMediaFragment.mediaList.get(ViewSingleMediaFragment.currentIndex).isRemoveBackgroundEnabled;
             // Posted to the image container, so the slider setup runs after this click handler
             // returns rather than inline.
             viewSingleMediaFragment.imageContainer.post(new MediaSliderSetup(viewSingleMediaFragment));

@@ -3,7 +3,6 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.talneNex.VIDEO1st.fragments.ViewSingleMediaFragment;
-import com.talneNex.VIDEO1st.models.Media;
 
 import app.ui.dialog.InputDialog;
 import constants.NavigationDirection;
@@ -28,7 +27,7 @@ public final class ShapesMediaActionListener implements View.OnClickListener {
         this.dialog.dismiss();
         if (this.action == NavigationDirection.BACK) {
             ViewSingleMediaFragment.closeEditor(this.fragment);
-            ((Media) this.fragment.mediaList.get(ViewSingleMediaFragment.currentIndex)).isMediaCheckedForShapes = true;
+            this.fragment.mediaList.get(ViewSingleMediaFragment.currentIndex).isMediaCheckedForShapes = true;
         } else {
             ViewSingleMediaFragment.navigateToMedia(this.fragment, this.action);
         }

@@ -3,7 +3,6 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.talneNex.VIDEO1st.fragments.ViewSingleMediaFragment;
-import com.talneNex.VIDEO1st.models.Media;
 import com.talneNex.VIDEO1st.translations.MainLabels;
 
 import app.main.AppState;
@@ -51,7 +50,7 @@ public final class ViewSingleMediaBackClickListener implements View.OnClickListe
         } else {
             // Flag the current media as having been checked for shapes
             if (fragment.drawnShapeViews != null && fragment.drawnShapeViews.size() != 0) {
-                ((Media) fragment.mediaList.get(ViewSingleMediaFragment.currentIndex)).isMediaCheckedForShapes = true;
+                fragment.mediaList.get(ViewSingleMediaFragment.currentIndex).isMediaCheckedForShapes = true;
             }
             // Close the media editor without confirmation
             ViewSingleMediaFragment.closeEditor(fragment);
