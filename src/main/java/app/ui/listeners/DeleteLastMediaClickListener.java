@@ -35,7 +35,7 @@ public final class DeleteLastMediaClickListener implements View.OnClickListener 
         String path;
         File dir;
         //Media of type 2 is stored as several video files
-        if (mediaToDelete.mediaType == 2) {
+        if (mediaToDelete.mediaType == Media.MEDIA_TYPE_VIDEO) {
             for (String videoFilePath : mediaToDelete.videoFilesPaths) {
                 path = Uri.parse(videoFilePath).getPath();
                 dir = new File(path);

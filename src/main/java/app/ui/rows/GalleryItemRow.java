@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.talneNex.VIDEO1st.R;
 import com.talneNex.VIDEO1st.models.GalleryItem;
+import com.talneNex.VIDEO1st.models.Media;
 import com.talneNex.VIDEO1st.models.collections.MediaList;
 import com.talneNex.VIDEO1st.translations.MainLabels;
 import com.talneNex.VIDEO1st.widgets.input.CustomTextView;
@@ -63,7 +64,7 @@ public final class GalleryItemRow extends LinearLayout {
 
         // Type 2 media fills only the first two options. The highlight row is switched to gallery
         // layout but gets no text or icon. All other types fill all three.
-        if (galleryItem.getMedia().mediaType == 2) {
+        if (galleryItem.getMedia().mediaType == Media.MEDIA_TYPE_VIDEO) {
             summaryInfoRowGalleryItemsFirstOption.setInfoForGallery(MainLabels.getAugmentedOptionsLabel());
             if (galleryItem.getMedia().isARAdded) {
                 summaryInfoRowGalleryItemsFirstOption.setImageResourceForGallery(R.mipmap.check_sign);

@@ -86,7 +86,7 @@ public class GalleryFragment extends BaseTargetFragment {
             Bitmap bitmap = null;
 
             /** Retrieving bitmap based on media type (2 - video); media without a uri get none */
-            if (media.mediaType == 2 && media.mediaUri != null) {
+            if (media.mediaType == Media.MEDIA_TYPE_VIDEO && media.mediaUri != null) {
                 bitmap = MediaUtils.createThumbnail(Uri.parse(media.mediaUri).getPath());
             } else if (media.mediaUri != null) {
                 try {
@@ -125,7 +125,7 @@ public class GalleryFragment extends BaseTargetFragment {
                     int photographIterator = 0;
 
                     for (int i = 0; i < galleryItems.size(); i++) {
-                        if (galleryItems.get(i).getMedia().mediaType == 2) {
+                        if (galleryItems.get(i).getMedia().mediaType == Media.MEDIA_TYPE_VIDEO) {
                             // Even count goes left, odd goes right: the 1st, 3rd and 5th video go
                             // left, the 2nd and 4th go right.
                             if (videoIterator % 2 == 0) {
@@ -135,7 +135,7 @@ public class GalleryFragment extends BaseTargetFragment {
                                 videoIterator++;
                                 videosRightItems.addView(new GalleryItemRow(AppState.context, galleryItems.get(i), i));
                             }
-                        } else if (galleryItems.get(i).getMedia().mediaType == 1) {
+                        } else if (galleryItems.get(i).getMedia().mediaType == Media.MEDIA_TYPE_IMAGE) {
                             if (photographIterator % 2 == 0) {
                                 photographIterator++;
                                 photographsLeftItems.addView(new GalleryItemRow(AppState.context, galleryItems.get(i), i));
@@ -158,9 +158,9 @@ public class GalleryFragment extends BaseTargetFragment {
                 } else { // SmartPhone portrait mode
                     // Portrait phone uses one column per type, in list order.
                     for (int i = 0; i < galleryItems.size(); i++) {
-                        if (galleryItems.get(i).getMedia().mediaType == 2) {
+                        if (galleryItems.get(i).getMedia().mediaType == Media.MEDIA_TYPE_VIDEO) {
                             videosKeeper.addView(new GalleryItemRow(AppState.context, galleryItems.get(i), i));
-                        } else if (galleryItems.get(i).getMedia().mediaType == 1) {
+                        } else if (galleryItems.get(i).getMedia().mediaType == Media.MEDIA_TYPE_IMAGE) {
                             photographsKeeper.addView(new GalleryItemRow(AppState.context, galleryItems.get(i), i));
                         }
                     }
@@ -192,7 +192,7 @@ public class GalleryFragment extends BaseTargetFragment {
                     int photographIterator = 0;
 
                     for (int i = 0; i < galleryItems.size(); i++) {
-                        if (galleryItems.get(i).getMedia().mediaType == 2) {
+                        if (galleryItems.get(i).getMedia().mediaType == Media.MEDIA_TYPE_VIDEO) {
                             // The counter cycles 1, 2, 3 and then resets: with 7 videos, left gets
                             // the 1st, 4th and 7th, centre the 2nd and 5th, right the 3rd and 6th.
                             videoIterator++;
@@ -204,7 +204,7 @@ public class GalleryFragment extends BaseTargetFragment {
                                 videosRightItems.addView(new GalleryItemRow(AppState.context, galleryItems.get(i), i));
                                 videoIterator = 0;
                             }
-                        } else if (galleryItems.get(i).getMedia().mediaType == 1) {
+                        } else if (galleryItems.get(i).getMedia().mediaType == Media.MEDIA_TYPE_IMAGE) {
                             photographIterator++;
                             if (photographIterator == 1) {
                                 photographsLeftItems.addView(new GalleryItemRow(AppState.context, galleryItems.get(i), i));
@@ -234,7 +234,7 @@ public class GalleryFragment extends BaseTargetFragment {
                     int photographIterator = 0;
 
                     for (int i = 0; i < galleryItems.size(); i++) {
-                        if (galleryItems.get(i).getMedia().mediaType == 2) {
+                        if (galleryItems.get(i).getMedia().mediaType == Media.MEDIA_TYPE_VIDEO) {
                             if (videoIterator % 2 == 0) {
                                 videoIterator++;
                                 videosLeftItems.addView(new GalleryItemRow(AppState.context, galleryItems.get(i), i));
@@ -242,7 +242,7 @@ public class GalleryFragment extends BaseTargetFragment {
                                 videoIterator++;
                                 videosRightItems.addView(new GalleryItemRow(AppState.context, galleryItems.get(i), i));
                             }
-                        } else if (galleryItems.get(i).getMedia().mediaType == 1) {
+                        } else if (galleryItems.get(i).getMedia().mediaType == Media.MEDIA_TYPE_IMAGE) {
                             if (photographIterator % 2 == 0) {
                                 photographIterator++;
                                 photographsLeftItems.addView(new GalleryItemRow(AppState.context, galleryItems.get(i), i));

@@ -79,7 +79,7 @@ public class PreviewMediaFragment extends BaseTargetFragment {
 
         Uri uri = Uri.parse(selectedMedia.mediaUri);
 
-        if (selectedMedia.mediaType == 1) {
+        if (selectedMedia.mediaType == Media.MEDIA_TYPE_IMAGE) {
             Bitmap bitmap = null;
             try {
                 // If the image fails to load, the stack trace is printed and the image view stays
@@ -90,7 +90,7 @@ public class PreviewMediaFragment extends BaseTargetFragment {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else if (selectedMedia.mediaType == 2) {
+        } else if (selectedMedia.mediaType == Media.MEDIA_TYPE_VIDEO) {
             // A single file plays from mediaUri. With several files, playback starts at the first
             // path, and the controller's next and previous buttons step through the list.
             if (selectedMedia.videoFilesPaths.size() == 1) {

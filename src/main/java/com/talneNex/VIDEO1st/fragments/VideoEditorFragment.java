@@ -468,7 +468,7 @@ public class VideoEditorFragment extends BaseTargetFragment {
         for (Media media : AppUtils.getCurrentEvent().mediaList) {
             // Only media of type 2 with several chunks, or already flagged as single, are edited.
             // Media with several chunks lose the single flag.
-            if (media.mediaType == 2 && (media.hasMultipleVideoChunks() || media.isSingleVideoInVideoEditor)) {
+            if (media.mediaType == Media.MEDIA_TYPE_VIDEO && (media.hasMultipleVideoChunks() || media.isSingleVideoInVideoEditor)) {
                 videoList.add(media);
                 if (media.hasMultipleVideoChunks()) {
                     media.isSingleVideoInVideoEditor = false;

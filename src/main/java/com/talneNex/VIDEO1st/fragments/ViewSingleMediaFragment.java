@@ -316,7 +316,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
         // A media without a uri gets the empty one, which plays nothing and reads as a missing file.
         final Uri mediaUri = media.mediaUri == null ? Uri.EMPTY : Uri.parse(media.mediaUri);
 
-        if (media.mediaType == 2) {
+        if (media.mediaType == Media.MEDIA_TYPE_VIDEO) {
             videoView.setVisibility(View.VISIBLE);
             imageContainer.setVisibility(View.GONE);
             addSpecificationsIcon.setVisibility(View.GONE);
@@ -636,7 +636,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
      * or the specification selection differs from what is stored on the media.
      */
     public static boolean hasUnsavedChanges(ViewSingleMediaFragment fragment) {
-        if (fragment.mediaList.get(currentIndex).mediaType == 2) {
+        if (fragment.mediaList.get(currentIndex).mediaType == Media.MEDIA_TYPE_VIDEO) {
             return false;
         }
 
