@@ -1,5 +1,6 @@
 package com.talneNex.VIDEO1st.fragments;
 
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -255,7 +256,7 @@ public class VideoEditorFragment extends BaseTargetFragment {
                     VideoEditorFragment.this.rebuildChunks();
                 }
             };
-            final RelativeLayout chunkLayout = (RelativeLayout) ((LayoutInflater) AppState.context.getSystemService("layout_inflater"))
+            final RelativeLayout chunkLayout = (RelativeLayout) ((LayoutInflater) AppState.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.layout_video_chunk, null);
             ((ImageView) chunkLayout.findViewById(R.id.imageViewVideoChunkThumbnail)).setImageBitmap(chunkView.thumbnail);
             chunkView.selectionLayout = (RelativeLayout) chunkLayout.findViewById(R.id.relativeLayoutVideoChunkSelection);
