@@ -26,10 +26,10 @@ import com.talneNex.VIDEO1st.widgets.CustomVideoView;
 
 import app.ui.listeners.PreviewBackClickListener;
 import app.ui.listeners.DeleteMediaClickListener;
-import app.ui.listeners.VideoPreparedListener2;
+import app.ui.listeners.PreviewVideoPreparedListener;
 import app.ui.listeners.NextVideoClickListener;
 import app.ui.listeners.PreviousVideoClickListener;
-import app.ui.listeners.VideoPreparedListener3;
+import app.ui.listeners.PreviewClipsPreparedListener;
 import app.ui.listeners.VideoCompletionListener;
 
 import java.io.IOException;
@@ -98,7 +98,7 @@ public class PreviewMediaFragment extends BaseTargetFragment {
                 videoView.requestFocus();
                 final MediaController mediaController = new MediaController(AppState.context);
                 videoView.setMediaController(mediaController);
-                videoView.setOnPreparedListener(new VideoPreparedListener2(this));
+                videoView.setOnPreparedListener(new PreviewVideoPreparedListener(this));
             } else {
                 Uri videoUri = Uri.parse(selectedMedia.videoFilesPaths.get(INITIAL_VALUE));
                 videoView.setVideoURI(videoUri);
@@ -107,7 +107,7 @@ public class PreviewMediaFragment extends BaseTargetFragment {
                 multipleMediaController.setPrevNextListeners(new NextVideoClickListener(this, selectedMedia),
                         new PreviousVideoClickListener(this, selectedMedia));
                 videoView.setMediaController(multipleMediaController);
-                videoView.setOnPreparedListener(new VideoPreparedListener3(this));
+                videoView.setOnPreparedListener(new PreviewClipsPreparedListener(this));
                 videoView.setOnCompletionListener(new VideoCompletionListener(this, selectedMedia));
             }
             videoView.setVisibility(View.VISIBLE);

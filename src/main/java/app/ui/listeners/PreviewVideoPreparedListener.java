@@ -7,11 +7,11 @@ import com.talneNex.VIDEO1st.fragments.PreviewMediaFragment;
 /**
  * Starts playback as soon as the player reports that the video is prepared.
  */
-public final class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
+public final class PreviewVideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
     private final PreviewMediaFragment fragment;
 
-    public VideoPreparedListener2(PreviewMediaFragment fragment) {
+    public PreviewVideoPreparedListener(PreviewMediaFragment fragment) {
         this.fragment = fragment;
     }
 

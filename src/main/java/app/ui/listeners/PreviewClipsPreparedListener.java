@@ -4,11 +4,11 @@ import android.media.MediaPlayer;
 
 import com.talneNex.VIDEO1st.fragments.PreviewMediaFragment;
 
-public final class VideoPreparedListener3 implements MediaPlayer.OnPreparedListener {
+public final class PreviewClipsPreparedListener implements MediaPlayer.OnPreparedListener {
 
     public final PreviewMediaFragment previewFragment;
 
-    public VideoPreparedListener3(PreviewMediaFragment previewFragment) {
+    public PreviewClipsPreparedListener(PreviewMediaFragment previewFragment) {
         this.previewFragment = previewFragment;
     }
 
