@@ -40,7 +40,7 @@ import java.io.IOException;
  */
 public class PreviewMediaFragment extends BaseTargetFragment {
 
-    public static final int INITIAL_VALUE = 0;
+    public static final int FIRST_CLIP_INDEX = 0;
 
     public ImageView imageView, deleteButton;
     public CustomVideoView videoView;
@@ -100,7 +100,7 @@ public class PreviewMediaFragment extends BaseTargetFragment {
                 videoView.setMediaController(mediaController);
                 videoView.setOnPreparedListener(new PreviewVideoPreparedListener(this));
             } else {
-                Uri videoUri = Uri.parse(selectedMedia.videoFilesPaths.get(INITIAL_VALUE));
+                Uri videoUri = Uri.parse(selectedMedia.videoFilesPaths.get(FIRST_CLIP_INDEX));
                 videoView.setVideoURI(videoUri);
                 videoView.requestFocus();
                 final MediaController multipleMediaController = new MediaController(AppState.context);
