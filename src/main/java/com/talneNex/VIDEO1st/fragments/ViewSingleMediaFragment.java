@@ -50,7 +50,7 @@ import app.ui.listeners.SpecificationMenuClickListener;
 import app.ui.listeners.MediaSliderSetup;
 import app.ui.listeners.AddSpecificationClickListener;
 import app.ui.listeners.ShapeSelectClickListener;
-import app.ui.listeners.PositionSelectClickListener;
+import app.ui.listeners.BorderWidthSelectClickListener;
 import app.ui.listeners.ColorPaletteClickListener;
 import app.ui.listeners.HighlightToggleClickListener;
 import app.ui.listeners.ShapeResetRunnable;
@@ -257,19 +257,19 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
             layout.setOnClickListener(new ShapeSelectClickListener(this, shapeButtons, layout));
         }
 
-        RelativeLayout minPosition = rootLayout.findViewById(R.id.relativeLayoutShapesEditorMin);
-        RelativeLayout midPosition = rootLayout.findViewById(R.id.relativeLayoutShapesEditorMid);
-        RelativeLayout maxPosition = rootLayout.findViewById(R.id.relativeLayoutShapesEditorMax);
+        RelativeLayout minWidthButton = rootLayout.findViewById(R.id.relativeLayoutShapesEditorMin);
+        RelativeLayout midWidthButton = rootLayout.findViewById(R.id.relativeLayoutShapesEditorMid);
+        RelativeLayout maxWidthButton = rootLayout.findViewById(R.id.relativeLayoutShapesEditorMax);
         ArrayList<RelativeLayout> widthButtons = new ArrayList<>();
 
-        widthButtons.add(minPosition);
-        widthButtons.add(midPosition);
-        widthButtons.add(maxPosition);
+        widthButtons.add(minWidthButton);
+        widthButtons.add(midWidthButton);
+        widthButtons.add(maxWidthButton);
 
         selectedBorderWidth = borderWidthMid;
 
         for (RelativeLayout button : widthButtons) {
-            button.setOnClickListener(new PositionSelectClickListener(this, widthButtons, button));
+            button.setOnClickListener(new BorderWidthSelectClickListener(this, widthButtons, button));
         }
 
         RelativeLayout white = rootLayout.findViewById(R.id.relativeLayoutShapesEditorWhite);

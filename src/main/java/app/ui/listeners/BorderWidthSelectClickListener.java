@@ -11,14 +11,14 @@ import java.util.ArrayList;
 /**
  * Picks the border width from three rows and highlights the chosen one.
  */
-public final class PositionSelectClickListener implements View.OnClickListener {
+public final class BorderWidthSelectClickListener implements View.OnClickListener {
 
     private final ViewSingleMediaFragment fragment;
 
     private final ArrayList list;
     private final RelativeLayout layout;
 
-    public PositionSelectClickListener(ViewSingleMediaFragment fragment,
+    public BorderWidthSelectClickListener(ViewSingleMediaFragment fragment,
                                        ArrayList list, RelativeLayout layout) {
         this.fragment = fragment;
         this.list = list;
