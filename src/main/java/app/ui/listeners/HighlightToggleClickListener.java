@@ -68,7 +68,7 @@ public final class HighlightToggleClickListener implements View.OnClickListener 
             //make sure that if the background line was active, it can't be active whilst in shapes mode.
             if (mediaFragment.backgroundLineActive) {
                 mediaFragment.backgroundLineActive = false;
-                mediaFragment.shapesGuide.setVisibility(View.GONE);
+                mediaFragment.backgroundLineGuide.setVisibility(View.GONE);
                 mediaFragment.removeBackgroundIcon.setImageResource(R.mipmap.show_horizon);
             }
             //make sure that if the specs menu was active, it can't be active whilst in shapes mode.

@@ -52,17 +52,17 @@ public final class MediaSliderSetup implements Runnable {
 
         // The guide view is created and added only once. Later runs just move it, so repeated runs
         // never stack extra guides on the canvas.
-        if (fragment.shapesGuide == null) {
-            fragment.shapesGuide = new RangeMarkerView(AppState.context,
+        if (fragment.backgroundLineGuide == null) {
+            fragment.backgroundLineGuide = new RangeMarkerView(AppState.context,
                     fragment.imageContainer.getX(),
                     valueY + offsetHeight,
                     fragment.imageContainer.getX() + width,
                     offsetHeight);
 
-            fragment.specificationCanvas.addView(fragment.shapesGuide);
+            fragment.specificationCanvas.addView(fragment.backgroundLineGuide);
         } else {
-            fragment.shapesGuide.setYPosition(valueY + offsetHeight);
-            fragment.shapesGuide.invalidate();
+            fragment.backgroundLineGuide.setYPosition(valueY + offsetHeight);
+            fragment.backgroundLineGuide.invalidate();
         }
 
         // The percentage is formatted with at most one fraction digit, rounding half-up, and then
@@ -91,8 +91,8 @@ public final class MediaSliderSetup implements Runnable {
         // From here on the line counts as enabled, so a later run starts from the stored
         // percentage instead of mid-height.
         fragment.removeBackgroundEnabled = true;
-        fragment.shapesGuide.setVisibility(View.VISIBLE);
-        fragment.shapesGuide.setTag(9999);
+        fragment.backgroundLineGuide.setVisibility(View.VISIBLE);
+        fragment.backgroundLineGuide.setTag(9999);
 
         // Every touch event is consumed, because each path returns true.
         fragment.specificationCanvas.setOnTouchListener(new View.OnTouchListener() {
@@ -112,8 +112,8 @@ public final class MediaSliderSetup implements Runnable {
                         return true;
                     }
 
-                    fragment.shapesGuide.setYPosition(y);
-                    fragment.shapesGuide.invalidate();
+                    fragment.backgroundLineGuide.setYPosition(y);
+                    fragment.backgroundLineGuide.invalidate();
 
                     // The guide follows the finger either way, but the percentage and save button
                     // change only while backgroundLineActive is set.

@@ -56,8 +56,8 @@ public final class RemoveBackgroundToggleListener implements View.OnClickListene
             // Posted to the image container, so the slider setup runs after this click handler
             // returns rather than inline.
             viewSingleMediaFragment.imageContainer.post(new MediaSliderSetup(viewSingleMediaFragment));
-            if(viewSingleMediaFragment.shapesGuide != null) {
-                viewSingleMediaFragment.shapesGuide.setVisibility(View.VISIBLE);
+            if(viewSingleMediaFragment.backgroundLineGuide != null) {
+                viewSingleMediaFragment.backgroundLineGuide.setVisibility(View.VISIBLE);
             }
             viewSingleMediaFragment.deleteIcon.setVisibility(View.INVISIBLE);
         }else{
@@ -67,7 +67,7 @@ public final class RemoveBackgroundToggleListener implements View.OnClickListene
             viewSingleMediaFragment.backgroundLineActive = false;
             viewSingleMediaFragment.specificationsChanged = false;
             viewSingleMediaFragment.removeBackgroundIcon.setImageResource(R.mipmap.show_horizon);
-            viewSingleMediaFragment.shapesGuide.setVisibility(View.GONE);
+            viewSingleMediaFragment.backgroundLineGuide.setVisibility(View.GONE);
             viewSingleMediaFragment.removeBackgroundEnabled = false;
             viewSingleMediaFragment.backgroundLinePercent = 0.0F;
             viewSingleMediaFragment.deleteIcon.setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ public final class SpecificationMenuClickListener implements View.OnClickListene
             //Hide background line for alignment.
             if (this.fragment.backgroundLineActive) {
                 this.fragment.backgroundLineActive = false;
-                this.fragment.shapesGuide.setVisibility(View.GONE);
+                this.fragment.backgroundLineGuide.setVisibility(View.GONE);
                 this.fragment.removeBackgroundIcon.setImageResource(R.mipmap.show_horizon);
             }
             //Disable highlight mode if activated.

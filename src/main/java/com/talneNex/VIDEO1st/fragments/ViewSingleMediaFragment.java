@@ -130,7 +130,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
     public boolean mediaCheckedForShapes = false;
     public int defaultColour = AppState.context.getResources().getColor(R.color.red);
     public RelativeLayout addSpecificationsMenu;
-    public RangeMarkerView shapesGuide;
+    public RangeMarkerView backgroundLineGuide;
     public ArrayList<BaseShapeView> drawnShapeViews = new ArrayList<>();
     public RelativeLayout editTextDivider;
     public CustomTextView borderMinLabel;
@@ -324,8 +324,8 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
             shapesFormsPanel.setVisibility(View.GONE);
             addHighlightLayout.setVisibility(View.GONE);
 
-            if (shapesGuide != null) {
-                shapesGuide.setVisibility(View.GONE);
+            if (backgroundLineGuide != null) {
+                backgroundLineGuide.setVisibility(View.GONE);
             }
 
             final MediaController mediaController = new MediaController(AppState.context);
@@ -386,8 +386,8 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
                 } else {
                     backgroundLineActive = false;
 
-                    if (shapesGuide != null) {
-                        shapesGuide.setVisibility(View.GONE);
+                    if (backgroundLineGuide != null) {
+                        backgroundLineGuide.setVisibility(View.GONE);
                     }
                 }
 
@@ -731,7 +731,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
             }
         }
         // The guide went with the canvas children, so MediaSliderSetup must make a new one.
-        fragment.shapesGuide = null;
+        fragment.backgroundLineGuide = null;
         currentIndex = nextIndex;
         fragment.showMedia(currentIndex);
     }

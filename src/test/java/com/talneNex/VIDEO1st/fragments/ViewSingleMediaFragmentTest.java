@@ -201,7 +201,7 @@ public class ViewSingleMediaFragmentTest extends AppTest {
         ViewSingleMediaFragment viewer = open(0, "p1.jpg", "p2.jpg");
         Media first = AppUtils.getCurrentMediaList().get(0);
         viewer.removeBackgroundLayout.performClick();
-        waitFor(() -> viewer.shapesGuide != null);
+        waitFor(() -> viewer.backgroundLineGuide != null);
         assertEquals(50f, viewer.backgroundLinePercent, 0f);
         int height = viewer.imageContainer.getHeight();
         float top = (DeviceInfo.getScreenHeight() - height) / 2;
@@ -213,8 +213,8 @@ public class ViewSingleMediaFragmentTest extends AppTest {
 
         assertEquals(1, ViewSingleMediaFragment.currentIndex);
         viewer.removeBackgroundLayout.performClick();
-        waitFor(() -> viewer.shapesGuide != null && viewer.shapesGuide.getParent() == viewer.specificationCanvas);
-        assertEquals(View.VISIBLE, viewer.shapesGuide.getVisibility());
+        waitFor(() -> viewer.backgroundLineGuide != null && viewer.backgroundLineGuide.getParent() == viewer.specificationCanvas);
+        assertEquals(View.VISIBLE, viewer.backgroundLineGuide.getVisibility());
     }
 
     @Test
