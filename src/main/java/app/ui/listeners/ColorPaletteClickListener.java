@@ -24,23 +24,23 @@ public final class ColorPaletteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The swatch's position in the shared list picks the colour: 0 to 4 give white, green,
         // red, blue and black. Any other index, including -1 when the layout is not in the list,
-        // leaves defaultColour unchanged.
+        // leaves selectedColour unchanged.
         int layoutIndex = layouts.indexOf(layout);
         switch (layoutIndex) {
             case 0:
-                mediaFragment.defaultColour = mediaFragment.getResources().getColor(R.color.white);
+                mediaFragment.selectedColour = mediaFragment.getResources().getColor(R.color.white);
                 break;
             case 1:
-                mediaFragment.defaultColour = mediaFragment.getResources().getColor(R.color.green);
+                mediaFragment.selectedColour = mediaFragment.getResources().getColor(R.color.green);
                 break;
             case 2:
-                mediaFragment.defaultColour = mediaFragment.getResources().getColor(R.color.red);
+                mediaFragment.selectedColour = mediaFragment.getResources().getColor(R.color.red);
                 break;
             case 3:
-                mediaFragment.defaultColour = mediaFragment.getResources().getColor(R.color.blue);
+                mediaFragment.selectedColour = mediaFragment.getResources().getColor(R.color.blue);
                 break;
             case 4:
-                mediaFragment.defaultColour = mediaFragment.getResources().getColor(R.color.black);
+                mediaFragment.selectedColour = mediaFragment.getResources().getColor(R.color.black);
                 break;
         }
         // Only the tapped swatch gets the selection background and every other one is cleared.

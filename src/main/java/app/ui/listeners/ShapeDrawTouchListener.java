@@ -108,14 +108,14 @@ public final class ShapeDrawTouchListener implements View.OnTouchListener {
 
             mediaFragment.saveWrapperButton.setText(MainLabels.getSave());
             shapeView.setStrokeWidth(mediaFragment.selectedBorderWidth);
-            shapeView.setColour(mediaFragment.defaultColour);
+            shapeView.setColour(mediaFragment.selectedColour);
             shapeView.setStartPoint(new Point((int) startX, (int) startY));
             shapeView.setEndPoint(new Point((int) endX, (int) endY));
 
             // The last entry is the same view as shapeView in every case above, so these calls
             // reapply the same values.
             mediaFragment.drawnShapeViews.get(mediaFragment.drawnShapeViews.size() - 1).setStrokeWidth(mediaFragment.selectedBorderWidth);
-            mediaFragment.drawnShapeViews.get(mediaFragment.drawnShapeViews.size() - 1).setColour(mediaFragment.defaultColour);
+            mediaFragment.drawnShapeViews.get(mediaFragment.drawnShapeViews.size() - 1).setColour(mediaFragment.selectedColour);
             mediaFragment.drawnShapeViews.get(mediaFragment.drawnShapeViews.size() - 1).setStartPoint(shapeView.getStartPoint());
             mediaFragment.drawnShapeViews.get(mediaFragment.drawnShapeViews.size() - 1).setEndPoint(shapeView.getEndPoint());
 

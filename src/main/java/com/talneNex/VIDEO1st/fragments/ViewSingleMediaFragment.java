@@ -128,7 +128,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
     public static int borderWidthMid;
     public static int borderWidthMax;
     public boolean mediaCheckedForShapes = false;
-    public int defaultColour = AppState.context.getResources().getColor(R.color.red);
+    public int selectedColour = AppState.context.getResources().getColor(R.color.red);
     public RelativeLayout addSpecificationsMenu;
     public RangeMarkerView backgroundLineGuide;
     public ArrayList<BaseShapeView> drawnShapeViews = new ArrayList<>();
