@@ -95,18 +95,18 @@ public final class AddSpecificationClickListener implements View.OnClickListener
                 if (fragment.textInput.getText().toString().length() == 0) {
                     return;
                 } else {
-                    String specificationToEdit = fragment.textInput.getText().toString();
+                    String specificationText = fragment.textInput.getText().toString();
 
                     // The duplicate check is an exact, case-sensitive match on Description.
-                    // shapeModeActive serves as the "found" flag here.
+                    // specificationExists records a match.
                     Iterator<Specification> iterator =
                             AppUtils.getCurrentEvent().allVehicleSpecifications.iterator();
 
                     while (iterator.hasNext()) {
                         Specification specification = iterator.next();
 
-                        if (specification.Description.equals(specificationToEdit)) {
-                            fragment.shapeModeActive = true;
+                        if (specification.Description.equals(specificationText)) {
+                            fragment.specificationExists = true;
 
                             break;
                         }
@@ -114,7 +114,7 @@ public final class AddSpecificationClickListener implements View.OnClickListener
 
                     fragment.specificationAddMode = false;
 
-                    if (!fragment.shapeModeActive) {
+                    if (!fragment.specificationExists) {
                         // Leave add mode and restore the buttons.
                         fragment.addSpecificationLabel.setVisibility(View.VISIBLE);
                         fragment.saveSpecificationButton.setVisibility(View.GONE);
@@ -125,14 +125,14 @@ public final class AddSpecificationClickListener implements View.OnClickListener
                         fragment.specificationsContainer.removeView(fragment.textInput);
 
                         // This is always true at this point, because empty input returned earlier.
-                        if (specificationToEdit != null && !specificationToEdit.isEmpty()) {
+                        if (specificationText != null && !specificationText.isEmpty()) {
                             // The id is one above the highest held, since looked-up specifications
                             // bring their own: with ids 1, 2 and 3 it is 4, and with 0 to 4 it is 5.
                             int id = 0;
                             for (Specification held : AppUtils.getCurrentEvent().allVehicleSpecifications) {
                                 id = Math.max(id, held.id + 1);
                             }
-                            Specification specification = new Specification(id, specificationToEdit);
+                            Specification specification = new Specification(id, specificationText);
                             AppUtils.getCurrentEvent().allVehicleSpecifications.add(specification);
                             AppUtils.saveOfflineEvents();
                             fragment.addSpecificationRow(specification);
@@ -142,7 +142,7 @@ public final class AddSpecificationClickListener implements View.OnClickListener
                                 Toast.LENGTH_LONG).show();
                         // The flag is cleared so the next save checks again from scratch. Add mode
                         // is restored so the text can be corrected.
-                        fragment.shapeModeActive = false;
+                        fragment.specificationExists = false;
                         fragment.specificationAddMode = true;
                     }
                 }

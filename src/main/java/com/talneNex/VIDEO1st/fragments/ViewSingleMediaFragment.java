@@ -97,7 +97,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
     public MediaList mediaList;
     public boolean removeBackgroundEnabled;
     public boolean specificationsFeatureEnabled;
-    public boolean shapeModeActive = false;
+    public boolean specificationExists = false;
     public RelativeLayout shapesFormsPanel;
     public TextView addSpecificationLabel;
     public RelativeLayout undoPanel;
