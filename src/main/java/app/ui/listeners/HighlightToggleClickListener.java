@@ -72,8 +72,8 @@ public final class HighlightToggleClickListener implements View.OnClickListener 
                 mediaFragment.removeBackgroundIcon.setImageResource(R.mipmap.show_horizon);
             }
             //make sure that if the specs menu was active, it can't be active whilst in shapes mode.
-            if (mediaFragment.specificationsChanged) {
-                mediaFragment.specificationsChanged = false;
+            if (mediaFragment.specificationMode) {
+                mediaFragment.specificationMode = false;
                 mediaFragment.addSpecificationsIcon.setImageResource(R.mipmap.menu_ar);
                 mediaFragment.addSpecificationsMenu.setVisibility(View.GONE);
             }

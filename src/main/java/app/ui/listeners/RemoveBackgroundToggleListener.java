@@ -29,8 +29,8 @@ public final class RemoveBackgroundToggleListener implements View.OnClickListene
             viewSingleMediaFragment.removeBackgroundIcon.setImageResource(R.mipmap.show_horizon_pressed);
             // Entering this mode closes the specifications menu and ends highlight mode, so only
             // one editing tool is open at a time.
-            if(viewSingleMediaFragment.specificationsChanged){
-                viewSingleMediaFragment.specificationsChanged = false;
+            if(viewSingleMediaFragment.specificationMode){
+                viewSingleMediaFragment.specificationMode = false;
                 viewSingleMediaFragment.addSpecificationsMenu.setVisibility(View.GONE);
                 viewSingleMediaFragment.addSpecificationsIcon.setImageResource(R.mipmap.menu_ar);
             }
@@ -65,7 +65,7 @@ public final class RemoveBackgroundToggleListener implements View.OnClickListene
             // Turning off resets only the fragment's fields; the values stored on the Media object
             // are left unchanged.
             viewSingleMediaFragment.backgroundLineActive = false;
-            viewSingleMediaFragment.specificationsChanged = false;
+            viewSingleMediaFragment.specificationMode = false;
             viewSingleMediaFragment.removeBackgroundIcon.setImageResource(R.mipmap.show_horizon);
             viewSingleMediaFragment.backgroundLineGuide.setVisibility(View.GONE);
             viewSingleMediaFragment.removeBackgroundEnabled = false;

@@ -13,7 +13,7 @@ import app.main.SupportInfo;
 import app.media.Preferences;
 
 /**
- * Toggles specification mode, with specificationsChanged choosing the branch. False opens the
+ * Toggles specification mode, with specificationMode choosing the branch. False opens the
  * menu; true closes it unless DismissMenuClickListener set shapesCleared.
  */
 public final class SpecificationMenuClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ public final class SpecificationMenuClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        if (!this.fragment.specificationsChanged) {
+        if (!this.fragment.specificationMode) {
             SupportInfo.getInstance().logEvent("relativeLayoutGalleryViewerAddSpecifications On SpecificationMenu clicked.");
             //Add specifications menu is shown above tool buttons
             //and outside main image view without gap between them
@@ -39,7 +39,7 @@ public final class SpecificationMenuClickListener implements View.OnClickListene
                 this.fragment.addSpecificationsMenu.setLayoutParams(params);
             }
             //Indicate that shape selection and drawing is in progress
-            this.fragment.specificationsChanged = true;
+            this.fragment.specificationMode = true;
             //Change icon to pressed version
             this.fragment.addSpecificationsIcon.setImageResource(R.mipmap.menu_ar_pressed);
             //Show all drawn shapes over canvas
@@ -77,10 +77,10 @@ public final class SpecificationMenuClickListener implements View.OnClickListene
         } else {
             SupportInfo.getInstance().logEvent("relativeLayoutGalleryViewerAddSpecifications Off SpecificationMenu clicked.");
             // When shapesCleared is set, the menu is only shown again and the flag reset, and
-            // specificationsChanged stays true.
+            // specificationMode stays true.
             if (!this.fragment.shapesCleared) {
                 //Prevent further drawing
-                this.fragment.specificationsChanged = false;
+                this.fragment.specificationMode = false;
                 //Reset activated background line
                 this.fragment.backgroundLineActive = false;
                 //Recover button color
@@ -121,8 +121,8 @@ public final class SpecificationMenuClickListener implements View.OnClickListene
                 this.fragment.shapesCleared = false;
             }
         }
-        // Mirrors the final state of specificationsChanged after either branch, including the
+        // Mirrors the final state of specificationMode after either branch, including the
         // shapesCleared path where it stays true.
-        this.fragment.specificationsFeatureEnabled = this.fragment.specificationsChanged;
+        this.fragment.specificationsFeatureEnabled = this.fragment.specificationMode;
     }
 }

@@ -37,8 +37,8 @@ public final class ViewSingleMediaSaveNextClickListener implements View.OnClickL
         if (this.fragment.saveWrapperButton.getText().toString().equals(MainLabels.getNext())) {
             SupportInfo.getInstance().logEvent("buttonMediaSaveWrapper Next clicked.");
             // Next closes any pending specification menu without saving it.
-            if (this.fragment.specificationsChanged) {
-                this.fragment.specificationsChanged = false;
+            if (this.fragment.specificationMode) {
+                this.fragment.specificationMode = false;
                 this.fragment.addSpecificationsMenu.setVisibility(View.GONE);
                 this.fragment.addSpecificationsIcon.setImageResource(R.mipmap.menu_ar);
             }
@@ -76,7 +76,7 @@ public final class ViewSingleMediaSaveNextClickListener implements View.OnClickL
                     // highlight icon. They are skipped on the last media because the editor closes
                     // instead.
                     this.fragment.backgroundLineActive = false;
-                    this.fragment.specificationsChanged = false;
+                    this.fragment.specificationMode = false;
                     this.fragment.highlightMode = false;
                     this.fragment.addSpecificationsMenu.setVisibility(View.GONE);
                     this.fragment.removeBackgroundIcon.setImageResource(R.mipmap.show_horizon);

@@ -86,7 +86,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
     public boolean shapesCleared = false;
     public int selectedBorderWidth;
     public int selectedShapeType;
-    public boolean specificationsChanged = false;
+    public boolean specificationMode = false;
     /**
      * Static, so it is shared by every instance. onCreateView reads it to pick the media to open,
      * and navigateToMedia and saveMediaEdits index mediaList with it.
@@ -399,7 +399,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
                 if (specificationsFeatureEnabled) {
                     restoreSelectedSpecifications();
                 } else {
-                    specificationsChanged = false;
+                    specificationMode = false;
                 }
 
                 if (mediaList.get(index).addedShapes.size() != 0) {
@@ -841,7 +841,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
             p.mediaList.get(currentIndex).specificationList.clear();
             p.mediaList.get(currentIndex).isMediaCheckedForShapes = false;
             p.mediaList.get(currentIndex).addedShapes.clear();
-        } else if (!p.specificationsChanged && !p.highlightMode && !p.specificationsAdded) {
+        } else if (!p.specificationMode && !p.highlightMode && !p.specificationsAdded) {
             p.mediaList.get(currentIndex).removeBackgroundLinePercent = 0;
             p.mediaList.get(currentIndex).isRemoveBackgroundEnabled = false;
             p.mediaList.get(currentIndex).isSpecificationsFeatureEnabled = false;
