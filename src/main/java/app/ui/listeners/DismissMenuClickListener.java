@@ -21,7 +21,7 @@ public final class DismissMenuClickListener implements View.OnClickListener {
         this.fragment.addSpecificationsMenu.setVisibility(View.GONE);
         // While this flag is set, the closing branch of SpecificationMenuClickListener only
         // reshows the menu and clears it, instead of discarding shapes.
-        this.fragment.shapesCleared = true;
+        this.fragment.specificationsMenuDismissed = true;
         this.fragment.exitSpecificationMode();
     }
 }

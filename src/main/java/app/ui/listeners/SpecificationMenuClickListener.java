@@ -14,7 +14,7 @@ import app.media.Preferences;
 
 /**
  * Toggles specification mode, with specificationMode choosing the branch. False opens the
- * menu; true closes it unless DismissMenuClickListener set shapesCleared.
+ * menu; true closes it unless DismissMenuClickListener set specificationsMenuDismissed.
  */
 public final class SpecificationMenuClickListener implements View.OnClickListener {
 
@@ -76,9 +76,9 @@ public final class SpecificationMenuClickListener implements View.OnClickListene
             this.fragment.deleteIcon.setVisibility(View.INVISIBLE);
         } else {
             SupportInfo.getInstance().logEvent("relativeLayoutGalleryViewerAddSpecifications Off SpecificationMenu clicked.");
-            // When shapesCleared is set, the menu is only shown again and the flag reset, and
-            // specificationMode stays true.
-            if (!this.fragment.shapesCleared) {
+            // When specificationsMenuDismissed is set, the menu is only shown again and the flag
+            // reset, and specificationMode stays true.
+            if (!this.fragment.specificationsMenuDismissed) {
                 //Prevent further drawing
                 this.fragment.specificationMode = false;
                 //Reset activated background line
@@ -118,11 +118,11 @@ public final class SpecificationMenuClickListener implements View.OnClickListene
                 this.fragment.deleteIcon.setVisibility(View.VISIBLE);
             } else {
                 this.fragment.addSpecificationsMenu.setVisibility(View.VISIBLE);
-                this.fragment.shapesCleared = false;
+                this.fragment.specificationsMenuDismissed = false;
             }
         }
         // Mirrors the final state of specificationMode after either branch, including the
-        // shapesCleared path where it stays true.
+        // specificationsMenuDismissed path where it stays true.
         this.fragment.specificationsFeatureEnabled = this.fragment.specificationMode;
     }
 }

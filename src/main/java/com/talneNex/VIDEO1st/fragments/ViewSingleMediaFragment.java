@@ -83,7 +83,7 @@ import drawing.BaseShapeView;
 
 public class ViewSingleMediaFragment extends BaseTargetFragment {
 
-    public boolean shapesCleared = false;
+    public boolean specificationsMenuDismissed = false;
     public int selectedBorderWidth;
     public int selectedShapeType;
     public boolean specificationMode = false;
