@@ -16,7 +16,7 @@ public final class DraggableLayout extends RelativeLayout {
     public final OnSpecificationAddedListener listener;
     public ArrayList<RelativeLayout> itemViews = new ArrayList<>();
     public RelativeLayout frame;
-    public boolean dragging;
+    public boolean scaling;
     public RelativeLayout content;
     public final Specification specification;
 
@@ -36,7 +36,7 @@ public final class DraggableLayout extends RelativeLayout {
 
         @Override
         public boolean onTouch(View view, MotionEvent event) {
-            if (DraggableLayout.this.dragging) {
+            if (DraggableLayout.this.scaling) {
                 return false;
             }
             this.lastPositionX = (int) event.getRawX();

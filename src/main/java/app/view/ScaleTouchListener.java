@@ -31,7 +31,7 @@ public final class ScaleTouchListener implements View.OnTouchListener {
                 startDistance = (float) Math.hypot(fingerX, fingerY);
                 startScale = container.getScaleX(); // Store the initial scale.
 
-                owner.dragging = true;
+                owner.scaling = true;
 
                 break;
 
@@ -59,7 +59,7 @@ public final class ScaleTouchListener implements View.OnTouchListener {
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                owner.dragging = false;
+                owner.scaling = false;
                 break;
         }
         return true;
