@@ -446,53 +446,53 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
             @Override
             public void onClick(View view) {
                 SupportInfo.getInstance().logEvent(row.getSpecificationText().getText() + " clicked.");
-                Specification specification1 = null;
+                Specification selectedSpecification = null;
 
                 // Matched by id, not by reference, because selectedSpecifications holds copies.
-                for (Specification specification2 : selectedSpecifications) {
-                    if (specification.id == specification2.id) {
-                        specification1 = specification2;
+                for (Specification selected : selectedSpecifications) {
+                    if (specification.id == selected.id) {
+                        selectedSpecification = selected;
                         break;
                     }
                 }
 
                 // An unselected specification is cloned before it is added, so toggling never
                 // changes the object in the full specification list.
-                if (specification1 == null) {
-                    specification1 = specification.clone();
-                    selectedSpecifications.add(specification1);
+                if (selectedSpecification == null) {
+                    selectedSpecification = specification.clone();
+                    selectedSpecifications.add(selectedSpecification);
                 }
 
                 // The first click after an add always deselects and leaves editing mode, whatever
                 // the stored isClicked was.
                 if (specificationEditing) {
                     specificationEditing = false;
-                    specification1.isClicked = false;
+                    selectedSpecification.isClicked = false;
                 } else {
-                    specification1.isClicked = !specification1.isClicked;
+                    selectedSpecification.isClicked = !selectedSpecification.isClicked;
                 }
 
-                if (!specification1.isClicked) {
+                if (!selectedSpecification.isClicked) {
                     row.setImageResource(R.color.transparent);
                     row.getSpecificationText().setTextColor(androidx.activity.AppUtils.getWhiteColor());
                     androidx.activity.AppUtils.setRegularFont(row.getSpecificationText());
                     // Removes only the first canvas child whose tag equals the id.
                     // addSpecificationOverlay adds at most one per id.
                     for (int i = 0; i < specificationCanvas.getChildCount(); i++) {
-                        View view2 = specificationCanvas.getChildAt(i);
-                        Object tag = view2.getTag();
-                        if (tag != null && ((int) tag) == specification1.id) {
+                        View child = specificationCanvas.getChildAt(i);
+                        Object tag = child.getTag();
+                        if (tag != null && ((int) tag) == selectedSpecification.id) {
                             specificationCanvas.removeViewAt(i);
                             break;
                         }
                     }
 
-                    selectedSpecifications.remove(specification1);
+                    selectedSpecifications.remove(selectedSpecification);
                 } else {
                     row.setImageResource(R.mipmap.check_sign);
                     row.getSpecificationText().setTextColor(androidx.activity.AppUtils.getWhiteColor());
                     androidx.activity.AppUtils.setBoldFont(row.getSpecificationText());
-                    addSpecificationOverlay(specification1);
+                    addSpecificationOverlay(selectedSpecification);
                 }
 
                 if (mediaList.size() == 1) {
@@ -764,13 +764,13 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
         HighlightShapeList shapes = new HighlightShapeList();
 
         for (BaseShapeView view : drawnShapeViews) {
-            HighlightShape hs = new HighlightShape();
-            hs.startPoint = view.getStartPoint();
-            hs.endPoint = view.getEndPoint();
-            hs.colour = view.getColour();
-            hs.shapeType = view.getShapeType();
-            hs.strokeWidth = view.getStrokeWidth();
-            shapes.add(hs);
+            HighlightShape highlightShape = new HighlightShape();
+            highlightShape.startPoint = view.getStartPoint();
+            highlightShape.endPoint = view.getEndPoint();
+            highlightShape.colour = view.getColour();
+            highlightShape.shapeType = view.getShapeType();
+            highlightShape.strokeWidth = view.getStrokeWidth();
+            shapes.add(highlightShape);
         }
 
         return shapes;
@@ -833,55 +833,55 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
      * shapes. No specification or highlight activity resets the media to defaults. Anything else
      * stores the selection and shapes and exports a flattened JPEG of mediaWrapper.
      */
-    public static void saveMediaEdits(ViewSingleMediaFragment p) {
-        if (p.backgroundLineActive) {
-            p.mediaList.get(currentIndex).removeBackgroundLinePercent = p.backgroundLinePercent;
-            p.mediaList.get(currentIndex).isRemoveBackgroundEnabled = p.removeBackgroundEnabled;
-            p.mediaList.get(currentIndex).isSpecificationsFeatureEnabled = false;
-            p.mediaList.get(currentIndex).specificationList.clear();
-            p.mediaList.get(currentIndex).isMediaCheckedForShapes = false;
-            p.mediaList.get(currentIndex).addedShapes.clear();
-        } else if (!p.specificationMode && !p.highlightMode && !p.specificationsAdded) {
-            p.mediaList.get(currentIndex).removeBackgroundLinePercent = 0;
-            p.mediaList.get(currentIndex).isRemoveBackgroundEnabled = false;
-            p.mediaList.get(currentIndex).isSpecificationsFeatureEnabled = false;
-            p.mediaList.get(currentIndex).isMediaCheckedForShapes = false;
-            p.mediaList.get(currentIndex).specificationList.clear();
-            p.mediaList.get(currentIndex).addedShapes.clear();
+    public static void saveMediaEdits(ViewSingleMediaFragment fragment) {
+        if (fragment.backgroundLineActive) {
+            fragment.mediaList.get(currentIndex).removeBackgroundLinePercent = fragment.backgroundLinePercent;
+            fragment.mediaList.get(currentIndex).isRemoveBackgroundEnabled = fragment.removeBackgroundEnabled;
+            fragment.mediaList.get(currentIndex).isSpecificationsFeatureEnabled = false;
+            fragment.mediaList.get(currentIndex).specificationList.clear();
+            fragment.mediaList.get(currentIndex).isMediaCheckedForShapes = false;
+            fragment.mediaList.get(currentIndex).addedShapes.clear();
+        } else if (!fragment.specificationMode && !fragment.highlightMode && !fragment.specificationsAdded) {
+            fragment.mediaList.get(currentIndex).removeBackgroundLinePercent = 0;
+            fragment.mediaList.get(currentIndex).isRemoveBackgroundEnabled = false;
+            fragment.mediaList.get(currentIndex).isSpecificationsFeatureEnabled = false;
+            fragment.mediaList.get(currentIndex).isMediaCheckedForShapes = false;
+            fragment.mediaList.get(currentIndex).specificationList.clear();
+            fragment.mediaList.get(currentIndex).addedShapes.clear();
         } else {
-            p.mediaList.get(currentIndex).specificationList = new SpecificationList(p.selectedSpecifications);
-            p.mediaList.get(currentIndex).isSpecificationsFeatureEnabled = p.specificationsFeatureEnabled;
-            p.mediaList.get(currentIndex).removeBackgroundLinePercent = 0;
-            p.mediaList.get(currentIndex).isRemoveBackgroundEnabled = false;
+            fragment.mediaList.get(currentIndex).specificationList = new SpecificationList(fragment.selectedSpecifications);
+            fragment.mediaList.get(currentIndex).isSpecificationsFeatureEnabled = fragment.specificationsFeatureEnabled;
+            fragment.mediaList.get(currentIndex).removeBackgroundLinePercent = 0;
+            fragment.mediaList.get(currentIndex).isRemoveBackgroundEnabled = false;
 
-            if (!p.drawnShapeViews.isEmpty()) {
-                p.mediaList.get(currentIndex).addedShapes = p.collectHighlightShapes();
-                p.mediaList.get(currentIndex).isMediaCheckedForShapes = true;
+            if (!fragment.drawnShapeViews.isEmpty()) {
+                fragment.mediaList.get(currentIndex).addedShapes = fragment.collectHighlightShapes();
+                fragment.mediaList.get(currentIndex).isMediaCheckedForShapes = true;
             } else {
-                p.mediaList.get(currentIndex).addedShapes = new HighlightShapeList();
-                p.mediaList.get(currentIndex).isMediaCheckedForShapes = false;
+                fragment.mediaList.get(currentIndex).addedShapes = new HighlightShapeList();
+                fragment.mediaList.get(currentIndex).isMediaCheckedForShapes = false;
             }
 
-            p.drawnShapeViews.clear();
+            fragment.drawnShapeViews.clear();
 
             // Frames and unselected pointer zones are made INVISIBLE before the drawing cache is
             // built below, so they are left out of the exported image.
-            for (DraggableLayout specificationView : p.specificationViews) {
+            for (DraggableLayout specificationView : fragment.specificationViews) {
                 specificationView.frame.setVisibility(View.INVISIBLE);
 
                 for (SpecificationSide specificationSide : specificationView.specification.specificationSides) {
                     if (!specificationSide.isClicked) {
-                        int i2 = specificationView.specification.specificationSides.indexOf(specificationSide);
-                        specificationView.itemViews.get(i2).setVisibility(View.INVISIBLE);
+                        int sideIndex = specificationView.specification.specificationSides.indexOf(specificationSide);
+                        specificationView.itemViews.get(sideIndex).setVisibility(View.INVISIBLE);
                     }
                 }
             }
 
             // The overlays were hidden above for the capture, so the list is emptied. Later
             // overlays for this media come from addSpecificationOverlay again.
-            p.specificationViews.clear();
+            fragment.specificationViews.clear();
 
-            View v = p.mediaWrapper;
+            View wrapper = fragment.mediaWrapper;
             String dirPath = AppState.context.getExternalFilesDir(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/captured_video1st";
             File dir = new File(dirPath);
 
@@ -889,7 +889,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
                 dir.mkdirs();
             }
 
-            Media media = p.mediaList.get(currentIndex);
+            Media media = fragment.mediaList.get(currentIndex);
 
             String mediaUri = media.mediaUri;
             // The export name is "_" plus the last path segment of mediaUri. A URI ending in
@@ -903,22 +903,22 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
             // mergedUri is assigned before the file is written. The write below may still fail,
             // and it is only reported.
             media.mergedUri = fileUri.toString();
-            v.setDrawingCacheEnabled(true);
-            v.buildDrawingCache();
+            wrapper.setDrawingCacheEnabled(true);
+            wrapper.buildDrawingCache();
             // The bitmap is copied out of the drawing cache before caching is disabled, since
             // disabling the cache releases the cached bitmap.
-            Bitmap b = Bitmap.createBitmap(v.getDrawingCache());
-            v.setDrawingCacheEnabled(false);
+            Bitmap bitmap = Bitmap.createBitmap(wrapper.getDrawingCache());
+            wrapper.setDrawingCacheEnabled(false);
 
             // media.width and media.height were stored by showMedia from the decoded source
             // bitmap, so the export is fitted to the original image size rather than the view
             // size.
-            b = BitmapUtils.fitBitmap(b, media.width, media.height);
+            bitmap = BitmapUtils.fitBitmap(bitmap, media.width, media.height);
 
             Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             int quality = 95;
-            b.compress(format, quality, byteArrayOutputStream);
+            bitmap.compress(format, quality, byteArrayOutputStream);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
             FileOutputStream fileOutputStream;
 
@@ -931,11 +931,11 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
                 e.printStackTrace();
             }
 
-            b.recycle();
+            bitmap.recycle();
         }
 
         // Runs on every branch, so the button reads Next again after any save.
-        p.saveWrapperButton.setText(MainLabels.getNext());
+        fragment.saveWrapperButton.setText(MainLabels.getNext());
         androidx.activity.AppUtils.saveOfflineEvents();
     }
 
