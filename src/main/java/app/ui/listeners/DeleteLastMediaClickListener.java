@@ -33,22 +33,22 @@ public final class DeleteLastMediaClickListener implements View.OnClickListener 
         int mediaIndex = eventToUpdate.mediaList.size() - 1;
         Media mediaToDelete = eventToUpdate.mediaList.get(mediaIndex);
         String path;
-        File dir;
+        File file;
         //Media of type 2 is stored as several video files
         if (mediaToDelete.mediaType == Media.MEDIA_TYPE_VIDEO) {
             for (String videoFilePath : mediaToDelete.videoFilesPaths) {
                 path = Uri.parse(videoFilePath).getPath();
-                dir = new File(path);
+                file = new File(path);
                 // Missing files are skipped, and a failed delete is not reported.
-                if (dir.exists()) {
-                    dir.delete();
+                if (file.exists()) {
+                    file.delete();
                 }
             }
         } else {
             path = Uri.parse(mediaToDelete.mediaUri).getPath();
-            dir = new File(path);
-            if (dir.exists()) {
-                dir.delete();
+            file = new File(path);
+            if (file.exists()) {
+                file.delete();
             }
         }
         // Removed by object rather than by index.

@@ -174,8 +174,8 @@ public class VideoEditorFragment extends BaseTargetFragment {
         final ArrayList<TextView> times = new ArrayList<>();
         // This label is never shown. Its measured width is the padding added at each end of the
         // chunk row in the posted pass.
-        final TextView hrs = createTimeLabel("00:");
-        this.chunksLayout.addView(hrs);
+        final TextView leadingLabel = createTimeLabel("00:");
+        this.chunksLayout.addView(leadingLabel);
         final TextView firstLabel = createTimeLabel("00:00");
         firstLabel.setVisibility(View.VISIBLE);
         AppUtils.setMediumFont(firstLabel);
@@ -234,10 +234,10 @@ public class VideoEditorFragment extends BaseTargetFragment {
                 public void onClick(View view) {
                     // Swaps the chunk with its left neighbour and expects it not to be the first.
                     // selectedIndex follows the moved chunk, so the rebuild selects it again.
-                    int indexOf = VideoEditorFragment.this.currentMedia.videoFilesPaths.indexOf(path);
+                    int index = VideoEditorFragment.this.currentMedia.videoFilesPaths.indexOf(path);
                     ArrayList<String> videoFilesPaths = VideoEditorFragment.this.currentMedia.videoFilesPaths;
-                    int newIndex = indexOf - 1;
-                    videoFilesPaths.set(indexOf, videoFilesPaths.get(newIndex));
+                    int newIndex = index - 1;
+                    videoFilesPaths.set(index, videoFilesPaths.get(newIndex));
                     VideoEditorFragment.this.currentMedia.videoFilesPaths.set(newIndex, path);
                     VideoEditorFragment.this.selectedIndex = newIndex;
                     VideoEditorFragment.this.rebuildChunks();
@@ -247,10 +247,10 @@ public class VideoEditorFragment extends BaseTargetFragment {
                 @Override
                 public void onClick(View view) {
                     // Mirror of move-left. This expects the chunk not to be the last.
-                    int indexOf = VideoEditorFragment.this.currentMedia.videoFilesPaths.indexOf(path);
+                    int index = VideoEditorFragment.this.currentMedia.videoFilesPaths.indexOf(path);
                     ArrayList<String> videoFilesPaths = VideoEditorFragment.this.currentMedia.videoFilesPaths;
-                    int newIndex = indexOf + 1;
-                    videoFilesPaths.set(indexOf, videoFilesPaths.get(newIndex));
+                    int newIndex = index + 1;
+                    videoFilesPaths.set(index, videoFilesPaths.get(newIndex));
                     VideoEditorFragment.this.currentMedia.videoFilesPaths.set(newIndex, path);
                     VideoEditorFragment.this.selectedIndex = newIndex;
                     VideoEditorFragment.this.rebuildChunks();
@@ -391,10 +391,10 @@ public class VideoEditorFragment extends BaseTargetFragment {
         if (!this.timelineLayoutPending) {
             this.timelineLayoutPending = true;
             // Size the timeline once the padding label has been measured
-            hrs.post(new Runnable() {
+            leadingLabel.post(new Runnable() {
                 @Override
                 public void run() {
-                    int width = hrs.getWidth();
+                    int width = leadingLabel.getWidth();
                     int size = VideoEditorFragment.this.currentMedia.videoFilesPaths.size();
                     ArrayList<String> videoFilesPaths = VideoEditorFragment.this.currentMedia.videoFilesPaths;
                     int labelsWidth = 0;
