@@ -100,8 +100,7 @@ public final class MediaSliderSetup implements Runnable {
             public boolean onTouch(final View view,
                                    final MotionEvent motion) {
                 if (motion.getAction() == MotionEvent.ACTION_DOWN) {
-                    final float touchX = motion.getX();
-                    final float touchY = motion.getY();
+                    // A press alone does not move the guide.
                 } else if (motion.getAction() == MotionEvent.ACTION_MOVE) {
                     float y = motion.getY();
 

@@ -33,10 +33,8 @@ public final class VideoEditorDeleteListener implements View.OnClickListener {
         deleteDialog.setNegativeText(MainLabels.getNo());
         deleteDialog.setPositiveText(MainLabels.getYes());
         // The cancel listener receives only the dialog, so it cannot touch the fragment's state.
-        final DialogDismissClickListener cancelListener = new DialogDismissClickListener(deleteDialog);
-        deleteDialog.negativeButton.setOnClickListener(cancelListener);
-        final VideoEditorDeleteClickListener confirmListener = new VideoEditorDeleteClickListener(videoEditorFragment, deleteDialog);
-        deleteDialog.positiveButton.setOnClickListener(confirmListener);
+        deleteDialog.negativeButton.setOnClickListener(new DialogDismissClickListener(deleteDialog));
+        deleteDialog.positiveButton.setOnClickListener(new VideoEditorDeleteClickListener(videoEditorFragment, deleteDialog));
         deleteDialog.show();
     }
 }

@@ -30,12 +30,10 @@ public final class VideoEditorDoneListener implements View.OnClickListener {
         completeDialog.setMessage(Html.fromHtml(MainLabels.getCompleteMedia()));
         completeDialog.setNegativeText(MainLabels.getNo());
         completeDialog.setPositiveText(MainLabels.getYes());
-        final DismissClickListener cancelListener = new DismissClickListener(completeDialog);
-        completeDialog.negativeButton.setOnClickListener(cancelListener);
+        completeDialog.negativeButton.setOnClickListener(new DismissClickListener(completeDialog));
         // Only the confirm listener receives the fragment; the cancel listener gets just the
         // dialog.
-        final VideoStitchClickListener confirmListener = new VideoStitchClickListener(videoEditorFragment, completeDialog);
-        completeDialog.positiveButton.setOnClickListener(confirmListener);
+        completeDialog.positiveButton.setOnClickListener(new VideoStitchClickListener(videoEditorFragment, completeDialog));
         completeDialog.show();
     }
 }

@@ -68,10 +68,9 @@ public final class VideoStitchClickListener implements View.OnClickListener {
 				// makes the steps a chain.
 				File input = (outputFileHolder == null) ? baseFile : (File) outputFileHolder.value;
 				
-				boolean equal = fileToAppend.getAbsolutePath().equals(input.getAbsolutePath());
 				// Skips appending a file onto the current input itself, such as a repeated first
 				// path.
-				if (equal) continue;
+				if (fileToAppend.getAbsolutePath().equals(input.getAbsolutePath())) continue;
 				
 				// A new output holder for every step, so no step writes over its own input.
 				outputFileHolder = new OutputFileHolder(3);

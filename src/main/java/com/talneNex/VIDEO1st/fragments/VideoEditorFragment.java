@@ -342,7 +342,7 @@ public class VideoEditorFragment extends BaseTargetFragment {
             SimpleDateFormat format = new SimpleDateFormat("mm:ss");
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
             TextView endLabel = new TextView(AppState.context);
-            endLabel.setText(format.format(Long.valueOf(totalMS)));
+            endLabel.setText(format.format(totalMS));
             endLabel.setTextColor(getResources().getColor(R.color.white));
             endLabel.setTextSize(16.0f);
             endLabel.setIncludeFontPadding(false);

@@ -668,8 +668,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
             saveSpecificationButton.setVisibility(View.GONE);
             cancelSpecificationButton.setVisibility(View.GONE);
 
-            ViewGroup parent = specificationsContainer;
-            parent.removeViewAt(parent.getChildCount() - 1);
+            specificationsContainer.removeViewAt(specificationsContainer.getChildCount() - 1);
             editTextDivider.setVisibility(View.GONE);
         }
     }
