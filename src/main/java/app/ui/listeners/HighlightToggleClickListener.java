@@ -68,12 +68,12 @@ public final class HighlightToggleClickListener implements View.OnClickListener 
             //make sure that if the background line was active, it can't be active whilst in shapes mode.
             if (mediaFragment.backgroundLineActive) {
                 mediaFragment.backgroundLineActive = false;
-                mediaFragment.shapesGuide.setVisibility(View.GONE);
+                mediaFragment.backgroundLineGuide.setVisibility(View.GONE);
                 mediaFragment.removeBackgroundIcon.setImageResource(R.mipmap.show_horizon);
             }
             //make sure that if the specs menu was active, it can't be active whilst in shapes mode.
-            if (mediaFragment.specificationsChanged) {
-                mediaFragment.specificationsChanged = false;
+            if (mediaFragment.specificationMode) {
+                mediaFragment.specificationMode = false;
                 mediaFragment.addSpecificationsIcon.setImageResource(R.mipmap.menu_ar);
                 mediaFragment.addSpecificationsMenu.setVisibility(View.GONE);
             }

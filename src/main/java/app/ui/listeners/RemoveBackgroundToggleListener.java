@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.talneNex.VIDEO1st.R;
 import com.talneNex.VIDEO1st.fragments.ViewSingleMediaFragment;
-import com.talneNex.VIDEO1st.models.Media;
 import com.talneNex.VIDEO1st.translations.MainLabels;
 
 import app.main.SupportInfo;
@@ -30,8 +29,8 @@ public final class RemoveBackgroundToggleListener implements View.OnClickListene
             viewSingleMediaFragment.removeBackgroundIcon.setImageResource(R.mipmap.show_horizon_pressed);
             // Entering this mode closes the specifications menu and ends highlight mode, so only
             // one editing tool is open at a time.
-            if(viewSingleMediaFragment.specificationsChanged){
-                viewSingleMediaFragment.specificationsChanged = false;
+            if(viewSingleMediaFragment.specificationMode){
+                viewSingleMediaFragment.specificationMode = false;
                 viewSingleMediaFragment.addSpecificationsMenu.setVisibility(View.GONE);
                 viewSingleMediaFragment.addSpecificationsIcon.setImageResource(R.mipmap.menu_ar);
             }
@@ -52,13 +51,13 @@ public final class RemoveBackgroundToggleListener implements View.OnClickListene
             }
             // Line position and enabled flag are read from the media at the shared static
             // currentIndex, so each media keeps its own settings.
-            viewSingleMediaFragment.backgroundLinePercent = ((Media) viewSingleMediaFragment.mediaList.get(ViewSingleMediaFragment.currentIndex)).removeBackgroundLinePercent;
-            viewSingleMediaFragment.removeBackgroundEnabled = ((Media) viewSingleMediaFragment.mediaList.get(ViewSingleMediaFragment.currentIndex)).isRemoveBackgroundEnabled;
+            viewSingleMediaFragment.backgroundLinePercent = viewSingleMediaFragment.mediaList.get(ViewSingleMediaFragment.currentIndex).removeBackgroundLinePercent;
+            viewSingleMediaFragment.removeBackgroundEnabled = viewSingleMediaFragment.mediaList.get(ViewSingleMediaFragment.currentIndex).isRemoveBackgroundEnabled;
             // Posted to the image container, so the slider setup runs after this click handler
             // returns rather than inline.
             viewSingleMediaFragment.imageContainer.post(new MediaSliderSetup(viewSingleMediaFragment));
-            if(viewSingleMediaFragment.shapesGuide != null) {
-                viewSingleMediaFragment.shapesGuide.setVisibility(View.VISIBLE);
+            if(viewSingleMediaFragment.backgroundLineGuide != null) {
+                viewSingleMediaFragment.backgroundLineGuide.setVisibility(View.VISIBLE);
             }
             viewSingleMediaFragment.deleteIcon.setVisibility(View.INVISIBLE);
         }else{
@@ -66,9 +65,9 @@ public final class RemoveBackgroundToggleListener implements View.OnClickListene
             // Turning off resets only the fragment's fields; the values stored on the Media object
             // are left unchanged.
             viewSingleMediaFragment.backgroundLineActive = false;
-            viewSingleMediaFragment.specificationsChanged = false;
+            viewSingleMediaFragment.specificationMode = false;
             viewSingleMediaFragment.removeBackgroundIcon.setImageResource(R.mipmap.show_horizon);
-            viewSingleMediaFragment.shapesGuide.setVisibility(View.GONE);
+            viewSingleMediaFragment.backgroundLineGuide.setVisibility(View.GONE);
             viewSingleMediaFragment.removeBackgroundEnabled = false;
             viewSingleMediaFragment.backgroundLinePercent = 0.0F;
             viewSingleMediaFragment.deleteIcon.setVisibility(View.VISIBLE);

@@ -13,8 +13,8 @@ import app.main.SupportInfo;
 import app.media.Preferences;
 
 /**
- * Toggles specification mode, with specificationsChanged choosing the branch. False opens the
- * menu; true closes it unless DismissMenuClickListener set shapesCleared.
+ * Toggles specification mode, with specificationMode choosing the branch. False opens the
+ * menu; true closes it unless DismissMenuClickListener set specificationsMenuDismissed.
  */
 public final class SpecificationMenuClickListener implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ public final class SpecificationMenuClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        if (!this.fragment.specificationsChanged) {
+        if (!this.fragment.specificationMode) {
             SupportInfo.getInstance().logEvent("relativeLayoutGalleryViewerAddSpecifications On SpecificationMenu clicked.");
             //Add specifications menu is shown above tool buttons
             //and outside main image view without gap between them
@@ -39,7 +39,7 @@ public final class SpecificationMenuClickListener implements View.OnClickListene
                 this.fragment.addSpecificationsMenu.setLayoutParams(params);
             }
             //Indicate that shape selection and drawing is in progress
-            this.fragment.specificationsChanged = true;
+            this.fragment.specificationMode = true;
             //Change icon to pressed version
             this.fragment.addSpecificationsIcon.setImageResource(R.mipmap.menu_ar_pressed);
             //Show all drawn shapes over canvas
@@ -55,7 +55,7 @@ public final class SpecificationMenuClickListener implements View.OnClickListene
             //Hide background line for alignment.
             if (this.fragment.backgroundLineActive) {
                 this.fragment.backgroundLineActive = false;
-                this.fragment.shapesGuide.setVisibility(View.GONE);
+                this.fragment.backgroundLineGuide.setVisibility(View.GONE);
                 this.fragment.removeBackgroundIcon.setImageResource(R.mipmap.show_horizon);
             }
             //Disable highlight mode if activated.
@@ -76,11 +76,11 @@ public final class SpecificationMenuClickListener implements View.OnClickListene
             this.fragment.deleteIcon.setVisibility(View.INVISIBLE);
         } else {
             SupportInfo.getInstance().logEvent("relativeLayoutGalleryViewerAddSpecifications Off SpecificationMenu clicked.");
-            // When shapesCleared is set, the menu is only shown again and the flag reset, and
-            // specificationsChanged stays true.
-            if (!this.fragment.shapesCleared) {
+            // When specificationsMenuDismissed is set, the menu is only shown again and the flag
+            // reset, and specificationMode stays true.
+            if (!this.fragment.specificationsMenuDismissed) {
                 //Prevent further drawing
-                this.fragment.specificationsChanged = false;
+                this.fragment.specificationMode = false;
                 //Reset activated background line
                 this.fragment.backgroundLineActive = false;
                 //Recover button color
@@ -118,11 +118,11 @@ public final class SpecificationMenuClickListener implements View.OnClickListene
                 this.fragment.deleteIcon.setVisibility(View.VISIBLE);
             } else {
                 this.fragment.addSpecificationsMenu.setVisibility(View.VISIBLE);
-                this.fragment.shapesCleared = false;
+                this.fragment.specificationsMenuDismissed = false;
             }
         }
-        // Mirrors the final state of specificationsChanged after either branch, including the
-        // shapesCleared path where it stays true.
-        this.fragment.specificationsFeatureEnabled = this.fragment.specificationsChanged;
+        // Mirrors the final state of specificationMode after either branch, including the
+        // specificationsMenuDismissed path where it stays true.
+        this.fragment.specificationsFeatureEnabled = this.fragment.specificationMode;
     }
 }

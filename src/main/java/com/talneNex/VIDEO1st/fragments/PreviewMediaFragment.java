@@ -26,10 +26,10 @@ import com.talneNex.VIDEO1st.widgets.CustomVideoView;
 
 import app.ui.listeners.PreviewBackClickListener;
 import app.ui.listeners.DeleteMediaClickListener;
-import app.ui.listeners.VideoPreparedListener2;
+import app.ui.listeners.PreviewVideoPreparedListener;
 import app.ui.listeners.NextVideoClickListener;
 import app.ui.listeners.PreviousVideoClickListener;
-import app.ui.listeners.VideoPreparedListener3;
+import app.ui.listeners.PreviewClipsPreparedListener;
 import app.ui.listeners.VideoCompletionListener;
 
 import java.io.IOException;
@@ -40,7 +40,7 @@ import java.io.IOException;
  */
 public class PreviewMediaFragment extends BaseTargetFragment {
 
-    public static final int INITIAL_VALUE = 0;
+    public static final int FIRST_CLIP_INDEX = 0;
 
     public ImageView imageView, deleteButton;
     public CustomVideoView videoView;
@@ -79,7 +79,7 @@ public class PreviewMediaFragment extends BaseTargetFragment {
 
         Uri uri = Uri.parse(selectedMedia.mediaUri);
 
-        if (selectedMedia.mediaType == 1) {
+        if (selectedMedia.mediaType == Media.MEDIA_TYPE_IMAGE) {
             Bitmap bitmap = null;
             try {
                 // If the image fails to load, the stack trace is printed and the image view stays
@@ -90,7 +90,7 @@ public class PreviewMediaFragment extends BaseTargetFragment {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else if (selectedMedia.mediaType == 2) {
+        } else if (selectedMedia.mediaType == Media.MEDIA_TYPE_VIDEO) {
             // A single file plays from mediaUri. With several files, playback starts at the first
             // path, and the controller's next and previous buttons step through the list.
             if (selectedMedia.videoFilesPaths.size() == 1) {
@@ -98,16 +98,16 @@ public class PreviewMediaFragment extends BaseTargetFragment {
                 videoView.requestFocus();
                 final MediaController mediaController = new MediaController(AppState.context);
                 videoView.setMediaController(mediaController);
-                videoView.setOnPreparedListener(new VideoPreparedListener2(this));
+                videoView.setOnPreparedListener(new PreviewVideoPreparedListener(this));
             } else {
-                Uri videoUri = Uri.parse(selectedMedia.videoFilesPaths.get(INITIAL_VALUE));
+                Uri videoUri = Uri.parse(selectedMedia.videoFilesPaths.get(FIRST_CLIP_INDEX));
                 videoView.setVideoURI(videoUri);
                 videoView.requestFocus();
                 final MediaController multipleMediaController = new MediaController(AppState.context);
                 multipleMediaController.setPrevNextListeners(new NextVideoClickListener(this, selectedMedia),
                         new PreviousVideoClickListener(this, selectedMedia));
                 videoView.setMediaController(multipleMediaController);
-                videoView.setOnPreparedListener(new VideoPreparedListener3(this));
+                videoView.setOnPreparedListener(new PreviewClipsPreparedListener(this));
                 videoView.setOnCompletionListener(new VideoCompletionListener(this, selectedMedia));
             }
             videoView.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.talneNex.VIDEO1st.fragments;
 
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -173,8 +174,8 @@ public class VideoEditorFragment extends BaseTargetFragment {
         final ArrayList<TextView> times = new ArrayList<>();
         // This label is never shown. Its measured width is the padding added at each end of the
         // chunk row in the posted pass.
-        final TextView hrs = createTimeLabel("00:");
-        this.chunksLayout.addView(hrs);
+        final TextView leadingLabel = createTimeLabel("00:");
+        this.chunksLayout.addView(leadingLabel);
         final TextView firstLabel = createTimeLabel("00:00");
         firstLabel.setVisibility(View.VISIBLE);
         AppUtils.setMediumFont(firstLabel);
@@ -233,10 +234,10 @@ public class VideoEditorFragment extends BaseTargetFragment {
                 public void onClick(View view) {
                     // Swaps the chunk with its left neighbour and expects it not to be the first.
                     // selectedIndex follows the moved chunk, so the rebuild selects it again.
-                    int indexOf = VideoEditorFragment.this.currentMedia.videoFilesPaths.indexOf(path);
+                    int index = VideoEditorFragment.this.currentMedia.videoFilesPaths.indexOf(path);
                     ArrayList<String> videoFilesPaths = VideoEditorFragment.this.currentMedia.videoFilesPaths;
-                    int newIndex = indexOf - 1;
-                    videoFilesPaths.set(indexOf, videoFilesPaths.get(newIndex));
+                    int newIndex = index - 1;
+                    videoFilesPaths.set(index, videoFilesPaths.get(newIndex));
                     VideoEditorFragment.this.currentMedia.videoFilesPaths.set(newIndex, path);
                     VideoEditorFragment.this.selectedIndex = newIndex;
                     VideoEditorFragment.this.rebuildChunks();
@@ -246,16 +247,16 @@ public class VideoEditorFragment extends BaseTargetFragment {
                 @Override
                 public void onClick(View view) {
                     // Mirror of move-left. This expects the chunk not to be the last.
-                    int indexOf = VideoEditorFragment.this.currentMedia.videoFilesPaths.indexOf(path);
+                    int index = VideoEditorFragment.this.currentMedia.videoFilesPaths.indexOf(path);
                     ArrayList<String> videoFilesPaths = VideoEditorFragment.this.currentMedia.videoFilesPaths;
-                    int newIndex = indexOf + 1;
-                    videoFilesPaths.set(indexOf, videoFilesPaths.get(newIndex));
+                    int newIndex = index + 1;
+                    videoFilesPaths.set(index, videoFilesPaths.get(newIndex));
                     VideoEditorFragment.this.currentMedia.videoFilesPaths.set(newIndex, path);
                     VideoEditorFragment.this.selectedIndex = newIndex;
                     VideoEditorFragment.this.rebuildChunks();
                 }
             };
-            final RelativeLayout chunkLayout = (RelativeLayout) ((LayoutInflater) AppState.context.getSystemService("layout_inflater"))
+            final RelativeLayout chunkLayout = (RelativeLayout) ((LayoutInflater) AppState.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.layout_video_chunk, null);
             ((ImageView) chunkLayout.findViewById(R.id.imageViewVideoChunkThumbnail)).setImageBitmap(chunkView.thumbnail);
             chunkView.selectionLayout = (RelativeLayout) chunkLayout.findViewById(R.id.relativeLayoutVideoChunkSelection);
@@ -341,7 +342,7 @@ public class VideoEditorFragment extends BaseTargetFragment {
             SimpleDateFormat format = new SimpleDateFormat("mm:ss");
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
             TextView endLabel = new TextView(AppState.context);
-            endLabel.setText(format.format(Long.valueOf(totalMS)));
+            endLabel.setText(format.format(totalMS));
             endLabel.setTextColor(getResources().getColor(R.color.white));
             endLabel.setTextSize(16.0f);
             endLabel.setIncludeFontPadding(false);
@@ -390,10 +391,10 @@ public class VideoEditorFragment extends BaseTargetFragment {
         if (!this.timelineLayoutPending) {
             this.timelineLayoutPending = true;
             // Size the timeline once the padding label has been measured
-            hrs.post(new Runnable() {
+            leadingLabel.post(new Runnable() {
                 @Override
                 public void run() {
-                    int width = hrs.getWidth();
+                    int width = leadingLabel.getWidth();
                     int size = VideoEditorFragment.this.currentMedia.videoFilesPaths.size();
                     ArrayList<String> videoFilesPaths = VideoEditorFragment.this.currentMedia.videoFilesPaths;
                     int labelsWidth = 0;
@@ -468,7 +469,7 @@ public class VideoEditorFragment extends BaseTargetFragment {
         for (Media media : AppUtils.getCurrentEvent().mediaList) {
             // Only media of type 2 with several chunks, or already flagged as single, are edited.
             // Media with several chunks lose the single flag.
-            if (media.mediaType == 2 && (media.hasMultipleVideoChunks() || media.isSingleVideoInVideoEditor)) {
+            if (media.mediaType == Media.MEDIA_TYPE_VIDEO && (media.hasMultipleVideoChunks() || media.isSingleVideoInVideoEditor)) {
                 videoList.add(media);
                 if (media.hasMultipleVideoChunks()) {
                     media.isSingleVideoInVideoEditor = false;

@@ -50,7 +50,7 @@ import app.ui.listeners.SpecificationMenuClickListener;
 import app.ui.listeners.MediaSliderSetup;
 import app.ui.listeners.AddSpecificationClickListener;
 import app.ui.listeners.ShapeSelectClickListener;
-import app.ui.listeners.PositionSelectClickListener;
+import app.ui.listeners.BorderWidthSelectClickListener;
 import app.ui.listeners.ColorPaletteClickListener;
 import app.ui.listeners.HighlightToggleClickListener;
 import app.ui.listeners.ShapeResetRunnable;
@@ -83,10 +83,10 @@ import drawing.BaseShapeView;
 
 public class ViewSingleMediaFragment extends BaseTargetFragment {
 
-    public boolean shapesCleared = false;
+    public boolean specificationsMenuDismissed = false;
     public int selectedBorderWidth;
     public int selectedShapeType;
-    public boolean specificationsChanged = false;
+    public boolean specificationMode = false;
     /**
      * Static, so it is shared by every instance. onCreateView reads it to pick the media to open,
      * and navigateToMedia and saveMediaEdits index mediaList with it.
@@ -97,7 +97,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
     public MediaList mediaList;
     public boolean removeBackgroundEnabled;
     public boolean specificationsFeatureEnabled;
-    public boolean shapeModeActive = false;
+    public boolean specificationExists = false;
     public RelativeLayout shapesFormsPanel;
     public TextView addSpecificationLabel;
     public RelativeLayout undoPanel;
@@ -128,9 +128,9 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
     public static int borderWidthMid;
     public static int borderWidthMax;
     public boolean mediaCheckedForShapes = false;
-    public int defaultColour = AppState.context.getResources().getColor(R.color.red);
+    public int selectedColour = AppState.context.getResources().getColor(R.color.red);
     public RelativeLayout addSpecificationsMenu;
-    public RangeMarkerView shapesGuide;
+    public RangeMarkerView backgroundLineGuide;
     public ArrayList<BaseShapeView> drawnShapeViews = new ArrayList<>();
     public RelativeLayout editTextDivider;
     public CustomTextView borderMinLabel;
@@ -257,19 +257,19 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
             layout.setOnClickListener(new ShapeSelectClickListener(this, shapeButtons, layout));
         }
 
-        RelativeLayout minPosition = rootLayout.findViewById(R.id.relativeLayoutShapesEditorMin);
-        RelativeLayout midPosition = rootLayout.findViewById(R.id.relativeLayoutShapesEditorMid);
-        RelativeLayout maxPosition = rootLayout.findViewById(R.id.relativeLayoutShapesEditorMax);
+        RelativeLayout minWidthButton = rootLayout.findViewById(R.id.relativeLayoutShapesEditorMin);
+        RelativeLayout midWidthButton = rootLayout.findViewById(R.id.relativeLayoutShapesEditorMid);
+        RelativeLayout maxWidthButton = rootLayout.findViewById(R.id.relativeLayoutShapesEditorMax);
         ArrayList<RelativeLayout> widthButtons = new ArrayList<>();
 
-        widthButtons.add(minPosition);
-        widthButtons.add(midPosition);
-        widthButtons.add(maxPosition);
+        widthButtons.add(minWidthButton);
+        widthButtons.add(midWidthButton);
+        widthButtons.add(maxWidthButton);
 
         selectedBorderWidth = borderWidthMid;
 
         for (RelativeLayout button : widthButtons) {
-            button.setOnClickListener(new PositionSelectClickListener(this, widthButtons, button));
+            button.setOnClickListener(new BorderWidthSelectClickListener(this, widthButtons, button));
         }
 
         RelativeLayout white = rootLayout.findViewById(R.id.relativeLayoutShapesEditorWhite);
@@ -316,7 +316,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
         // A media without a uri gets the empty one, which plays nothing and reads as a missing file.
         final Uri mediaUri = media.mediaUri == null ? Uri.EMPTY : Uri.parse(media.mediaUri);
 
-        if (media.mediaType == 2) {
+        if (media.mediaType == Media.MEDIA_TYPE_VIDEO) {
             videoView.setVisibility(View.VISIBLE);
             imageContainer.setVisibility(View.GONE);
             addSpecificationsIcon.setVisibility(View.GONE);
@@ -324,8 +324,8 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
             shapesFormsPanel.setVisibility(View.GONE);
             addHighlightLayout.setVisibility(View.GONE);
 
-            if (shapesGuide != null) {
-                shapesGuide.setVisibility(View.GONE);
+            if (backgroundLineGuide != null) {
+                backgroundLineGuide.setVisibility(View.GONE);
             }
 
             final MediaController mediaController = new MediaController(AppState.context);
@@ -386,8 +386,8 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
                 } else {
                     backgroundLineActive = false;
 
-                    if (shapesGuide != null) {
-                        shapesGuide.setVisibility(View.GONE);
+                    if (backgroundLineGuide != null) {
+                        backgroundLineGuide.setVisibility(View.GONE);
                     }
                 }
 
@@ -399,7 +399,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
                 if (specificationsFeatureEnabled) {
                     restoreSelectedSpecifications();
                 } else {
-                    specificationsChanged = false;
+                    specificationMode = false;
                 }
 
                 if (mediaList.get(index).addedShapes.size() != 0) {
@@ -446,53 +446,53 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
             @Override
             public void onClick(View view) {
                 SupportInfo.getInstance().logEvent(row.getSpecificationText().getText() + " clicked.");
-                Specification specification1 = null;
+                Specification selectedSpecification = null;
 
                 // Matched by id, not by reference, because selectedSpecifications holds copies.
-                for (Specification specification2 : selectedSpecifications) {
-                    if (specification.id == specification2.id) {
-                        specification1 = specification2;
+                for (Specification selected : selectedSpecifications) {
+                    if (specification.id == selected.id) {
+                        selectedSpecification = selected;
                         break;
                     }
                 }
 
                 // An unselected specification is cloned before it is added, so toggling never
                 // changes the object in the full specification list.
-                if (specification1 == null) {
-                    specification1 = specification.clone();
-                    selectedSpecifications.add(specification1);
+                if (selectedSpecification == null) {
+                    selectedSpecification = specification.clone();
+                    selectedSpecifications.add(selectedSpecification);
                 }
 
                 // The first click after an add always deselects and leaves editing mode, whatever
                 // the stored isClicked was.
                 if (specificationEditing) {
                     specificationEditing = false;
-                    specification1.isClicked = false;
+                    selectedSpecification.isClicked = false;
                 } else {
-                    specification1.isClicked = !specification1.isClicked;
+                    selectedSpecification.isClicked = !selectedSpecification.isClicked;
                 }
 
-                if (!specification1.isClicked) {
+                if (!selectedSpecification.isClicked) {
                     row.setImageResource(R.color.transparent);
                     row.getSpecificationText().setTextColor(androidx.activity.AppUtils.getWhiteColor());
                     androidx.activity.AppUtils.setRegularFont(row.getSpecificationText());
                     // Removes only the first canvas child whose tag equals the id.
                     // addSpecificationOverlay adds at most one per id.
                     for (int i = 0; i < specificationCanvas.getChildCount(); i++) {
-                        View view2 = specificationCanvas.getChildAt(i);
-                        Object tag = view2.getTag();
-                        if (tag != null && ((int) tag) == specification1.id) {
+                        View child = specificationCanvas.getChildAt(i);
+                        Object tag = child.getTag();
+                        if (tag != null && ((int) tag) == selectedSpecification.id) {
                             specificationCanvas.removeViewAt(i);
                             break;
                         }
                     }
 
-                    selectedSpecifications.remove(specification1);
+                    selectedSpecifications.remove(selectedSpecification);
                 } else {
                     row.setImageResource(R.mipmap.check_sign);
                     row.getSpecificationText().setTextColor(androidx.activity.AppUtils.getWhiteColor());
                     androidx.activity.AppUtils.setBoldFont(row.getSpecificationText());
-                    addSpecificationOverlay(specification1);
+                    addSpecificationOverlay(selectedSpecification);
                 }
 
                 if (mediaList.size() == 1) {
@@ -636,7 +636,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
      * or the specification selection differs from what is stored on the media.
      */
     public static boolean hasUnsavedChanges(ViewSingleMediaFragment fragment) {
-        if (fragment.mediaList.get(currentIndex).mediaType == 2) {
+        if (fragment.mediaList.get(currentIndex).mediaType == Media.MEDIA_TYPE_VIDEO) {
             return false;
         }
 
@@ -668,8 +668,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
             saveSpecificationButton.setVisibility(View.GONE);
             cancelSpecificationButton.setVisibility(View.GONE);
 
-            ViewGroup parent = specificationsContainer;
-            parent.removeViewAt(parent.getChildCount() - 1);
+            specificationsContainer.removeViewAt(specificationsContainer.getChildCount() - 1);
             editTextDivider.setVisibility(View.GONE);
         }
     }
@@ -731,7 +730,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
             }
         }
         // The guide went with the canvas children, so MediaSliderSetup must make a new one.
-        fragment.shapesGuide = null;
+        fragment.backgroundLineGuide = null;
         currentIndex = nextIndex;
         fragment.showMedia(currentIndex);
     }
@@ -764,13 +763,13 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
         HighlightShapeList shapes = new HighlightShapeList();
 
         for (BaseShapeView view : drawnShapeViews) {
-            HighlightShape hs = new HighlightShape();
-            hs.startPoint = view.getStartPoint();
-            hs.endPoint = view.getEndPoint();
-            hs.colour = view.getColour();
-            hs.shapeType = view.getShapeType();
-            hs.strokeWidth = view.getStrokeWidth();
-            shapes.add(hs);
+            HighlightShape highlightShape = new HighlightShape();
+            highlightShape.startPoint = view.getStartPoint();
+            highlightShape.endPoint = view.getEndPoint();
+            highlightShape.colour = view.getColour();
+            highlightShape.shapeType = view.getShapeType();
+            highlightShape.strokeWidth = view.getStrokeWidth();
+            shapes.add(highlightShape);
         }
 
         return shapes;
@@ -833,55 +832,55 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
      * shapes. No specification or highlight activity resets the media to defaults. Anything else
      * stores the selection and shapes and exports a flattened JPEG of mediaWrapper.
      */
-    public static void saveMediaEdits(ViewSingleMediaFragment p) {
-        if (p.backgroundLineActive) {
-            p.mediaList.get(currentIndex).removeBackgroundLinePercent = p.backgroundLinePercent;
-            p.mediaList.get(currentIndex).isRemoveBackgroundEnabled = p.removeBackgroundEnabled;
-            p.mediaList.get(currentIndex).isSpecificationsFeatureEnabled = false;
-            p.mediaList.get(currentIndex).specificationList.clear();
-            p.mediaList.get(currentIndex).isMediaCheckedForShapes = false;
-            p.mediaList.get(currentIndex).addedShapes.clear();
-        } else if (!p.specificationsChanged && !p.highlightMode && !p.specificationsAdded) {
-            p.mediaList.get(currentIndex).removeBackgroundLinePercent = 0;
-            p.mediaList.get(currentIndex).isRemoveBackgroundEnabled = false;
-            p.mediaList.get(currentIndex).isSpecificationsFeatureEnabled = false;
-            p.mediaList.get(currentIndex).isMediaCheckedForShapes = false;
-            p.mediaList.get(currentIndex).specificationList.clear();
-            p.mediaList.get(currentIndex).addedShapes.clear();
+    public static void saveMediaEdits(ViewSingleMediaFragment fragment) {
+        if (fragment.backgroundLineActive) {
+            fragment.mediaList.get(currentIndex).removeBackgroundLinePercent = fragment.backgroundLinePercent;
+            fragment.mediaList.get(currentIndex).isRemoveBackgroundEnabled = fragment.removeBackgroundEnabled;
+            fragment.mediaList.get(currentIndex).isSpecificationsFeatureEnabled = false;
+            fragment.mediaList.get(currentIndex).specificationList.clear();
+            fragment.mediaList.get(currentIndex).isMediaCheckedForShapes = false;
+            fragment.mediaList.get(currentIndex).addedShapes.clear();
+        } else if (!fragment.specificationMode && !fragment.highlightMode && !fragment.specificationsAdded) {
+            fragment.mediaList.get(currentIndex).removeBackgroundLinePercent = 0;
+            fragment.mediaList.get(currentIndex).isRemoveBackgroundEnabled = false;
+            fragment.mediaList.get(currentIndex).isSpecificationsFeatureEnabled = false;
+            fragment.mediaList.get(currentIndex).isMediaCheckedForShapes = false;
+            fragment.mediaList.get(currentIndex).specificationList.clear();
+            fragment.mediaList.get(currentIndex).addedShapes.clear();
         } else {
-            p.mediaList.get(currentIndex).specificationList = new SpecificationList(p.selectedSpecifications);
-            p.mediaList.get(currentIndex).isSpecificationsFeatureEnabled = p.specificationsFeatureEnabled;
-            p.mediaList.get(currentIndex).removeBackgroundLinePercent = 0;
-            p.mediaList.get(currentIndex).isRemoveBackgroundEnabled = false;
+            fragment.mediaList.get(currentIndex).specificationList = new SpecificationList(fragment.selectedSpecifications);
+            fragment.mediaList.get(currentIndex).isSpecificationsFeatureEnabled = fragment.specificationsFeatureEnabled;
+            fragment.mediaList.get(currentIndex).removeBackgroundLinePercent = 0;
+            fragment.mediaList.get(currentIndex).isRemoveBackgroundEnabled = false;
 
-            if (!p.drawnShapeViews.isEmpty()) {
-                p.mediaList.get(currentIndex).addedShapes = p.collectHighlightShapes();
-                p.mediaList.get(currentIndex).isMediaCheckedForShapes = true;
+            if (!fragment.drawnShapeViews.isEmpty()) {
+                fragment.mediaList.get(currentIndex).addedShapes = fragment.collectHighlightShapes();
+                fragment.mediaList.get(currentIndex).isMediaCheckedForShapes = true;
             } else {
-                p.mediaList.get(currentIndex).addedShapes = new HighlightShapeList();
-                p.mediaList.get(currentIndex).isMediaCheckedForShapes = false;
+                fragment.mediaList.get(currentIndex).addedShapes = new HighlightShapeList();
+                fragment.mediaList.get(currentIndex).isMediaCheckedForShapes = false;
             }
 
-            p.drawnShapeViews.clear();
+            fragment.drawnShapeViews.clear();
 
             // Frames and unselected pointer zones are made INVISIBLE before the drawing cache is
             // built below, so they are left out of the exported image.
-            for (DraggableLayout specificationView : p.specificationViews) {
+            for (DraggableLayout specificationView : fragment.specificationViews) {
                 specificationView.frame.setVisibility(View.INVISIBLE);
 
                 for (SpecificationSide specificationSide : specificationView.specification.specificationSides) {
                     if (!specificationSide.isClicked) {
-                        int i2 = specificationView.specification.specificationSides.indexOf(specificationSide);
-                        specificationView.itemViews.get(i2).setVisibility(View.INVISIBLE);
+                        int sideIndex = specificationView.specification.specificationSides.indexOf(specificationSide);
+                        specificationView.itemViews.get(sideIndex).setVisibility(View.INVISIBLE);
                     }
                 }
             }
 
             // The overlays were hidden above for the capture, so the list is emptied. Later
             // overlays for this media come from addSpecificationOverlay again.
-            p.specificationViews.clear();
+            fragment.specificationViews.clear();
 
-            View v = p.mediaWrapper;
+            View wrapper = fragment.mediaWrapper;
             String dirPath = AppState.context.getExternalFilesDir(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/captured_video1st";
             File dir = new File(dirPath);
 
@@ -889,7 +888,7 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
                 dir.mkdirs();
             }
 
-            Media media = p.mediaList.get(currentIndex);
+            Media media = fragment.mediaList.get(currentIndex);
 
             String mediaUri = media.mediaUri;
             // The export name is "_" plus the last path segment of mediaUri. A URI ending in
@@ -903,22 +902,22 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
             // mergedUri is assigned before the file is written. The write below may still fail,
             // and it is only reported.
             media.mergedUri = fileUri.toString();
-            v.setDrawingCacheEnabled(true);
-            v.buildDrawingCache();
+            wrapper.setDrawingCacheEnabled(true);
+            wrapper.buildDrawingCache();
             // The bitmap is copied out of the drawing cache before caching is disabled, since
             // disabling the cache releases the cached bitmap.
-            Bitmap b = Bitmap.createBitmap(v.getDrawingCache());
-            v.setDrawingCacheEnabled(false);
+            Bitmap bitmap = Bitmap.createBitmap(wrapper.getDrawingCache());
+            wrapper.setDrawingCacheEnabled(false);
 
             // media.width and media.height were stored by showMedia from the decoded source
             // bitmap, so the export is fitted to the original image size rather than the view
             // size.
-            b = BitmapUtils.fitBitmap(b, media.width, media.height);
+            bitmap = BitmapUtils.fitBitmap(bitmap, media.width, media.height);
 
             Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             int quality = 95;
-            b.compress(format, quality, byteArrayOutputStream);
+            bitmap.compress(format, quality, byteArrayOutputStream);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
             FileOutputStream fileOutputStream;
 
@@ -931,11 +930,11 @@ public class ViewSingleMediaFragment extends BaseTargetFragment {
                 e.printStackTrace();
             }
 
-            b.recycle();
+            bitmap.recycle();
         }
 
         // Runs on every branch, so the button reads Next again after any save.
-        p.saveWrapperButton.setText(MainLabels.getNext());
+        fragment.saveWrapperButton.setText(MainLabels.getNext());
         androidx.activity.AppUtils.saveOfflineEvents();
     }
 
