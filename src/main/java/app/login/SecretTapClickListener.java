@@ -22,10 +22,10 @@ public final class SecretTapClickListener implements View.OnClickListener {
         }
 
         if (AppState.isTablet) {
-            this.activity.relativeLayout.setVisibility(View.VISIBLE);
+            this.activity.impersonationArea.setVisibility(View.VISIBLE);
         }
         else {
-            this.activity.relativeLayout.setVisibility(View.GONE);
+            this.activity.impersonationArea.setVisibility(View.GONE);
         }
     }
 

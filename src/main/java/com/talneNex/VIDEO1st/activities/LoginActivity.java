@@ -93,7 +93,7 @@ public class LoginActivity extends EditFocusActivity {
     public boolean loginEnabled = true;
     /** Set once the country list has loaded; LoginResponseCallback ignores /Login answers until then. */
     public boolean loginReady = false;
-    public RelativeLayout relativeLayout;
+    public RelativeLayout impersonationArea;
     public RelativeLayout emailWrapper;
     public AutoCompleteTextView emailTextField;
     public EditText passwordTextField;
@@ -337,7 +337,7 @@ public class LoginActivity extends EditFocusActivity {
 
         countrySpinner = (CustomSpinnerLoginCountryLayout) findViewById(R.id.spinnerLoginSelectCountryDatabase);
         loginButton = (CustomButton) findViewById(R.id.buttonLoginLogIn);
-        relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
+        impersonationArea = (RelativeLayout) findViewById(R.id.relativeLayout);
         logoImage = (ImageView) findViewById(R.id.imageViewLoginLogo);
         countryFlag = (CircularNetworkImageView) findViewById(R.id.networkImageViewLoginCountryFlag);
         itemText = (TextView) findViewById(R.id.textViewItem);

@@ -295,9 +295,9 @@ public class LoginActivityTest extends AppTest {
         for (int i = 0; i < 4; i++) {
             login.versionText.performClick();
         }
-        assertEquals(View.GONE, login.relativeLayout.getVisibility());
+        assertEquals(View.GONE, login.impersonationArea.getVisibility());
         login.versionText.performClick();
-        assertEquals(View.VISIBLE, login.relativeLayout.getVisibility());
+        assertEquals(View.VISIBLE, login.impersonationArea.getVisibility());
 
         login.emailTextField.setText(ANNA);
         login.passwordTextField.setText("anna1234");
