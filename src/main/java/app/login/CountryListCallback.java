@@ -66,8 +66,8 @@ public final class CountryListCallback implements RequestCallbacks.SuccessCallba
                     Preferences.putString("country_culture", ((Country) list.get(n)).Culture);
                     CountryListCallback.this.activity.countrySpinner.setFlag(((Country) list.get(n)).ImageUrl);
                     CountryListCallback.this.activity.countryFlag.setImageUrl(((Country) list.get(n)).ImageUrl, loader);
-                    AppUtils.setRegularFont(CountryListCallback.this.activity.itemText);
-                    CountryListCallback.this.activity.itemText.setText(((Country) list.get(n)).Name);
+                    AppUtils.setRegularFont(CountryListCallback.this.activity.countryNameText);
+                    CountryListCallback.this.activity.countryNameText.setText(((Country) list.get(n)).Name);
                 }
 
                 @Override

@@ -153,7 +153,7 @@ public abstract class AppTest {
     /** Starts the app at its launcher and waits for the countries, as a user sees the login screen. */
     public static LoginActivity startApp() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        waitFor(() -> login.itemText.getText().length() > 0);
+        waitFor(() -> login.countryNameText.getText().length() > 0);
         return login;
     }
 

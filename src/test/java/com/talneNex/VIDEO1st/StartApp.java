@@ -24,7 +24,7 @@ public class StartApp {
     @Test
     public void start() throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        for (int i = 0; i < 500 && login.itemText.getText().length() == 0; i++) {
+        for (int i = 0; i < 500 && login.countryNameText.getText().length() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

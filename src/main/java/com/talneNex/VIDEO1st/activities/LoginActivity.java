@@ -109,7 +109,7 @@ public class LoginActivity extends EditFocusActivity {
     public CustomSpinnerLoginCountryLayout countrySpinner;
     public CustomSpinnerHomeNameLayout userSpinner;
     public CircularNetworkImageView countryFlag;
-    public TextView itemText;
+    public TextView countryNameText;
     public CustomButton continueButton;
     public CustomSpinnerMainLayout centreSpinner;
     public ProgressBar progressBar;
@@ -340,7 +340,7 @@ public class LoginActivity extends EditFocusActivity {
         impersonationArea = (RelativeLayout) findViewById(R.id.relativeLayout);
         logoImage = (ImageView) findViewById(R.id.imageViewLoginLogo);
         countryFlag = (CircularNetworkImageView) findViewById(R.id.networkImageViewLoginCountryFlag);
-        itemText = (TextView) findViewById(R.id.textViewItem);
+        countryNameText = (TextView) findViewById(R.id.textViewItem);
         spinnerWrapper = (RelativeLayout) findViewById(R.id.relativeLayoutSpinnerWrapper);
         loginButtonWrapper = (RelativeLayout) findViewById(R.id.relativeLayoutButtonLoginWrapper);
         continueButtonWrapper = (RelativeLayout) findViewById(R.id.relativeLayoutLoginContinueButtonLoginWrapper);
@@ -484,7 +484,7 @@ public class LoginActivity extends EditFocusActivity {
         passwordTextField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         passwordTextField.setOnEditorActionListener(new PasswordEditorActionListener2(this));
 
-        itemText.setOnClickListener(new ItemClickListener(this));
+        countryNameText.setOnClickListener(new ItemClickListener(this));
         continueButton.setOnClickListener(new ContinueClickListener(this));
         loginButton.setOnClickListener(new LoginButtonClickListener(this));
 

@@ -109,21 +109,21 @@ public class LoginActivityTest extends AppTest {
         countries.get(0).getAsJsonObject().addProperty("IsCurrentCountry", false);
         countries.get(1).getAsJsonObject().addProperty("IsCurrentCountry", true);
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        waitFor(() -> controller.get().itemText.getText().length() > 0);
-        assertEquals("Ireland", controller.get().itemText.getText().toString());
+        waitFor(() -> controller.get().countryNameText.getText().length() > 0);
+        assertEquals("Ireland", controller.get().countryNameText.getText().toString());
         later(() -> controller.get().countryFlag.getDrawable() != null);
         assertEquals("en-IE", Preferences.getString("country_culture"));
         assertEquals(3, count(controller.get().countrySpinner));
 
         controller.get().countrySpinner.setSelectedItemPosition(0);
-        waitFor(() -> controller.get().itemText.getText().toString().equals("United Kingdom"));
+        waitFor(() -> controller.get().countryNameText.getText().toString().equals("United Kingdom"));
         controller.recreate();
         LoginActivity login = controller.get();
-        waitFor(() -> login.itemText.getText().length() > 0);
-        assertEquals("United Kingdom", login.itemText.getText().toString());
+        waitFor(() -> login.countryNameText.getText().length() > 0);
+        assertEquals("United Kingdom", login.countryNameText.getText().toString());
         assertEquals("uk", Preferences.getString("country_subdomain"));
 
-        login.itemText.performClick();
+        login.countryNameText.performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         login.countrySpinner.setSelectedItemPosition(2);
         waitFor(() -> "de-DE".equals(Preferences.getString("country_culture")));
@@ -405,7 +405,7 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void openDialogIsShownAgainAfterRotation() {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        waitFor(() -> controller.get().itemText.getText().length() > 0);
+        waitFor(() -> controller.get().countryNameText.getText().length() > 0);
         logIn(controller.get(), ANNA, "wrong-password");
         waitFor(() -> showing(MainLabels.getInvalidUserNameOrPasswordDialog()));
         InputDialog before = dialog();

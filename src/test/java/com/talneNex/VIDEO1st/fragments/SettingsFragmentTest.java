@@ -220,7 +220,7 @@ public class SettingsFragmentTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        waitFor(() -> login.itemText.getText().length() > 0);
+        waitFor(() -> login.countryNameText.getText().length() > 0);
         login.emailTextField.setText("a");
         assertEquals(1, login.emailTextField.getAdapter().getCount());
     }
