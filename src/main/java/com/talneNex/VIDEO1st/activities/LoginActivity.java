@@ -62,7 +62,7 @@ import network.RequestCallbacks;
 import app.login.AutoFillItemClickListener;
 import app.login.CountryListCallback;
 import app.login.ImpersonateClickListener;
-import app.login.ItemClickListener;
+import app.login.CountryNameClickListener;
 import app.login.ContinueClickListener;
 import app.login.LoginButtonClickListener;
 import app.login.LoginErrorCallback;
@@ -484,7 +484,7 @@ public class LoginActivity extends EditFocusActivity {
         passwordTextField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         passwordTextField.setOnEditorActionListener(new PasswordEditorActionListener2(this));
 
-        countryNameText.setOnClickListener(new ItemClickListener(this));
+        countryNameText.setOnClickListener(new CountryNameClickListener(this));
         continueButton.setOnClickListener(new ContinueClickListener(this));
         loginButton.setOnClickListener(new LoginButtonClickListener(this));
 

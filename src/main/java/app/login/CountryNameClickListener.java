@@ -9,10 +9,10 @@ import com.talneNex.VIDEO1st.widgets.input.CustomSpinner;
  * The picked country's name lies over the country spinner, so a tap on the name opens the spinner's
  * list, unless the spinner is locked after login.
  */
-public final class ItemClickListener implements View.OnClickListener {
+public final class CountryNameClickListener implements View.OnClickListener {
     public final LoginActivity activity;
 
-    public ItemClickListener(LoginActivity activity) {
+    public CountryNameClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 
