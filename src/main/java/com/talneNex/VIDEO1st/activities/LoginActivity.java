@@ -72,8 +72,8 @@ import app.login.NoInternetRetryAction;
 import app.login.LoginRetryCallback;
 import app.login.PasswordEditorActionListener;
 import app.login.PasswordEditorActionListener2;
-import app.login.PrimaryDialogClickListener;
-import app.login.SecondaryDialogClickListener;
+import app.login.NoInternetRetryListener;
+import app.login.NoUsersRetryListener;
 import app.login.SecretTapClickListener;
 import app.login.TapCounterClickListener;
 import app.login.TitlesResponseListener;
@@ -261,7 +261,7 @@ public class LoginActivity extends EditFocusActivity {
             loginActivity.noInternetDialog = new InputDialog(AppState.context);
             loginActivity.noInternetDialog.setMessage(MainLabels.getNoInternetConnection());
             loginActivity.noInternetDialog.setPositiveText(MainLabels.getRetry());
-            PrimaryDialogClickListener l = new PrimaryDialogClickListener(loginActivity, noInternetRetryAction);
+            NoInternetRetryListener l = new NoInternetRetryListener(loginActivity, noInternetRetryAction);
             loginActivity.noInternetDialog.positiveButton.setOnClickListener(l);
 
             loginActivity.noInternetDialog.setCancelable(false);
@@ -571,7 +571,7 @@ public class LoginActivity extends EditFocusActivity {
                         app.login.DismissDialogClickListener closeListener = new app.login.DismissDialogClickListener(activity);
                         dialog.negativeButton.setOnClickListener(closeListener);
                         dialog.setPositiveText(MainLabels.getRetry());
-                        SecondaryDialogClickListener retryListener = new SecondaryDialogClickListener(activity, retryCallback);
+                        NoUsersRetryListener retryListener = new NoUsersRetryListener(activity, retryCallback);
                         dialog.positiveButton.setOnClickListener(retryListener);
                         dialog.show();
                         SupportInfo.getInstance().logEvent("No users.");

@@ -6,12 +6,12 @@ import com.talneNex.VIDEO1st.activities.LoginActivity;
 
 import callback.ActionCallback;
 
-public final class SecondaryDialogClickListener implements View.OnClickListener {
+public final class NoUsersRetryListener implements View.OnClickListener {
 
     public final LoginActivity activity;
     public final ActionCallback callback;
 
-    public SecondaryDialogClickListener(LoginActivity activity, ActionCallback callback) {
+    public NoUsersRetryListener(LoginActivity activity, ActionCallback callback) {
         this.activity = activity;
         this.callback = callback;
     }

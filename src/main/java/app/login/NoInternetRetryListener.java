@@ -6,12 +6,12 @@ import com.talneNex.VIDEO1st.activities.LoginActivity;
 
 import callback.ActionCallback;
 
-public final class PrimaryDialogClickListener implements View.OnClickListener {
+public final class NoInternetRetryListener implements View.OnClickListener {
 
     public final LoginActivity activity;
     public final ActionCallback callback;
 
-    public PrimaryDialogClickListener(LoginActivity activity, ActionCallback callback) {
+    public NoInternetRetryListener(LoginActivity activity, ActionCallback callback) {
         this.activity = activity;
         this.callback = callback;
     }
