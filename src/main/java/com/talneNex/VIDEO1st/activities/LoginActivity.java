@@ -70,8 +70,8 @@ import app.login.LoginResponseCallback;
 import app.login.LoginStateResetErrorCallback;
 import app.login.NoInternetRetryAction;
 import app.login.LoginRetryCallback;
-import app.login.PasswordEditorActionListener;
-import app.login.PasswordEditorActionListener2;
+import app.login.EmailNextActionListener;
+import app.login.PasswordDoneActionListener;
 import app.login.NoInternetRetryListener;
 import app.login.NoUsersRetryListener;
 import app.login.SecretTapClickListener;
@@ -380,7 +380,7 @@ public class LoginActivity extends EditFocusActivity {
             }
             emailTextField.setOnItemClickListener(new AutoFillItemClickListener(LoginActivity.this));
             emailField.getAutoCompleteTextField().setImeOptions(EditorInfo.IME_ACTION_NEXT);
-            emailField.getAutoCompleteTextField().setOnEditorActionListener(new PasswordEditorActionListener(this));
+            emailField.getAutoCompleteTextField().setOnEditorActionListener(new EmailNextActionListener(this));
 
             // Position to reselect once the country list arrives. It is restored after recreation;
             // otherwise -1 (none) lets the server's current country be chosen.
@@ -482,7 +482,7 @@ public class LoginActivity extends EditFocusActivity {
         // The email field's Next action and the password field's Done action each have their own
         // listener.
         passwordTextField.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        passwordTextField.setOnEditorActionListener(new PasswordEditorActionListener2(this));
+        passwordTextField.setOnEditorActionListener(new PasswordDoneActionListener(this));
 
         countryNameText.setOnClickListener(new CountryNameClickListener(this));
         continueButton.setOnClickListener(new ContinueClickListener(this));

@@ -8,7 +8,7 @@ import app.media.KeyboardUtils;
 
 import com.talneNex.VIDEO1st.activities.LoginActivity;
 
-public final class PasswordEditorActionListener implements TextView.OnEditorActionListener {
+public final class EmailNextActionListener implements TextView.OnEditorActionListener {
     public final LoginActivity activity;
 
     @Override
@@ -21,7 +21,7 @@ public final class PasswordEditorActionListener implements TextView.OnEditorActi
         return false;
     }
 
-    public PasswordEditorActionListener(final LoginActivity activity) {
+    public EmailNextActionListener(final LoginActivity activity) {
         this.activity = activity;
     }
 }

@@ -12,10 +12,10 @@ import com.talneNex.VIDEO1st.activities.LoginActivity;
  * Done on the password keyboard logs in as the Log in button does; the keyboard goes away so the
  * result dialogs and the selection area are not hidden behind it.
  */
-public final class PasswordEditorActionListener2 implements TextView.OnEditorActionListener {
+public final class PasswordDoneActionListener implements TextView.OnEditorActionListener {
     public final LoginActivity activity;
 
-    public PasswordEditorActionListener2(LoginActivity activity) {
+    public PasswordDoneActionListener(LoginActivity activity) {
         this.activity = activity;
     }
 
