@@ -65,11 +65,11 @@ import app.login.ImpersonateClickListener;
 import app.login.CountryNameClickListener;
 import app.login.ContinueClickListener;
 import app.login.LoginButtonClickListener;
-import app.login.LoginErrorCallback;
+import app.login.CountryListErrorCallback;
 import app.login.LoginResponseCallback;
 import app.login.LoginStateResetErrorCallback;
 import app.login.NoInternetRetryAction;
-import app.login.LoginRetryCallback;
+import app.login.UsersRetryCallback;
 import app.login.EmailNextActionListener;
 import app.login.PasswordDoneActionListener;
 import app.login.NoInternetRetryListener;
@@ -401,7 +401,7 @@ public class LoginActivity extends EditFocusActivity {
                 CountryListCallback successCallback = new CountryListCallback(this, selectedCountryPosition);
                 // CountryListCallback receives the saved position so the previous choice survives
                 // a rotation.
-                LoginErrorCallback errorCallback = new LoginErrorCallback(this);
+                CountryListErrorCallback errorCallback = new CountryListErrorCallback(this);
 
                 ApiHost host = AppState.context;
                 String url = "/Globalization/Countries";
@@ -563,7 +563,7 @@ public class LoginActivity extends EditFocusActivity {
                     // An empty list shows a dialog with Close and Retry, and the spinner keeps its
                     // empty placeholder.
                     if (users.size() == 0) {
-                        LoginRetryCallback retryCallback = new LoginRetryCallback(activity);
+                        UsersRetryCallback retryCallback = new UsersRetryCallback(activity);
                         InputDialog dialog = new InputDialog(AppState.context);
                         activity.noUsersDialog = dialog;
                         dialog.setMessage(MainLabels.getDoNotHaveUsers());

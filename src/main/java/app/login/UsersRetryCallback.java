@@ -4,11 +4,11 @@ import com.talneNex.VIDEO1st.activities.LoginActivity;
 
 import callback.ActionCallback;
 
-public final class LoginRetryCallback implements ActionCallback {
+public final class UsersRetryCallback implements ActionCallback {
 
     public final LoginActivity activity;
 
-    public LoginRetryCallback(LoginActivity activity) {
+    public UsersRetryCallback(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -5,7 +5,7 @@ import network.RequestError;
 
 import com.talneNex.VIDEO1st.activities.LoginActivity;
 
-public final class LoginErrorCallback implements RequestCallbacks.ErrorCallback {
+public final class CountryListErrorCallback implements RequestCallbacks.ErrorCallback {
     public final LoginActivity activity;
 
     @Override
@@ -13,7 +13,7 @@ public final class LoginErrorCallback implements RequestCallbacks.ErrorCallback 
         this.activity.loginReady = false;
     }
 
-    public LoginErrorCallback(final LoginActivity activity) {
+    public CountryListErrorCallback(final LoginActivity activity) {
         this.activity = activity;
     }
 }
