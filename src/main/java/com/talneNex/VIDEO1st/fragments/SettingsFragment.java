@@ -41,9 +41,9 @@ import app.ui.listeners.SettingsAddAugmentedClickListener;
 import app.ui.listeners.SettingsPhotoTimestampToggleListener;
 import app.ui.listeners.SettingsSignOutListener;
 import app.ui.listeners.SettingsUserDataCallback;
-import app.ui.listeners.VolleyErrorPrinter;
+import app.ui.listeners.SettingsUsersErrorPrinter;
 import app.ui.listeners.CentreListCallback;
-import app.ui.listeners.VolleyErrorPrinterCopy;
+import app.ui.listeners.SettingsCentresErrorPrinter;
 
 import com.talneNex.VIDEO1st.R;
 import com.talneNex.VIDEO1st.models.UserBase;
@@ -572,7 +572,7 @@ public class SettingsFragment extends BaseFragment {
 
         if (NetworkUtils.isConnected()) {
             SettingsUserDataCallback usersListener = new SettingsUserDataCallback(this);
-            VolleyErrorPrinter usersError = new VolleyErrorPrinter();
+            SettingsUsersErrorPrinter usersError = new SettingsUsersErrorPrinter();
 
             // A user list is requested only when country_culture is set. A missing or empty value
             // signs the user out instead.
@@ -783,7 +783,7 @@ public class SettingsFragment extends BaseFragment {
         if (NetworkUtils.isConnected()) {
             CentreListCallback listener = new CentreListCallback(this);
 
-            VolleyErrorPrinterCopy errorListener = new VolleyErrorPrinterCopy();
+            SettingsCentresErrorPrinter errorListener = new SettingsCentresErrorPrinter();
 
             int dealerID = Preferences.getInt("login_dealer_id");
 

@@ -6,7 +6,7 @@ import network.RequestError;
 /**
  * Prints the stack trace of a failed request.
  */
-public final class VolleyErrorPrinterCopy implements RequestCallbacks.ErrorCallback {
+public final class SettingsCentresErrorPrinter implements RequestCallbacks.ErrorCallback {
 
     @Override
     public void onError(RequestError error) {
