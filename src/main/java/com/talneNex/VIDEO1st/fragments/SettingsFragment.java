@@ -36,7 +36,7 @@ import app.ui.listeners.PrintStackTraceCallback;
 import app.ui.listeners.CameraControlPositionListener;
 import app.ui.listeners.SettingsTapListener;
 import app.ui.listeners.SettingsAugmentedCheckListener;
-import app.ui.listeners.SettingsDelayedRefreshTask;
+import app.ui.listeners.SettingsScrollDownTask;
 import app.ui.listeners.SettingsAddAugmentedClickListener;
 import app.ui.listeners.SettingsPhotoTimestampToggleListener;
 import app.ui.listeners.SettingsSignOutListener;
@@ -651,7 +651,7 @@ public class SettingsFragment extends BaseFragment {
                     // post runs the refresh after the current layout pass. It is skipped when the
                     // top bar's settings button opened this screen, and runs on the way back from
                     // adding a feature, which clears that flag.
-                    scrollView.post(new SettingsDelayedRefreshTask(this));
+                    scrollView.post(new SettingsScrollDownTask(this));
                 }
 
             } else {

@@ -7,16 +7,16 @@ import com.talneNex.VIDEO1st.fragments.SettingsFragment;
 /**
  * Task that scrolls the settings scroll view.
  */
-public final class SettingsDelayedRefreshTask implements Runnable {
+public final class SettingsScrollDownTask implements Runnable {
 
     public final SettingsFragment fragment;
 
     /**
-     * Constructs a new {@code SettingsDelayedRefreshTask}.
+     * Constructs a new {@code SettingsScrollDownTask}.
      *
-     * @param fragment The {@link SettingsFragment} that the {@link SettingsDelayedRefreshTask} is associated to.
+     * @param fragment The {@link SettingsFragment} that the {@link SettingsScrollDownTask} is associated to.
      */
-    public SettingsDelayedRefreshTask(SettingsFragment fragment) {
+    public SettingsScrollDownTask(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
