@@ -17,7 +17,7 @@ import androidx.core.content.res.ResourcesCompat;
 public final class SettingsAugmentedCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     /**
-     * Fragment that owns checkBoxRows, the delete button and environmentName.
+     * Fragment that owns checkBoxRows, the delete button and deletePrompt.
      * SettingsDeleteAugmentedClickListener reads all three when the delete button is pressed.
      */
     public final SettingsFragment settingsFragment;
@@ -58,9 +58,9 @@ public final class SettingsAugmentedCheckListener implements CompoundButton.OnCh
         // more give the plural.
         if (settingsFragment.checkBoxRows.size() != 0) {
             if (settingsFragment.checkBoxRows.size() == 1) {
-                settingsFragment.environmentName = MainLabels.getDeleteAugmentedOption();
+                settingsFragment.deletePrompt = MainLabels.getDeleteAugmentedOption();
             } else {
-                settingsFragment.environmentName = MainLabels.getDeleteAugmentedOptions();
+                settingsFragment.deletePrompt = MainLabels.getDeleteAugmentedOptions();
             }
 
             // A new delete listener replaces the old one on every change. It reads checkBoxRows

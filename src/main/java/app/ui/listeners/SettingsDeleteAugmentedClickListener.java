@@ -43,28 +43,28 @@ public final class SettingsDeleteAugmentedClickListener implements View.OnClickL
     @Override
     public void onClick(View view) {
         SupportInfo.getInstance().logEvent("buttonSettingsDeleteAugmentedOption clicked.");
-        // Each click replaces secondaryDialog. The inner listeners read the field when pressed, so
+        // Each click replaces deleteDialog. The inner listeners read the field when pressed, so
         // they dismiss whichever dialog is current at that moment.
-        fragment.secondaryDialog = new InputDialog(AppState.context);
+        fragment.deleteDialog = new InputDialog(AppState.context);
         // The dialog cannot be cancelled, so only Yes or No closes it.
-        fragment.secondaryDialog.setCancelable(false);
-        // environmentName holds the singular or plural prompt chosen by
+        fragment.deleteDialog.setCancelable(false);
+        // deletePrompt holds the singular or plural prompt chosen by
         // SettingsAugmentedCheckListener from the number of checked rows.
-        fragment.secondaryDialog.setMessage(this.fragment.environmentName);
-        fragment.secondaryDialog.setNegativeText(MainLabels.getNo());
+        fragment.deleteDialog.setMessage(this.fragment.deletePrompt);
+        fragment.deleteDialog.setNegativeText(MainLabels.getNo());
         // The negative button only dismisses the dialog
-        fragment.secondaryDialog.negativeButton.setOnClickListener(new View.OnClickListener() {
+        fragment.deleteDialog.negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fragment.secondaryDialog.dismiss();
+                fragment.deleteDialog.dismiss();
             }
         });
         // The positive button removes the checked augmented features
-        fragment.secondaryDialog.setPositiveText(MainLabels.getYes());
-        fragment.secondaryDialog.positiveButton.setOnClickListener(new View.OnClickListener() {
+        fragment.deleteDialog.setPositiveText(MainLabels.getYes());
+        fragment.deleteDialog.positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fragment.secondaryDialog.dismiss();
+                fragment.deleteDialog.dismiss();
                 // The loop iterates checkBoxRows while changing only the stored feature list and
                 // the container. The collection itself is cleared after the loop ends.
                 for (AugmentedFeatureRow checkRow : fragment.checkBoxRows) {
@@ -85,6 +85,6 @@ public final class SettingsDeleteAugmentedClickListener implements View.OnClickL
             }
         });
         // Show the confirmation dialog
-        fragment.secondaryDialog.show();
+        fragment.deleteDialog.show();
     }
 }

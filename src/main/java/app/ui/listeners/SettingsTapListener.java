@@ -26,16 +26,16 @@ public final class SettingsTapListener implements View.OnClickListener {
         }
         // Taps 1 and 2 are silent, 3 and 4 show toasts, and the fifth opens the support info
         // dialog and restarts the count at 0.
-        settingsFragment.pendingIndex++;
-        if (settingsFragment.pendingIndex == 3) {
+        settingsFragment.supportTapCount++;
+        if (settingsFragment.supportTapCount == 3) {
             firstToast.show();
-        } else if (settingsFragment.pendingIndex == 4) {
+        } else if (settingsFragment.supportTapCount == 4) {
             firstToast.cancel();
             secondToast.show();
-        } else if (settingsFragment.pendingIndex == 5) {
+        } else if (settingsFragment.supportTapCount == 5) {
             secondToast.cancel();
             settingsFragment.showSupportInfoDialog();
-            settingsFragment.pendingIndex = 0;
+            settingsFragment.supportTapCount = 0;
         }
     }
 }

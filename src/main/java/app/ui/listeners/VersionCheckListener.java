@@ -38,10 +38,10 @@ public final class VersionCheckListener implements com.android.volley.Response.L
         // A higher serverVersion blocks the app with a non-cancelable dialog. An equal one with a
         // higher sub-version only shows the update button. Older server versions change nothing.
         if (serverVersion > appVersion) {
-            fragment.pausedDialog = new InputDialog(AppState.context);
-            fragment.pausedDialog.setMessage(MainLabels.getMajorVersionDialog());
-            fragment.pausedDialog.setCancelable(false);
-            fragment.pausedDialog.show();
+            fragment.majorVersionDialog = new InputDialog(AppState.context);
+            fragment.majorVersionDialog.setMessage(MainLabels.getMajorVersionDialog());
+            fragment.majorVersionDialog.setCancelable(false);
+            fragment.majorVersionDialog.show();
         } else if (serverVersion == appVersion) {
             if (serverSubVersion > appSubVersion) {
                 this.fragment.updateNowButton.setOnClickListener(new UpdateNowClickListener(this.fragment));

@@ -113,7 +113,7 @@ public class SettingsFragment extends BaseFragment {
     public NestedScrollView scrollView;
 
     public static final int defaultIndex = 0;
-    public int pendingIndex = defaultIndex;
+    public int supportTapCount = defaultIndex;
 
     public RelativeLayout timestampToggleWrapper;
     public ImageView timestampOffIcon;
@@ -122,11 +122,11 @@ public class SettingsFragment extends BaseFragment {
     public CustomSpinnerHomeNameLayout userSpinner;
     public CustomSpinnerMainLayout centreSpinner;
 
-    public InputDialog pausedDialog;
+    public InputDialog majorVersionDialog;
     public InputDialog supportInfoDialog;
-    public InputDialog secondaryDialog;
+    public InputDialog deleteDialog;
 
-    public String environmentName;
+    public String deletePrompt;
 
     public int orientation;
 
@@ -838,8 +838,8 @@ public class SettingsFragment extends BaseFragment {
             supportInfoDialog.dismiss();
         }
 
-        if (pausedDialog != null) {
-            pausedDialog.dismiss();
+        if (majorVersionDialog != null) {
+            majorVersionDialog.dismiss();
         }
     }
 
