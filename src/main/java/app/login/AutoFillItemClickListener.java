@@ -11,15 +11,15 @@ public final class AutoFillItemClickListener implements AdapterView.OnItemClickL
     public final LoginActivity activity;
 
     @Override
-    public final void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+    public final void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         for (final String account : this.activity.lastLoggedAccounts) {
             // The password is read back as AppUtils.getLastLoggedAccounts reads it.
             final String[] split = account.split("\\|", 2);
-            final String s = split[0];
-            final String s2 = split[1].replace("|3B", ";").replace("|7C", "|");
-            if (s.equals(((TextView)view.findViewById(R.id.textViewAutoFillOnEmail)).getText().toString())) {
-                this.activity.emailTextField.setText(s, false);
-                this.activity.passwordTextField.setText(s2);
+            final String email = split[0];
+            final String password = split[1].replace("|3B", ";").replace("|7C", "|");
+            if (email.equals(((TextView)view.findViewById(R.id.textViewAutoFillOnEmail)).getText().toString())) {
+                this.activity.emailTextField.setText(email, false);
+                this.activity.passwordTextField.setText(password);
             }
         }
     }

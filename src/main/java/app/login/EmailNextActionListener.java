@@ -12,8 +12,8 @@ public final class EmailNextActionListener implements TextView.OnEditorActionLis
     public final LoginActivity activity;
 
     @Override
-    public final boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
-        if (n == EditorInfo.IME_ACTION_NEXT) {
+    public final boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_NEXT) {
             this.activity.passwordField.requestFocus();
             KeyboardUtils.showKeyboard(this.activity.passwordField);
             return true;
