@@ -25,9 +25,9 @@ public final class CountryListCallback implements RequestCallbacks.SuccessCallba
     public final int selectedPosition;
 
     @Override
-    public final void onSuccess(final Object o) {
+    public final void onSuccess(final Object response) {
         this.activity.loginReady = true;
-        final CountryList list = new GsonBuilder().create().fromJson(o.toString(), CountryList.class);
+        final CountryList list = new GsonBuilder().create().fromJson(response.toString(), CountryList.class);
         final ImageLoader loader = ImageLoaderProvider.getInstance(AppState.context.getApplicationContext()).imageLoader;
         if (list != null && list.size() > 0) {
             final Iterator<Country> iterator = list.iterator();
@@ -40,17 +40,16 @@ public final class CountryListCallback implements RequestCallbacks.SuccessCallba
                     break;
                 }
                 if (iterator.next().IsCurrentCountry) {
-                    Preferences.putString("country_subdomain", ((Country) list.get(position)).SubDomain);
-                    Preferences.putString("country_culture", ((Country) list.get(position)).Culture);
+                    Preferences.putString("country_subdomain", list.get(position).SubDomain);
+                    Preferences.putString("country_culture", list.get(position).Culture);
                     break;
                 }
                 ++position;
             }
             this.activity.countrySpinner.setHint(MainLabels.getCountry());
             this.activity.countrySpinner.setData(list);
-            final int selectedPosition = this.selectedPosition;
-            if (selectedPosition >= 0) {
-                this.activity.countrySpinner.setSelectedItemPosition(selectedPosition);
+            if (this.selectedPosition >= 0) {
+                this.activity.countrySpinner.setSelectedItemPosition(this.selectedPosition);
             }
             else if (found) {
                 this.activity.countrySpinner.setSelectedItemPosition(position);
@@ -60,14 +59,14 @@ public final class CountryListCallback implements RequestCallbacks.SuccessCallba
             }
             this.activity.countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public final void onItemSelected(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+                public final void onItemSelected(final AdapterView<?> adapterView, final View view, final int position, final long id) {
                     Objects.requireNonNull(CountryListCallback.this.activity.countrySpinner);
-                    Preferences.putString("country_subdomain", ((Country) list.get(n)).SubDomain);
-                    Preferences.putString("country_culture", ((Country) list.get(n)).Culture);
-                    CountryListCallback.this.activity.countrySpinner.setFlag(((Country) list.get(n)).ImageUrl);
-                    CountryListCallback.this.activity.countryFlag.setImageUrl(((Country) list.get(n)).ImageUrl, loader);
+                    Preferences.putString("country_subdomain", list.get(position).SubDomain);
+                    Preferences.putString("country_culture", list.get(position).Culture);
+                    CountryListCallback.this.activity.countrySpinner.setFlag(list.get(position).ImageUrl);
+                    CountryListCallback.this.activity.countryFlag.setImageUrl(list.get(position).ImageUrl, loader);
                     AppUtils.setRegularFont(CountryListCallback.this.activity.countryNameText);
-                    CountryListCallback.this.activity.countryNameText.setText(((Country) list.get(n)).Name);
+                    CountryListCallback.this.activity.countryNameText.setText(list.get(position).Name);
                 }
 
                 @Override
