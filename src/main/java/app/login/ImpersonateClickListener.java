@@ -6,7 +6,6 @@ import android.view.View;
 
 import api.ApiRequest;
 import network.NetworkUtils;
-import app.core.ApiHost;
 import app.main.AppState;
 import app.media.Preferences;
 import network.RequestCallbacks;
@@ -88,7 +87,6 @@ public final class ImpersonateClickListener implements View.OnClickListener {
 
                                 // Get the user ID from preferences
                                 int currentUserId = Preferences.getInt("login_user_id");
-                                ApiHost host = AppState.context;
 
                                 // Create a JSON object with the impersonation request data
                                 JSONObject requestData = new JSONObject();
@@ -109,7 +107,6 @@ public final class ImpersonateClickListener implements View.OnClickListener {
 
                         // Get the user email from the input field
                         String userEmail = inputDialog.inputField.getText().toString();
-                        ApiHost host = AppState.context;
                         String url = "/User?userEmail=" + Uri.encode(userEmail);
 
                         // Create an API request and send the find user request

@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 
 import app.main.AppState;
 import api.ApiRequest;
-import app.core.ApiHost;
 import app.media.Preferences;
 import network.RequestCallbacks;
 
@@ -21,8 +20,8 @@ public final class LoginResponseCallback implements RequestCallbacks.SuccessCall
     public final String password;
 
     @Override
-    public final void onSuccess(final Object o) {
-        final JSONObject jsonObject = (JSONObject) o;
+    public final void onSuccess(final Object response) {
+        final JSONObject jsonObject = (JSONObject) response;
         if (this.activity.loginReady) {
             final LoginSession loginSession = new Gson().fromJson(jsonObject.toString(), LoginSession.class);
             final SharedPreferences.Editor editor = Preferences.getEditor();
@@ -37,23 +36,19 @@ public final class LoginResponseCallback implements RequestCallbacks.SuccessCall
             editor.putBoolean("is_logged", false);
             editor.apply();
             editor.commit();
-            final LoginActivity loginActivity = this.activity;
-            final String userName = this.userName;
-            final String password = this.password;
-            final LoginResponseHandler loginResponseHandler = new LoginResponseHandler(loginActivity, userName, password);
-            final LoginErrorListener loginErrorListener = new LoginErrorListener(loginActivity);
+            final LoginResponseHandler loginResponseHandler = new LoginResponseHandler(this.activity, this.userName, this.password);
+            final LoginErrorListener loginErrorListener = new LoginErrorListener(this.activity);
             final int userId = loginSession.UserID;
             final int dealerId = loginSession.DealerID;
-            final ApiHost host = AppState.context;
-            final JSONObject jsonObject2 = new JSONObject();
+            final JSONObject requestData = new JSONObject();
             try {
-                jsonObject2.put("UserID", userId);
-                jsonObject2.put("DealerID", dealerId);
+                requestData.put("UserID", userId);
+                requestData.put("DealerID", dealerId);
             }
             catch (JSONException ex) {
                 ex.printStackTrace();
             }
-            new ApiRequest(host).send("POST", "/Video1st/Users/Verification", loginResponseHandler, loginErrorListener, jsonObject2, true);
+            new ApiRequest(AppState.context).send("POST", "/Video1st/Users/Verification", loginResponseHandler, loginErrorListener, requestData, true);
         }
     }
 

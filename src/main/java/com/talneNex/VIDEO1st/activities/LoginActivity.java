@@ -19,7 +19,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.ApiHost;
 import app.main.AppState;
 import app.main.AppUtils;
 import app.main.SupportInfo;
@@ -158,12 +157,11 @@ public class LoginActivity extends EditFocusActivity {
                 }
 
                 String email = inputString;
-                final String pass = password;
 
                 // Both checks must pass, so the password needs at least four characters. Each
                 // failing field gets the error background, and both flags are reset so the user
                 // can try again.
-                if(!AppUtils.isValidEmail(email) || pass.length() <= 3) {
+                if(!AppUtils.isValidEmail(email) || password.length() <= 3) {
                     loginActivity.loginEnabled = true;
                     // not valid.
                     loginActivity.loginInProgress = false;
@@ -171,7 +169,7 @@ public class LoginActivity extends EditFocusActivity {
                     if (!AppUtils.isValidEmail(email)) {
                         loginActivity.emailWrapper.setBackgroundResource(R.drawable.main_rounded_error_drawable);
                     }
-                    if (pass.length() <= 3) {
+                    if (password.length() <= 3) {
                         loginActivity.passwordWrapper.setBackgroundResource(R.drawable.main_rounded_error_drawable);
                     }
 
@@ -180,7 +178,7 @@ public class LoginActivity extends EditFocusActivity {
                     // loginInProgress only when its Retry button is tapped.
                     if (NetworkUtils.isConnected()) {
 
-                        final LoginResponseCallback responseCallback = new LoginResponseCallback(loginActivity, email, pass);
+                        final LoginResponseCallback responseCallback = new LoginResponseCallback(loginActivity, email, password);
                         final LoginStateResetErrorCallback errorCallback = new LoginStateResetErrorCallback(loginActivity);
                         // Disabled before the request is sent. The result dialogs set it back when
                         // they are closed.
@@ -189,12 +187,11 @@ public class LoginActivity extends EditFocusActivity {
                         // current item.
                         final String subdomain = Preferences.getString("country_subdomain");
 
-                        ApiHost host = AppState.context;
                         String url = "/Login";
                         JSONObject params = new JSONObject();
                         try {
                             params.put("Username", email);
-                            params.put("Password", pass);
+                            params.put("Password", password);
                             params.put("Subdomain", subdomain);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -218,14 +215,12 @@ public class LoginActivity extends EditFocusActivity {
             CentresResponseListener successCallback = new CentresResponseListener(this, userId);
             ApplicationCentresErrorListener errorCallback = new ApplicationCentresErrorListener();
 
-            String dealerId = "DealerID";
-
             int effectiveDealerId = Preferences.getInt("login_dealer_id");
 
             // Set body.
             JSONObject params = new JSONObject();
             try {
-                params.put(dealerId, effectiveDealerId);
+                params.put("DealerID", effectiveDealerId);
                 params.put("UserID", userId);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -403,7 +398,6 @@ public class LoginActivity extends EditFocusActivity {
                 // a rotation.
                 CountryListErrorCallback errorCallback = new CountryListErrorCallback(this);
 
-                ApiHost host = AppState.context;
                 String url = "/Globalization/Countries";
 
                 ApiRequest request = new ApiRequest(AppState.context);
@@ -538,7 +532,7 @@ public class LoginActivity extends EditFocusActivity {
         super.onSaveInstanceState(savedInstanceState);
 
         // Read back in onCreate under the same keys, so both places must use matching names.
-        savedInstanceState.putInt("selected_country_position", (int) countrySpinner.getSelectedItemPosition());
+        savedInstanceState.putInt("selected_country_position", countrySpinner.getSelectedItemPosition());
         savedInstanceState.putBoolean("show_password", passwordField.getPasswordShowed());
     }
 
