@@ -20,8 +20,8 @@ public final class DealerCentreParametersHandler implements RequestCallbacks.Suc
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        JSONObject response = (JSONObject) obj;
+    public void onSuccess(Object result) {
+        JSONObject response = (JSONObject) result;
 
         DealerCentreParameters params = new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss")

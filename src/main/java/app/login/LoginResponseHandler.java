@@ -24,8 +24,8 @@ public final class LoginResponseHandler implements RequestCallbacks.SuccessCallb
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        Boolean response = (Boolean) obj;
+    public void onSuccess(Object result) {
+        Boolean response = (Boolean) result;
 
         if (!response) {
             activity.showNoAccessDialog();

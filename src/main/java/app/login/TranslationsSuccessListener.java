@@ -21,8 +21,8 @@ public final class TranslationsSuccessListener implements RequestCallbacks.Succe
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        JSONObject response = (JSONObject) obj;
+    public void onSuccess(Object result) {
+        JSONObject response = (JSONObject) result;
 
         MainLabelsTranslatedObject labels = new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss")

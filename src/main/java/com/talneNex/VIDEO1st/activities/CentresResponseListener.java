@@ -31,8 +31,8 @@ class CentresResponseListener implements RequestCallbacks.SuccessCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        String response = String.valueOf(obj);
+    public void onSuccess(Object result) {
+        String response = String.valueOf(result);
         GsonBuilder builder = new GsonBuilder();
         builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         // Deserialize JSON array.
@@ -56,16 +56,16 @@ class CentresResponseListener implements RequestCallbacks.SuccessCallback {
             SupportInfo.getInstance().logEvent("No centres.");
         }
 
-        ArrayList<String> temp = new ArrayList<>();
+        ArrayList<String> centreNames = new ArrayList<>();
         if (centres != null) {
             for (Center centre : centres) {
-                temp.add(centre.Name);
+                centreNames.add(centre.Name);
             }
         }
 
         // Names follow the response order after the spinner's leading entry, so spinner position
         // equals list index plus one.
-        activity.centreSpinner.setData(temp);
+        activity.centreSpinner.setData(centreNames);
         activity.centreSpinner.setOnItemSelectedListener(new CentreSelectedListener(this, centres));
 
         // A single centre is preselected at position 1. Otherwise, the stored centre_id is matched

@@ -256,8 +256,8 @@ public class LoginActivity extends EditFocusActivity {
             loginActivity.noInternetDialog = new InputDialog(AppState.context);
             loginActivity.noInternetDialog.setMessage(MainLabels.getNoInternetConnection());
             loginActivity.noInternetDialog.setPositiveText(MainLabels.getRetry());
-            NoInternetRetryListener l = new NoInternetRetryListener(loginActivity, noInternetRetryAction);
-            loginActivity.noInternetDialog.positiveButton.setOnClickListener(l);
+            NoInternetRetryListener retryListener = new NoInternetRetryListener(loginActivity, noInternetRetryAction);
+            loginActivity.noInternetDialog.positiveButton.setOnClickListener(retryListener);
 
             loginActivity.noInternetDialog.setCancelable(false);
             loginActivity.noInternetDialog.show();
@@ -545,8 +545,8 @@ public class LoginActivity extends EditFocusActivity {
         if (NetworkUtils.isConnected()) {
             RequestCallbacks.SuccessCallback successCallback = new RequestCallbacks.SuccessCallback() {
                 @Override
-                public final void onSuccess(Object obj) {
-                    JSONArray response = (JSONArray) obj;
+                public final void onSuccess(Object result) {
+                    JSONArray response = (JSONArray) result;
                     GsonBuilder builder = new GsonBuilder();
                     // Response dates have neither a time zone nor fractional seconds.
                     builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss");
@@ -622,7 +622,7 @@ public class LoginActivity extends EditFocusActivity {
         invalidCredential.kind = -446368237;
         invalidCredential.setMessage(MainLabels.getInvalidUserNameOrPasswordDialog());
         invalidCredential.setPositiveText(MainLabels.getClose());
-        View.OnClickListener l = new View.OnClickListener() {
+        View.OnClickListener closeListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 invalidCredential.dismiss();
@@ -631,7 +631,7 @@ public class LoginActivity extends EditFocusActivity {
                 loginInProgress = false;
             }
         };
-        invalidCredential.positiveButton.setOnClickListener(l);
+        invalidCredential.positiveButton.setOnClickListener(closeListener);
 
         invalidCredential.setCancelable(false);
         invalidCredential.show();
@@ -643,7 +643,7 @@ public class LoginActivity extends EditFocusActivity {
         noAccessPopUp.kind = 1221611683;
         noAccessPopUp.setMessage(MainLabels.getUserDoNotHaveAccess());
         noAccessPopUp.setPositiveText(MainLabels.getOk());
-        View.OnClickListener l = new View.OnClickListener() {
+        View.OnClickListener closeListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 noAccessPopUp.dismiss();
@@ -652,7 +652,7 @@ public class LoginActivity extends EditFocusActivity {
                 loginInProgress = false;
             }
         };
-        noAccessPopUp.positiveButton.setOnClickListener(l);
+        noAccessPopUp.positiveButton.setOnClickListener(closeListener);
 
         noAccessPopUp.setCancelable(false);
         noAccessPopUp.show();
@@ -662,14 +662,14 @@ public class LoginActivity extends EditFocusActivity {
      * The button only dismisses the dialog. The login flags and progress bar are left as they are.
      */
     public final void showNoSuchEnvironmentDialog() {
-        InputDialog noSuchEndpoint = new InputDialog(AppState.context);
-        noSuchEndpoint.kind = -1864186316;
-        noSuchEndpoint.setMessage(MainLabels.getNoSuchEnvironment());
-        noSuchEndpoint.setPositiveText(MainLabels.getOk());
-        DismissDialogClickListener l = new DismissDialogClickListener(noSuchEndpoint);
-        noSuchEndpoint.positiveButton.setOnClickListener(l);
+        InputDialog noSuchEnvironment = new InputDialog(AppState.context);
+        noSuchEnvironment.kind = -1864186316;
+        noSuchEnvironment.setMessage(MainLabels.getNoSuchEnvironment());
+        noSuchEnvironment.setPositiveText(MainLabels.getOk());
+        DismissDialogClickListener okListener = new DismissDialogClickListener(noSuchEnvironment);
+        noSuchEnvironment.positiveButton.setOnClickListener(okListener);
 
-        noSuchEndpoint.show();
+        noSuchEnvironment.show();
     }
 
 
@@ -684,14 +684,14 @@ public class LoginActivity extends EditFocusActivity {
         noInternet.setMessage(MainLabels.getNoInternetConnection());
         noInternet.setPositiveText(MainLabels.getRetry());
 
-        View.OnClickListener l = new View.OnClickListener() {
+        View.OnClickListener retryListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 noInternet.dismiss();
                 loginInProgress = false;
             }
         };
-        noInternet.positiveButton.setOnClickListener(l);
+        noInternet.positiveButton.setOnClickListener(retryListener);
 
         noInternet.setCancelable(false);
         noInternet.show();
