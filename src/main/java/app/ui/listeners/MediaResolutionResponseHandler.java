@@ -19,7 +19,7 @@ public final class MediaResolutionResponseHandler implements RequestCallbacks.Su
     @Override
     public final void onSuccess(Object object)
     {
-        MediaResolution mResolution = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+        MediaResolution resolutions = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
                 .create()
                 .fromJson(object.toString(), MediaResolution.class);
 
@@ -30,7 +30,7 @@ public final class MediaResolutionResponseHandler implements RequestCallbacks.Su
         // A VIDEO1st name matches in any case. A stock entry must equal the stored supplier
         // exactly, including case. Any other name goes to temp. Later matches overwrite earlier
         // ones, so the last entry of each kind wins.
-        for (VideoResolution res : mResolution.VideoResolutions)
+        for (VideoResolution res : resolutions.VideoResolutions)
         {
             if (res.ApplicationName.equalsIgnoreCase("VIDEO1st"))
                 video1stVideoResolution = res;
@@ -56,7 +56,7 @@ public final class MediaResolutionResponseHandler implements RequestCallbacks.Su
 
 
         // Photo entries follow the same matching and fallback rules as the video entries above.
-        for (PhotoResolution res : mResolution.PhotoResolutions)
+        for (PhotoResolution res : resolutions.PhotoResolutions)
         {
             if (res.ApplicationName.equalsIgnoreCase("VIDEO1st"))
                 video1stPhotoResolution = res;

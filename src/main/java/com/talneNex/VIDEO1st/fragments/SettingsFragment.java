@@ -200,22 +200,22 @@ public class SettingsFragment extends BaseFragment {
             String value = autoCueSpeedValue.getText().toString().substring(1);
 
             try {
-                float intValue = Float.parseFloat(value);
+                float speed = Float.parseFloat(value);
 
-                intValue -= 0.25f;
+                speed -= 0.25f;
 
                 // Going below the floor of 0.5 returns without changing the label or the stored
                 // value. From x0.5 a minus tap does nothing.
-                if (intValue < 0.5f) {
+                if (speed < 0.5f) {
                     return;
                 }
 
-                String newValue = "x"+intValue;
+                String newValue = "x"+speed;
 
                 this.autoCueSpeedValue.setText(newValue);
                 this.autoCueSpeedValue.setText(newValue);
 
-                Preferences.putFloat("selected_auto_cue_speed", intValue);
+                Preferences.putFloat("selected_auto_cue_speed", speed);
 
             } catch(NumberFormatException e){
                 e.printStackTrace();
@@ -227,20 +227,20 @@ public class SettingsFragment extends BaseFragment {
             String value = autoCueSpeedValue.getText().toString().substring(1);
 
             try {
-                float intValue = Float.parseFloat(value);
+                float speed = Float.parseFloat(value);
 
-                intValue += 0.25f;
+                speed += 0.25f;
 
                 // Going above the 2.0 ceiling returns unchanged, so x2.0 stays at x2.0.
-                if (intValue > 2.0f) {
+                if (speed > 2.0f) {
                     return;
                 }
 
-                String newValue = "x"+intValue;
+                String newValue = "x"+speed;
 
                 this.autoCueSpeedValue.setText(newValue);
 
-                Preferences.putFloat("selected_auto_cue_speed", intValue);
+                Preferences.putFloat("selected_auto_cue_speed", speed);
 
             } catch(NumberFormatException e){
                 e.printStackTrace();
@@ -282,21 +282,21 @@ public class SettingsFragment extends BaseFragment {
             }
 
             try {
-                float intValue = Float.parseFloat(value);
+                float textSize = Float.parseFloat(value);
 
-                intValue -= 1.0f;
+                textSize -= 1.0f;
 
                 // 9 minus 1 gives 8, which is still accepted. From 8 the result 7 is rejected and
                 // nothing changes.
-                if (intValue < 8) {
+                if (textSize < 8) {
                     return;
                 }
 
-                String newValue = decimalFormat.format(intValue)+"px";
+                String newValue = decimalFormat.format(textSize)+"px";
 
                 this.autoCueTextSizeValue.setText(newValue);
 
-                Preferences.putFloat("selected_auto_cue_text_size", intValue);
+                Preferences.putFloat("selected_auto_cue_text_size", textSize);
 
             } catch(NumberFormatException e){
                 e.printStackTrace();
@@ -314,20 +314,20 @@ public class SettingsFragment extends BaseFragment {
             }
 
             try {
-                float intValue = Float.parseFloat(value);
+                float textSize = Float.parseFloat(value);
 
-                intValue += 1.0f;
+                textSize += 1.0f;
 
                 // 15 plus 1 gives 16, which is accepted. From 16 the result 17 is rejected.
-                if (intValue > 16) {
+                if (textSize > 16) {
                     return;
                 }
 
-                String newValue = decimalFormat.format(intValue)+"px";
+                String newValue = decimalFormat.format(textSize)+"px";
 
                 this.autoCueTextSizeValue.setText(newValue);
 
-                Preferences.putFloat("selected_auto_cue_text_size", intValue);
+                Preferences.putFloat("selected_auto_cue_text_size", textSize);
 
             } catch(NumberFormatException e){
                 e.printStackTrace();
@@ -600,18 +600,18 @@ public class SettingsFragment extends BaseFragment {
         } else {
 
             if (AppUtils.getOfflineUsers() != null && Preferences.getString("user_full_name") != null) {
-                UserBase obj = null;
+                UserBase storedUser = null;
 
                 for (UserBase item : AppUtils.getOfflineUsers()) {
                     if (item.FullName.equals(Preferences.getString("user_full_name"))) {
-                        obj = item;
+                        storedUser = item;
                         break;
                     }
                 }
 
-                if (obj != null) {
+                if (storedUser != null) {
                     UserBaseList list = new UserBaseList();
-                    list.add(obj);
+                    list.add(storedUser);
 
                     setupUserSpinner(list);
                 }
@@ -695,19 +695,19 @@ public class SettingsFragment extends BaseFragment {
                 // centre. No server lookup is made.
                 if (!NetworkUtils.isConnected()) {
 
-                    UserBase obj = null;
+                    UserBase storedUser = null;
 
                     for (UserBase item : AppUtils.getOfflineUsers()) {
                         if (item.FullName.equals(Preferences.getString("user_full_name"))) {
-                            obj = item;
+                            storedUser = item;
                             break;
                         }
                     }
 
                     SettingsFragment.this.userSpinner.adapter.getDropDownView(position, clickedView, parentView);
 
-                    if (obj != null) {
-                        Preferences.putString("user_full_name", obj.FullName);
+                    if (storedUser != null) {
+                        Preferences.putString("user_full_name", storedUser.FullName);
                     }
 
                     String currentCentre = Preferences.getString("centre_name");
@@ -730,11 +730,11 @@ public class SettingsFragment extends BaseFragment {
                     editor.putString("user_email_address", user.EmailAddress);
                     editor.putString("created_by", user.FullName);
 
-                    int positionId = list.get(position).UserID;
+                    int selectedUserId = list.get(position).UserID;
 
                     // The request takes the user id as an argument and reads only login_dealer_id,
                     // so it does not depend on the editor being applied first.
-                    SettingsFragment.this.getCentreList(positionId);
+                    SettingsFragment.this.getCentreList(selectedUserId);
 
                     editor.apply();
                     editor.commit();
@@ -760,14 +760,14 @@ public class SettingsFragment extends BaseFragment {
         } else if (Preferences.getInt("user_id") > 0) {
 
             Iterator<UserBase> iterator = list.iterator();
-            UserBase obj;
+            UserBase user;
 
             while (iterator.hasNext()) {
 
-                obj = iterator.next();
+                user = iterator.next();
 
-                if (obj.UserID == Preferences.getInt("user_id")) {
-                    SettingsFragment.this.userSpinner.setSelectedItemPosition(list.indexOf(obj));
+                if (user.UserID == Preferences.getInt("user_id")) {
+                    SettingsFragment.this.userSpinner.setSelectedItemPosition(list.indexOf(user));
                     break;
                 }
             }
