@@ -59,9 +59,9 @@ public class CustomSpinnerHomeNameLayout extends RelativeLayout {
 		// Adds a placeholder at index 0 of the caller's list unless the first FullName equals
 		// hint. The list is changed in place, so later indexes shift by one.
 		if (list.isEmpty() || !list.get(0).FullName.equals(hint)) {
-			UserBase ub = new UserBase();
-			ub.FullName = MainLabels.getSelectYourName();
-			list.add(0, ub);
+			UserBase placeholder = new UserBase();
+			placeholder.FullName = MainLabels.getSelectYourName();
+			list.add(0, placeholder);
 		}
 		// A new adapter is built on every call.
 		adapter = new UserSpinnerAdapter(AppState.context, spinner, list, isLogin);
