@@ -48,7 +48,7 @@ public class CustomAutoCompleteTextViewLayout extends RelativeLayout {
 	}
 
 	public void setHint(String hint) {
-		autoCompleteTextField.setHint((CharSequence)hint);
+		autoCompleteTextField.setHint(hint);
 	}
 	/**
 	 * A value of zero or less leaves the current filters untouched. A positive value replaces

@@ -30,7 +30,6 @@ public class CustomSpinnerLoginCountryLayout extends RelativeLayout {
 		super(context, attrs);
 		LayoutInflater inflater = (LayoutInflater) AppState.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.layout_spinner_login, this);
-		RelativeLayout mainWrapper = (RelativeLayout) layout.findViewById(R.id.relativeLayoutLoginSpinnerWrapper);
 		arrow = (ImageView) layout.findViewById(R.id.imageViewSpinnerArrow);
 		flag = (CircularNetworkImageView) layout.findViewById(R.id.networkImageViewLoginCountryFlag);
 		spinner = (CustomSpinner) layout.findViewById(R.id.spinnerLayout);
