@@ -648,7 +648,7 @@ public class SettingsFragment extends BaseFragment {
                 }
 
                 if (!AppState.topAppBar.versionCheckDone) {
-                    // post runs the refresh after the current layout pass. It is skipped when the
+                    // post runs the scroll after the current layout pass. It is skipped when the
                     // top bar's settings button opened this screen, and runs on the way back from
                     // adding a feature, which clears that flag.
                     scrollView.post(new SettingsScrollDownTask(this));
