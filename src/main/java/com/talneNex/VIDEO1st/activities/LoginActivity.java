@@ -363,8 +363,8 @@ public class LoginActivity extends EditFocusActivity {
                 lastLoggedAccounts = Preferences.getString("last_logged_accounts").split(";");
                 String[] emails = new String[lastLoggedAccounts.length];
                 int index = 0;
-                for (String s : lastLoggedAccounts) {
-                    emails[index] = s.split("\\|")[0];
+                for (String account : lastLoggedAccounts) {
+                    emails[index] = account.split("\\|")[0];
                     index++;
                 }
 
