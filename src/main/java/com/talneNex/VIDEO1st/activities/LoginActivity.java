@@ -19,7 +19,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.ApiHost;
 import app.main.AppState;
 import app.main.AppUtils;
 import app.main.SupportInfo;
@@ -62,18 +61,18 @@ import network.RequestCallbacks;
 import app.login.AutoFillItemClickListener;
 import app.login.CountryListCallback;
 import app.login.ImpersonateClickListener;
-import app.login.ItemClickListener;
+import app.login.CountryNameClickListener;
 import app.login.ContinueClickListener;
 import app.login.LoginButtonClickListener;
-import app.login.LoginErrorCallback;
+import app.login.CountryListErrorCallback;
 import app.login.LoginResponseCallback;
 import app.login.LoginStateResetErrorCallback;
 import app.login.NoInternetRetryAction;
-import app.login.LoginRetryCallback;
-import app.login.PasswordEditorActionListener;
-import app.login.PasswordEditorActionListener2;
-import app.login.PrimaryDialogClickListener;
-import app.login.SecondaryDialogClickListener;
+import app.login.UsersRetryCallback;
+import app.login.EmailNextActionListener;
+import app.login.PasswordDoneActionListener;
+import app.login.NoInternetRetryListener;
+import app.login.NoUsersRetryListener;
 import app.login.SecretTapClickListener;
 import app.login.TapCounterClickListener;
 import app.login.TitlesResponseListener;
@@ -93,7 +92,7 @@ public class LoginActivity extends EditFocusActivity {
     public boolean loginEnabled = true;
     /** Set once the country list has loaded; LoginResponseCallback ignores /Login answers until then. */
     public boolean loginReady = false;
-    public RelativeLayout relativeLayout;
+    public RelativeLayout impersonationArea;
     public RelativeLayout emailWrapper;
     public AutoCompleteTextView emailTextField;
     public EditText passwordTextField;
@@ -109,7 +108,7 @@ public class LoginActivity extends EditFocusActivity {
     public CustomSpinnerLoginCountryLayout countrySpinner;
     public CustomSpinnerHomeNameLayout userSpinner;
     public CircularNetworkImageView countryFlag;
-    public TextView itemText;
+    public TextView countryNameText;
     public CustomButton continueButton;
     public CustomSpinnerMainLayout centreSpinner;
     public ProgressBar progressBar;
@@ -158,12 +157,11 @@ public class LoginActivity extends EditFocusActivity {
                 }
 
                 String email = inputString;
-                final String pass = password;
 
                 // Both checks must pass, so the password needs at least four characters. Each
                 // failing field gets the error background, and both flags are reset so the user
                 // can try again.
-                if(!AppUtils.isValidEmail(email) || pass.length() <= 3) {
+                if(!AppUtils.isValidEmail(email) || password.length() <= 3) {
                     loginActivity.loginEnabled = true;
                     // not valid.
                     loginActivity.loginInProgress = false;
@@ -171,7 +169,7 @@ public class LoginActivity extends EditFocusActivity {
                     if (!AppUtils.isValidEmail(email)) {
                         loginActivity.emailWrapper.setBackgroundResource(R.drawable.main_rounded_error_drawable);
                     }
-                    if (pass.length() <= 3) {
+                    if (password.length() <= 3) {
                         loginActivity.passwordWrapper.setBackgroundResource(R.drawable.main_rounded_error_drawable);
                     }
 
@@ -180,7 +178,7 @@ public class LoginActivity extends EditFocusActivity {
                     // loginInProgress only when its Retry button is tapped.
                     if (NetworkUtils.isConnected()) {
 
-                        final LoginResponseCallback responseCallback = new LoginResponseCallback(loginActivity, email, pass);
+                        final LoginResponseCallback responseCallback = new LoginResponseCallback(loginActivity, email, password);
                         final LoginStateResetErrorCallback errorCallback = new LoginStateResetErrorCallback(loginActivity);
                         // Disabled before the request is sent. The result dialogs set it back when
                         // they are closed.
@@ -189,12 +187,11 @@ public class LoginActivity extends EditFocusActivity {
                         // current item.
                         final String subdomain = Preferences.getString("country_subdomain");
 
-                        ApiHost host = AppState.context;
                         String url = "/Login";
                         JSONObject params = new JSONObject();
                         try {
                             params.put("Username", email);
-                            params.put("Password", pass);
+                            params.put("Password", password);
                             params.put("Subdomain", subdomain);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -218,14 +215,12 @@ public class LoginActivity extends EditFocusActivity {
             CentresResponseListener successCallback = new CentresResponseListener(this, userId);
             ApplicationCentresErrorListener errorCallback = new ApplicationCentresErrorListener();
 
-            String dealerId = "DealerID";
-
             int effectiveDealerId = Preferences.getInt("login_dealer_id");
 
             // Set body.
             JSONObject params = new JSONObject();
             try {
-                params.put(dealerId, effectiveDealerId);
+                params.put("DealerID", effectiveDealerId);
                 params.put("UserID", userId);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -261,8 +256,8 @@ public class LoginActivity extends EditFocusActivity {
             loginActivity.noInternetDialog = new InputDialog(AppState.context);
             loginActivity.noInternetDialog.setMessage(MainLabels.getNoInternetConnection());
             loginActivity.noInternetDialog.setPositiveText(MainLabels.getRetry());
-            PrimaryDialogClickListener l = new PrimaryDialogClickListener(loginActivity, noInternetRetryAction);
-            loginActivity.noInternetDialog.positiveButton.setOnClickListener(l);
+            NoInternetRetryListener retryListener = new NoInternetRetryListener(loginActivity, noInternetRetryAction);
+            loginActivity.noInternetDialog.positiveButton.setOnClickListener(retryListener);
 
             loginActivity.noInternetDialog.setCancelable(false);
             loginActivity.noInternetDialog.show();
@@ -337,10 +332,10 @@ public class LoginActivity extends EditFocusActivity {
 
         countrySpinner = (CustomSpinnerLoginCountryLayout) findViewById(R.id.spinnerLoginSelectCountryDatabase);
         loginButton = (CustomButton) findViewById(R.id.buttonLoginLogIn);
-        relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
+        impersonationArea = (RelativeLayout) findViewById(R.id.relativeLayout);
         logoImage = (ImageView) findViewById(R.id.imageViewLoginLogo);
         countryFlag = (CircularNetworkImageView) findViewById(R.id.networkImageViewLoginCountryFlag);
-        itemText = (TextView) findViewById(R.id.textViewItem);
+        countryNameText = (TextView) findViewById(R.id.textViewItem);
         spinnerWrapper = (RelativeLayout) findViewById(R.id.relativeLayoutSpinnerWrapper);
         loginButtonWrapper = (RelativeLayout) findViewById(R.id.relativeLayoutButtonLoginWrapper);
         continueButtonWrapper = (RelativeLayout) findViewById(R.id.relativeLayoutLoginContinueButtonLoginWrapper);
@@ -368,8 +363,8 @@ public class LoginActivity extends EditFocusActivity {
                 lastLoggedAccounts = Preferences.getString("last_logged_accounts").split(";");
                 String[] emails = new String[lastLoggedAccounts.length];
                 int index = 0;
-                for (String s : lastLoggedAccounts) {
-                    emails[index] = s.split("\\|")[0];
+                for (String account : lastLoggedAccounts) {
+                    emails[index] = account.split("\\|")[0];
                     index++;
                 }
 
@@ -380,7 +375,7 @@ public class LoginActivity extends EditFocusActivity {
             }
             emailTextField.setOnItemClickListener(new AutoFillItemClickListener(LoginActivity.this));
             emailField.getAutoCompleteTextField().setImeOptions(EditorInfo.IME_ACTION_NEXT);
-            emailField.getAutoCompleteTextField().setOnEditorActionListener(new PasswordEditorActionListener(this));
+            emailField.getAutoCompleteTextField().setOnEditorActionListener(new EmailNextActionListener(this));
 
             // Position to reselect once the country list arrives. It is restored after recreation;
             // otherwise -1 (none) lets the server's current country be chosen.
@@ -401,9 +396,8 @@ public class LoginActivity extends EditFocusActivity {
                 CountryListCallback successCallback = new CountryListCallback(this, selectedCountryPosition);
                 // CountryListCallback receives the saved position so the previous choice survives
                 // a rotation.
-                LoginErrorCallback errorCallback = new LoginErrorCallback(this);
+                CountryListErrorCallback errorCallback = new CountryListErrorCallback(this);
 
-                ApiHost host = AppState.context;
                 String url = "/Globalization/Countries";
 
                 ApiRequest request = new ApiRequest(AppState.context);
@@ -482,9 +476,9 @@ public class LoginActivity extends EditFocusActivity {
         // The email field's Next action and the password field's Done action each have their own
         // listener.
         passwordTextField.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        passwordTextField.setOnEditorActionListener(new PasswordEditorActionListener2(this));
+        passwordTextField.setOnEditorActionListener(new PasswordDoneActionListener(this));
 
-        itemText.setOnClickListener(new ItemClickListener(this));
+        countryNameText.setOnClickListener(new CountryNameClickListener(this));
         continueButton.setOnClickListener(new ContinueClickListener(this));
         loginButton.setOnClickListener(new LoginButtonClickListener(this));
 
@@ -538,7 +532,7 @@ public class LoginActivity extends EditFocusActivity {
         super.onSaveInstanceState(savedInstanceState);
 
         // Read back in onCreate under the same keys, so both places must use matching names.
-        savedInstanceState.putInt("selected_country_position", (int) countrySpinner.getSelectedItemPosition());
+        savedInstanceState.putInt("selected_country_position", countrySpinner.getSelectedItemPosition());
         savedInstanceState.putBoolean("show_password", passwordField.getPasswordShowed());
     }
 
@@ -551,8 +545,8 @@ public class LoginActivity extends EditFocusActivity {
         if (NetworkUtils.isConnected()) {
             RequestCallbacks.SuccessCallback successCallback = new RequestCallbacks.SuccessCallback() {
                 @Override
-                public final void onSuccess(Object obj) {
-                    JSONArray response = (JSONArray) obj;
+                public final void onSuccess(Object result) {
+                    JSONArray response = (JSONArray) result;
                     GsonBuilder builder = new GsonBuilder();
                     // Response dates have neither a time zone nor fractional seconds.
                     builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss");
@@ -563,7 +557,7 @@ public class LoginActivity extends EditFocusActivity {
                     // An empty list shows a dialog with Close and Retry, and the spinner keeps its
                     // empty placeholder.
                     if (users.size() == 0) {
-                        LoginRetryCallback retryCallback = new LoginRetryCallback(activity);
+                        UsersRetryCallback retryCallback = new UsersRetryCallback(activity);
                         InputDialog dialog = new InputDialog(AppState.context);
                         activity.noUsersDialog = dialog;
                         dialog.setMessage(MainLabels.getDoNotHaveUsers());
@@ -571,7 +565,7 @@ public class LoginActivity extends EditFocusActivity {
                         app.login.DismissDialogClickListener closeListener = new app.login.DismissDialogClickListener(activity);
                         dialog.negativeButton.setOnClickListener(closeListener);
                         dialog.setPositiveText(MainLabels.getRetry());
-                        SecondaryDialogClickListener retryListener = new SecondaryDialogClickListener(activity, retryCallback);
+                        NoUsersRetryListener retryListener = new NoUsersRetryListener(activity, retryCallback);
                         dialog.positiveButton.setOnClickListener(retryListener);
                         dialog.show();
                         SupportInfo.getInstance().logEvent("No users.");
@@ -628,7 +622,7 @@ public class LoginActivity extends EditFocusActivity {
         invalidCredential.kind = -446368237;
         invalidCredential.setMessage(MainLabels.getInvalidUserNameOrPasswordDialog());
         invalidCredential.setPositiveText(MainLabels.getClose());
-        View.OnClickListener l = new View.OnClickListener() {
+        View.OnClickListener closeListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 invalidCredential.dismiss();
@@ -637,7 +631,7 @@ public class LoginActivity extends EditFocusActivity {
                 loginInProgress = false;
             }
         };
-        invalidCredential.positiveButton.setOnClickListener(l);
+        invalidCredential.positiveButton.setOnClickListener(closeListener);
 
         invalidCredential.setCancelable(false);
         invalidCredential.show();
@@ -649,7 +643,7 @@ public class LoginActivity extends EditFocusActivity {
         noAccessPopUp.kind = 1221611683;
         noAccessPopUp.setMessage(MainLabels.getUserDoNotHaveAccess());
         noAccessPopUp.setPositiveText(MainLabels.getOk());
-        View.OnClickListener l = new View.OnClickListener() {
+        View.OnClickListener closeListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 noAccessPopUp.dismiss();
@@ -658,7 +652,7 @@ public class LoginActivity extends EditFocusActivity {
                 loginInProgress = false;
             }
         };
-        noAccessPopUp.positiveButton.setOnClickListener(l);
+        noAccessPopUp.positiveButton.setOnClickListener(closeListener);
 
         noAccessPopUp.setCancelable(false);
         noAccessPopUp.show();
@@ -668,14 +662,14 @@ public class LoginActivity extends EditFocusActivity {
      * The button only dismisses the dialog. The login flags and progress bar are left as they are.
      */
     public final void showNoSuchEnvironmentDialog() {
-        InputDialog noSuchEndpoint = new InputDialog(AppState.context);
-        noSuchEndpoint.kind = -1864186316;
-        noSuchEndpoint.setMessage(MainLabels.getNoSuchEnvironment());
-        noSuchEndpoint.setPositiveText(MainLabels.getOk());
-        DismissDialogClickListener l = new DismissDialogClickListener(noSuchEndpoint);
-        noSuchEndpoint.positiveButton.setOnClickListener(l);
+        InputDialog noSuchEnvironment = new InputDialog(AppState.context);
+        noSuchEnvironment.kind = -1864186316;
+        noSuchEnvironment.setMessage(MainLabels.getNoSuchEnvironment());
+        noSuchEnvironment.setPositiveText(MainLabels.getOk());
+        DismissDialogClickListener okListener = new DismissDialogClickListener(noSuchEnvironment);
+        noSuchEnvironment.positiveButton.setOnClickListener(okListener);
 
-        noSuchEndpoint.show();
+        noSuchEnvironment.show();
     }
 
 
@@ -690,14 +684,14 @@ public class LoginActivity extends EditFocusActivity {
         noInternet.setMessage(MainLabels.getNoInternetConnection());
         noInternet.setPositiveText(MainLabels.getRetry());
 
-        View.OnClickListener l = new View.OnClickListener() {
+        View.OnClickListener retryListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 noInternet.dismiss();
                 loginInProgress = false;
             }
         };
-        noInternet.positiveButton.setOnClickListener(l);
+        noInternet.positiveButton.setOnClickListener(retryListener);
 
         noInternet.setCancelable(false);
         noInternet.show();

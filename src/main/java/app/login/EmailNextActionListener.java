@@ -8,12 +8,12 @@ import app.media.KeyboardUtils;
 
 import com.talneNex.VIDEO1st.activities.LoginActivity;
 
-public final class PasswordEditorActionListener implements TextView.OnEditorActionListener {
+public final class EmailNextActionListener implements TextView.OnEditorActionListener {
     public final LoginActivity activity;
 
     @Override
-    public final boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
-        if (n == EditorInfo.IME_ACTION_NEXT) {
+    public final boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_NEXT) {
             this.activity.passwordField.requestFocus();
             KeyboardUtils.showKeyboard(this.activity.passwordField);
             return true;
@@ -21,7 +21,7 @@ public final class PasswordEditorActionListener implements TextView.OnEditorActi
         return false;
     }
 
-    public PasswordEditorActionListener(final LoginActivity activity) {
+    public EmailNextActionListener(final LoginActivity activity) {
         this.activity = activity;
     }
 }
