@@ -1,5 +1,6 @@
 package com.talneNex.VIDEO1st.fragments;
 
+import android.content.res.Configuration;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.text.Editable;
@@ -98,20 +99,18 @@ public class CustomerDetailsFragment extends BaseTargetFragment {
         this.emailField = rootView.findViewById(R.id.editTextCustomerDetailsEmail);
         this.nextButton = rootView.findViewById(R.id.buttonCustomerDetailsNext);
         this.titleDescription = rootView.findViewById(R.id.textViewCustomerDetailsTitleDescription);
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. In landscape the bottom menu's button replaces
-        // the layout's button, so all later styling and the click listener go to that button.
-        if (getResources().getConfiguration().orientation == 2) {
+        // In landscape the bottom menu's button replaces the layout's button, so all later styling
+        // and the click listener go to that button.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.nextButton = AppState.bottomNavigationMenu.getButtonBottomLandscapeDetailsNext();
-            // 0 is View.VISIBLE.
-            AppState.bottomNavigationMenu.getButtonBottomLandscapeDetailsNext().setVisibility(0);
+            AppState.bottomNavigationMenu.getButtonBottomLandscapeDetailsNext().setVisibility(View.VISIBLE);
         } else if (DeviceInfo.isTablet()) {
             RelativeLayout wrapperLayout = rootView.findViewById(R.id.relativeLayoutCustomerDetailsWrapper);
             // Despite its name, this value is the wrapper's width: 460dp.
             float mainWrapperSidePadding = AppUtils.dpToPx(460.0f, AppState.context);
             RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams((int) mainWrapperSidePadding, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            // 14 is RelativeLayout.CENTER_HORIZONTAL. Margins are 20dp on each side and 30dp on
-            // top.
-            newParams.addRule(14);
+            // Margins are 20dp on each side and 30dp on top.
+            newParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             newParams.setMargins((int) AppUtils.dpToPx(20.0f, AppState.context), (int) AppUtils.dpToPx(30.0f, AppState.context), (int) AppUtils.dpToPx(20.0f, AppState.context), 0);
             wrapperLayout.setLayoutParams(newParams);
         }

@@ -1,5 +1,6 @@
 package com.talneNex.VIDEO1st.fragments;
 
+import android.content.res.Configuration;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -47,11 +48,11 @@ public class CustomerMessageFragment extends BaseTargetFragment {
         this.titleView = rootView.findViewById(R.id.textViewCustomerMessageTitle);
         this.messageInput = rootView.findViewById(R.id.editTextCustomerMessage);
         this.nextButton = rootView.findViewById(R.id.buttonCustomerMessageNext);
-        // In landscape (2) the bottom menu's button stands in for the layout's button and takes
+        // In landscape the bottom menu's button stands in for the layout's button and takes
         // the listener and styling below.
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.nextButton = AppState.bottomNavigationMenu.getButtonBottomLandscapeDetailsNext();
-            AppState.bottomNavigationMenu.getButtonBottomLandscapeDetailsNext().setVisibility(0);
+            AppState.bottomNavigationMenu.getButtonBottomLandscapeDetailsNext().setVisibility(View.VISIBLE);
         }
         // The watcher is attached before setText, so loading the event's message runs it once.
         this.messageInput.addTextChangedListener(new CustomerMessageTextWatcher(this));
