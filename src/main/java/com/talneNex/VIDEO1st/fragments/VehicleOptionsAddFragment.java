@@ -17,7 +17,7 @@ import com.talneNex.VIDEO1st.widgets.CustomButton;
 import com.talneNex.VIDEO1st.widgets.input.CustomEditText;
 import com.talneNex.VIDEO1st.widgets.input.CustomTextView;
 
-import app.ui.listeners.BackButtonClickListener2;
+import app.ui.listeners.VehicleOptionsBackClickListener;
 import app.ui.listeners.SoftKeyboardFocusListener;
 import app.ui.listeners.VehicleOptionsAddClickListener;
 import app.ui.listeners.VehicleOptionsCharCountWatcher;
@@ -71,7 +71,7 @@ public class VehicleOptionsAddFragment extends BaseTargetFragment {
 
         // The app bar is shared, so this back handler stays in place until another screen installs
         // its own.
-        AppState.topAppBar.getRelativeLayoutAppBarBackButton().setOnClickListener(new BackButtonClickListener2());
+        AppState.topAppBar.getRelativeLayoutAppBarBackButton().setOnClickListener(new VehicleOptionsBackClickListener());
 
         doneButton.setOnClickListener(new VehicleOptionsAddClickListener(this));
 

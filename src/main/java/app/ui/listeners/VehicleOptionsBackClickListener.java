@@ -8,12 +8,12 @@ import app.main.SupportInfo;
 /**
  * Listener for back button press events.
  */
-public final class BackButtonClickListener2 implements View.OnClickListener {
+public final class VehicleOptionsBackClickListener implements View.OnClickListener {
 
     /**
-     * Constructs a new {@code BackButtonClickListener2}.
+     * Constructs a new {@code VehicleOptionsBackClickListener}.
      */
-    public BackButtonClickListener2() { }
+    public VehicleOptionsBackClickListener() { }
 
     /**
      * Handles the back button click event by returning to the previous fragment.
