@@ -26,18 +26,18 @@ public final class AddNoteClickListener implements View.OnClickListener
         if (textNote.equals(""))
             return;
 
-        // The duplicate check ignores case and surrounding spaces. initialized serves as the
-        // "already exists" flag. It is reset after the toast so the next attempt checks again.
+        // The duplicate check ignores case and surrounding spaces. alreadyExists is reset after
+        // the toast so the next attempt checks again.
         for (Note tmpNote : AppUtils.getCurrentNoteList())
         {
             if (tmpNote.Message.toLowerCase().trim().equals(addInfoFragment.textInput.getText().toString().toLowerCase().trim()))
             {
-                addInfoFragment.initialized = true;
+                addInfoFragment.alreadyExists = true;
                 break;
             }
         }
 
-        if (!addInfoFragment.initialized)
+        if (!addInfoFragment.alreadyExists)
         {
             AppState.isDebug = true;
 
@@ -54,7 +54,7 @@ public final class AddNoteClickListener implements View.OnClickListener
         else
         {
             Toast.makeText(AppState.context, "Record already exist!", Toast.LENGTH_SHORT).show();
-            addInfoFragment.initialized = false;
+            addInfoFragment.alreadyExists = false;
         }
     }
 

@@ -45,18 +45,18 @@ public final class VehicleOptionsAddClickListener implements View.OnClickListene
                 // Both sides are lowercased and trimmed, so "Roof Rack " matches "roof rack". The
                 // text is stored exactly as typed, untrimmed.
                 if (newAugmentedFeature.toLowerCase().trim().equals(feature.toLowerCase().trim())) {
-                    // isChanged lives on the fragment and is reset after the message, so the
+                    // alreadyExists lives on the fragment and is reset after the message, so the
                     // next attempt starts from false.
-                    this.fragment.isChanged = true;
+                    this.fragment.alreadyExists = true;
                     break;
                 }
             }
             // Store the new augmented feature if it does not exist yet
-            if (!this.fragment.isChanged) {
+            if (!this.fragment.alreadyExists) {
                 AugmentedFeatureHistory.getInstance().addAugmentedFeature(newAugmentedFeature);
             } else {
                 Toast.makeText(AppState.context, MainLabels.getRecordAlreadyExist(), Toast.LENGTH_LONG).show();
-                this.fragment.isChanged = false;
+                this.fragment.alreadyExists = false;
             }
             // This flag is cleared and the screen goes back whether or not the entry was added.
             AppState.topAppBar.versionCheckDone = false;

@@ -30,7 +30,7 @@ public class AddImportantInformationFragment extends BaseTargetFragment {
     public CustomTextView titleView;
     public CustomTextView descriptionView;
     public CustomTextView charactersCount;
-    public boolean initialized = false;
+    public boolean alreadyExists = false;
 
     public AddImportantInformationFragment() {
     }

@@ -29,7 +29,7 @@ import app.ui.listeners.VehicleOptionsCharCountWatcher;
 public class VehicleOptionsAddFragment extends BaseTargetFragment {
 
     // Fragment flags
-    public boolean isChanged = false;
+    public boolean alreadyExists = false;
     public CustomTextView charCountText;
     public CustomEditText optionInput;
     public CustomButton doneButton;
