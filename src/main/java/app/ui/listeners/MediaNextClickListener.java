@@ -19,11 +19,11 @@ public final class MediaNextClickListener implements View.OnClickListener
     {
         SupportInfo.getInstance().logEvent("buttonMediaNext clicked");
 
-        // contentLoaded blocks repeat clicks. It is set before the dialog check, so after the
+        // nextClicked blocks repeat clicks. It is set before the dialog check, so after the
         // specifications dialog opens, Next does nothing until the flag is cleared.
-        if (!mediaFragment.content_loaded)
+        if (!mediaFragment.nextClicked)
         {
-            mediaFragment.content_loaded = true;
+            mediaFragment.nextClicked = true;
 
             if (!AppUtils.getCurrentEvent().isSpecificationsDialogShowed)
             {

@@ -18,10 +18,10 @@ public final class VehicleDetailsNextListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SupportInfo.getInstance().logEvent("buttonVehicleDetailsNext clicked.");
-        // isDataLoaded is set before navigating, so repeated taps open the step after the lookup
+        // nextClicked is set before navigating, so repeated taps open the step after the lookup
         // only once while the flag stays set.
-        if (!vehicleDetailsFragment.isDataLoaded) {
-            vehicleDetailsFragment.isDataLoaded = true;
+        if (!vehicleDetailsFragment.nextClicked) {
+            vehicleDetailsFragment.nextClicked = true;
             FragmentStack.showFragment(FragmentStack.getNextFragment(VehicleLookupFragment.class));
         }
     }

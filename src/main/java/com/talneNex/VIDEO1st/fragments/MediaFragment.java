@@ -61,7 +61,7 @@ public class MediaFragment extends BaseTargetFragment {
             galleryPanelClicked = false, augmentedVideoClicked = false;
     public String selectedTarget;
 
-    public boolean is_low_on_storage_dialog_showed = false, is_specifications_dialog_showed = false, content_loaded = false;
+    public boolean is_low_on_storage_dialog_showed = false, is_specifications_dialog_showed = false, nextClicked = false;
     public RotationPrompt sensorHelper;
     public InputDialog voice_record_dialog, low_storage_dialog, specifications_dialog;
 
@@ -245,7 +245,7 @@ public class MediaFragment extends BaseTargetFragment {
         photoPanelClicked = false;
         galleryPanelClicked = false;
         augmentedVideoClicked = false;
-        content_loaded = false;
+        nextClicked = false;
         mainWrapper = (RelativeLayout) view.findViewById(R.id.relativeLayoutMediaFragmentMainWrapper);
         descriptionView = (CustomTextView) view.findViewById(R.id.textViewMediaDescription);
         lastEditedView = (CustomTextView) view.findViewById(R.id.textViewMediaLastEdited);

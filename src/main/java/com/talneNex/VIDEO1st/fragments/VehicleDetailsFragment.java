@@ -44,7 +44,7 @@ public class VehicleDetailsFragment extends BaseTargetFragment {
     public CustomTextView modelVariantValue;
     public CustomTextView colourValue;
 
-    public boolean isDataLoaded = false;
+    public boolean nextClicked = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public class VehicleDetailsFragment extends BaseTargetFragment {
         RelativeLayout rootLayout = (RelativeLayout) inflater.inflate(R.layout.fragment_vehicle_details, container, false);
 
         // Reset each time the view is rebuilt. The field does not survive recreation.
-        isDataLoaded = false;
+        nextClicked = false;
         mainWrapper = rootLayout.findViewById(R.id.relativeLayoutVehicleDetailsMainWrapper);
         descriptionText = rootLayout.findViewById(R.id.textViewVehicleDetailsTitleDescription);
         tryAgainText = rootLayout.findViewById(R.id.textViewVehicleDetailsTryAgainButton);
