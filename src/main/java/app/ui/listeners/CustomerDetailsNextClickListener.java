@@ -34,7 +34,7 @@ public final class CustomerDetailsNextClickListener implements View.OnClickListe
             boolean validateContact = false;
             boolean isEverythingValid = false;
             // The title counts as chosen only when it differs from the placeholder label.
-            if (!customerDetailsFragment.defaultTitle.equals(MainLabels.getTitle())) {
+            if (!customerDetailsFragment.selectedTitle.equals(MainLabels.getTitle())) {
                 validateTitle = true;
                 customerDetailsFragment.titleWrapper.setBackgroundResource(R.drawable.main_rounded_drawable);
             } else {
@@ -71,8 +71,8 @@ public final class CustomerDetailsNextClickListener implements View.OnClickListe
                 // stored as typed even if one is empty; the title is left untouched while it is
                 // still the placeholder.
                 Event event = androidx.activity.AppUtils.currentEvent;
-                if (!customerDetailsFragment.defaultTitle.equals(MainLabels.getTitle())) {
-                    event.CustomerTitle = customerDetailsFragment.defaultTitle;
+                if (!customerDetailsFragment.selectedTitle.equals(MainLabels.getTitle())) {
+                    event.CustomerTitle = customerDetailsFragment.selectedTitle;
                 }
                 event.CustomerFirstName = customerDetailsFragment.firstNameField.getEditTextField().getText().toString();
                 event.CustomerLastName = customerDetailsFragment.lastNameField.getEditTextField().getText().toString();

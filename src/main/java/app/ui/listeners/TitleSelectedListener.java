@@ -26,7 +26,7 @@ public final class TitleSelectedListener implements AdapterView.OnItemSelectedLi
         // on every selection.
         if (position != 0) {
             // The list's order must match the spinner's positions.
-            fragment.defaultTitle = (String) list.get(position);
+            fragment.selectedTitle = (String) list.get(position);
             fragment.titleWrapper.setBackgroundResource(R.drawable.main_rounded_drawable);
         }
 

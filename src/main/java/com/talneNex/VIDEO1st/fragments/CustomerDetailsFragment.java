@@ -58,7 +58,7 @@ public class CustomerDetailsFragment extends BaseTargetFragment {
      * This starts as the title hint label. A title counts as chosen once this value differs from
      * it.
      */
-    public String defaultTitle = MainLabels.getTitle();
+    public String selectedTitle = MainLabels.getTitle();
     /**
      * Index 0 is treated as "no title". An event title found at index 0 is not selected.
      */
@@ -79,7 +79,7 @@ public class CustomerDetailsFragment extends BaseTargetFragment {
      * True once any field is non-empty or a title is chosen. Whitespace alone counts as entered.
      */
     public final boolean hasEnteredDetails() {
-        return !defaultTitle.equals(MainLabels.getTitle())
+        return !selectedTitle.equals(MainLabels.getTitle())
                 || !(firstNameField.getEditTextField().getText().toString().isEmpty())
                 || !(lastNameField.getEditTextField().getText().toString().isEmpty())
                 || !(mobileField.getEditTextField().getText().toString().isEmpty())
