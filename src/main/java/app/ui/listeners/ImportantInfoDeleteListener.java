@@ -29,22 +29,22 @@ public final class ImportantInfoDeleteListener implements View.OnClickListener {
     public void onClick(View v) {
         SupportInfo.getInstance().logEvent("buttonImportantInformationDeleteNote clicked");
         // Configure the dialog layout and click listeners.
-        importantInformationFragment.noteEditDialog = new InputDialog(AppState.context);
-        importantInformationFragment.noteEditDialog.kind = 487691559;
+        importantInformationFragment.deleteNoteDialog = new InputDialog(AppState.context);
+        importantInformationFragment.deleteNoteDialog.kind = 487691559;
         // Not cancelable, so back does not close it; only Cancel or Delete does.
-        importantInformationFragment.noteEditDialog.setCancelable(false);
-        importantInformationFragment.noteEditDialog.setMessage(MainLabels.getDeleteKeyInformationDialog());
-        importantInformationFragment.noteEditDialog.setNegativeText(MainLabels.getCancel());
-        importantInformationFragment.noteEditDialog.negativeButton.setOnClickListener(new View.OnClickListener(){
+        importantInformationFragment.deleteNoteDialog.setCancelable(false);
+        importantInformationFragment.deleteNoteDialog.setMessage(MainLabels.getDeleteKeyInformationDialog());
+        importantInformationFragment.deleteNoteDialog.setNegativeText(MainLabels.getCancel());
+        importantInformationFragment.deleteNoteDialog.negativeButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                importantInformationFragment.noteEditDialog.dismiss();
+                importantInformationFragment.deleteNoteDialog.dismiss();
             }
         });
-        importantInformationFragment.noteEditDialog.setPositiveText(MainLabels.getDelete());
+        importantInformationFragment.deleteNoteDialog.setPositiveText(MainLabels.getDelete());
         // Deletes every selected row's note and view, then clears the selection and hides the
         // delete button.
-        importantInformationFragment.noteEditDialog.positiveButton.setOnClickListener(new View.OnClickListener(){
+        importantInformationFragment.deleteNoteDialog.positiveButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 // The selection list is only read here; clearing it inside the loop would throw
@@ -59,9 +59,9 @@ public final class ImportantInfoDeleteListener implements View.OnClickListener {
                 }
                 importantInformationFragment.noteItems.clear();
                 importantInformationFragment.deleteNoteButton.setVisibility(View.GONE);
-                importantInformationFragment.noteEditDialog.dismiss();
+                importantInformationFragment.deleteNoteDialog.dismiss();
             }
         });
-        importantInformationFragment.noteEditDialog.show();
+        importantInformationFragment.deleteNoteDialog.show();
     }
 }

@@ -48,7 +48,7 @@ public class ImportantInformationFragment extends BaseTargetFragment {
 
     public final ArrayList<ImportantInformationRow> noteItems = new ArrayList<ImportantInformationRow>();
 
-    public InputDialog noteEditDialog;
+    public InputDialog deleteNoteDialog;
 
     /** Holds ImportantInformationRow's index which delete button should be clicked */
     public int tempNoteToBeDeletedIndex = -1;
