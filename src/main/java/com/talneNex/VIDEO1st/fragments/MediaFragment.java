@@ -80,7 +80,7 @@ public class MediaFragment extends BaseTargetFragment {
         voice_record_dialog.show();
     }
 
-    public final void openCaptureFragment(int recording_counter, boolean sound, boolean augmented) {
+    public final void openCaptureFragment(int mediaTypeCode, boolean sound, boolean augmented) {
         // The placeholder is cleared so the new capture screen does not show an image left from an
         // earlier one.
         AppState.placeholderBitmap = null;
@@ -97,7 +97,7 @@ public class MediaFragment extends BaseTargetFragment {
                 // These statics are shared by every capture fragment and must be set before
                 // commit. editingMedia null with previousIndex -1 makes this a new recording
                 // rather than an edit.
-                CaptureMediaBaseFragment.recordingCounter = recording_counter;
+                CaptureMediaBaseFragment.recordingCounter = mediaTypeCode;
                 CaptureMediaBaseFragment.cameraFlag = sound;
                 CaptureMediaBaseFragment.editingMedia = null;
                 CaptureMediaBaseFragment.previousIndex = -1;
@@ -105,7 +105,7 @@ public class MediaFragment extends BaseTargetFragment {
             }
         } else {
             CaptureMediaFragment pane = new CaptureMediaFragment();
-            CaptureMediaBaseFragment.recordingCounter = recording_counter;
+            CaptureMediaBaseFragment.recordingCounter = mediaTypeCode;
             CaptureMediaBaseFragment.cameraFlag = sound;
             CaptureMediaBaseFragment.editingMedia = null;
             CaptureMediaBaseFragment.previousIndex = -1;
@@ -129,10 +129,10 @@ public class MediaFragment extends BaseTargetFragment {
         float capacity = total;
         float freemem = available;
         // Storage counts as low when free space is under 3% of the total
-        float computations = capacity * 0.03f;
+        float lowStorageThreshold = capacity * 0.03f;
 
         boolean is_less_space = false;
-        if (computations > freemem) {
+        if (lowStorageThreshold > freemem) {
             is_less_space = true;
             SupportInfo.getInstance().logEvent("Available memory size: " + available);
         }
