@@ -39,13 +39,13 @@ import com.talneNex.VIDEO1st.R;
 import com.talneNex.VIDEO1st.fragments.base.BaseTargetFragment;
 import com.talneNex.VIDEO1st.fragments.base.CaptureMediaBaseFragment;
 import com.talneNex.VIDEO1st.models.Media;
+import com.talneNex.VIDEO1st.models.collections.MediaList;
 import com.talneNex.VIDEO1st.translations.MainLabels;
 import com.talneNex.VIDEO1st.widgets.CustomButton;
 import com.talneNex.VIDEO1st.widgets.input.CustomTextView;
 import com.talneNex.VIDEO1st.widgets.model_layouts.BoxWithCounter;
 
 import java.io.File;
-import java.util.AbstractCollection;
 
 /**
  * Entry screen for an event's media: picks photo, video or AR capture, opens the gallery, and
@@ -301,7 +301,7 @@ public class MediaFragment extends BaseTargetFragment {
         sensorHelper = new RotationPrompt();
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            this.nextButton = (CustomButton) AppState.bottomNavigationMenu.getButtonBottomLandscapeDetailsNext();
+            this.nextButton = AppState.bottomNavigationMenu.getButtonBottomLandscapeDetailsNext();
             selectedTarget = Preferences.getString("selected_target");
 
             if (selectedTarget == null) {
@@ -353,7 +353,7 @@ public class MediaFragment extends BaseTargetFragment {
 
         int counterVideo = 0;
         int counterImage = 0;
-        AbstractCollection<Media> listOfMedia = AppUtils.getCurrentMediaList();
+        MediaList listOfMedia = AppUtils.getCurrentMediaList();
         for (Media itemMedia : listOfMedia) {
             // Type 1 counts as a photo and type 2 as a video; other types are skipped by the
             // counters but still count toward size(). Two videos and three photos give a gallery
