@@ -35,11 +35,11 @@ public final class MediaNextClickListener implements View.OnClickListener
                 // and none uses background removal.
                 for (Media media : AppUtils.getCurrentMediaList())
                 {
-                    if (media.mediaType != 2)
+                    if (media.mediaType != Media.MEDIA_TYPE_VIDEO)
                     {
                         mediaCount++;
 
-                        if (media.mediaType == 1 && media.isRemoveBackgroundEnabled)
+                        if (media.mediaType == Media.MEDIA_TYPE_IMAGE && media.isRemoveBackgroundEnabled)
                         {
                             bgCount++;
                             break;

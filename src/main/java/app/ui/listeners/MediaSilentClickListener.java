@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.talneNex.VIDEO1st.fragments.MediaFragment;
+import com.talneNex.VIDEO1st.models.Media;
 
 import app.media.Preferences;
 
@@ -18,10 +19,10 @@ public final class MediaSilentClickListener implements View.OnClickListener
 
         // Stores media type 2 without sound, then opens capture with the same values. This
         // constructor always sets autoPlay to true.
-        Preferences.putInt("media_type_code", 2);
+        Preferences.putInt("media_type_code", Media.MEDIA_TYPE_VIDEO);
         Preferences.putBoolean("with_sound", false);
 
-        mediaFragment.openCaptureFragment(2, false, autoPlay);
+        mediaFragment.openCaptureFragment(Media.MEDIA_TYPE_VIDEO, false, autoPlay);
     }
 
     public MediaSilentClickListener(MediaFragment fragment)

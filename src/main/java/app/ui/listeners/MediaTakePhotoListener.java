@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.talneNex.VIDEO1st.fragments.MediaFragment;
+import com.talneNex.VIDEO1st.models.Media;
 
 import app.main.AppState;
 import app.main.SupportInfo;
@@ -32,10 +33,10 @@ public final class MediaTakePhotoListener implements View.OnClickListener {
             if(mediaFragment.sensorHelper.checkRotation()) {
                 // The preferences are written before the capture fragment opens, so that fragment
                 // can read them.
-                Preferences.putInt("media_type_code", 1);
+                Preferences.putInt("media_type_code", Media.MEDIA_TYPE_IMAGE);
                 Preferences.putBoolean("with_sound", false);
                 // Code 1 and no sound match the values just stored.
-                mediaFragment.openCaptureFragment(1, false, false);
+                mediaFragment.openCaptureFragment(Media.MEDIA_TYPE_IMAGE, false, false);
             }
         }
     }

@@ -143,9 +143,9 @@ public class MediaFragment extends BaseTargetFragment {
         } else {
             // These values mirror the arguments passed to openCaptureFragment: code 2 with sound
             // here, code 1 without sound for photos.
-            Preferences.putInt("media_type_code", 2);
+            Preferences.putInt("media_type_code", Media.MEDIA_TYPE_VIDEO);
             Preferences.putBoolean("with_sound", true);
-            openCaptureFragment(2, true, false);
+            openCaptureFragment(Media.MEDIA_TYPE_VIDEO, true, false);
         }
     }
 
@@ -223,9 +223,9 @@ public class MediaFragment extends BaseTargetFragment {
                         return;
                     }
                 }
-                Preferences.putInt("media_type_code", 2);
+                Preferences.putInt("media_type_code", Media.MEDIA_TYPE_VIDEO);
                 Preferences.putBoolean("with_sound", true);
-                MediaFragment.this.openCaptureFragment(2, true, false);
+                MediaFragment.this.openCaptureFragment(Media.MEDIA_TYPE_VIDEO, true, false);
             }
         });
         low_storage_dialog.show();
@@ -312,9 +312,9 @@ public class MediaFragment extends BaseTargetFragment {
             // Priority is photo, then video (after the storage check), then AR (voice prompt
             // first).
             if (photoPanelClicked) {
-                Preferences.putInt("media_type_code", 1);
+                Preferences.putInt("media_type_code", Media.MEDIA_TYPE_IMAGE);
                 Preferences.putBoolean("with_sound", false);
-                openCaptureFragment(1, false, false);
+                openCaptureFragment(Media.MEDIA_TYPE_IMAGE, false, false);
             } else if (videoPanelClicked) {
                 checkStorageAndCapture();
             } else if (augmentedVideoClicked) {
@@ -358,9 +358,9 @@ public class MediaFragment extends BaseTargetFragment {
             // Type 1 counts as a photo and type 2 as a video; other types are skipped by the
             // counters but still count toward size(). Two videos and three photos give a gallery
             // counter of 5.
-            if (itemMedia.mediaType == 1) {
+            if (itemMedia.mediaType == Media.MEDIA_TYPE_IMAGE) {
                 counterImage = counterImage + 1;
-            } else if (itemMedia.mediaType == 2) {
+            } else if (itemMedia.mediaType == Media.MEDIA_TYPE_VIDEO) {
                 counterVideo = counterVideo + 1;
             }
         }

@@ -135,7 +135,7 @@ public class SummaryFragment extends BaseTargetFragment
 		boolean isMixedPhotoVideoContainPhotos = false;
 		for (Media media : event.mediaList)
 		{
-			if (media.mediaType == 1)
+			if (media.mediaType == Media.MEDIA_TYPE_IMAGE)
 			{
 				isMixedPhotoVideoContainPhotos = true;
 				break;
@@ -156,7 +156,7 @@ public class SummaryFragment extends BaseTargetFragment
 		boolean isMixedPhotoVideoContainVideos = false;
 		for (Media media : event.mediaList)
 		{
-			if (media.mediaType == 2)
+			if (media.mediaType == Media.MEDIA_TYPE_VIDEO)
 			{
 				isMixedPhotoVideoContainVideos = true;
 				break;
@@ -216,7 +216,7 @@ public class SummaryFragment extends BaseTargetFragment
 
 			for (Media media : event.mediaList)
 			{
-				if (media.mediaType == 2)
+				if (media.mediaType == Media.MEDIA_TYPE_VIDEO)
 				{
 					videoClip = media;
 				}
@@ -226,7 +226,7 @@ public class SummaryFragment extends BaseTargetFragment
 			{
 				for (Media media : event.mediaList)
 				{
-					if (media.mediaType == 1)
+					if (media.mediaType == Media.MEDIA_TYPE_IMAGE)
 					{
 						videoClip = media;
 						break;
@@ -240,7 +240,7 @@ public class SummaryFragment extends BaseTargetFragment
 				// A type-2 item with a URI gets a generated thumbnail from its file path. Anything
 				// else with a URI is decoded as an image through the content resolver. A failed
 				// read, or no URI, leaves photoView unchanged.
-				if (videoClip.mediaType == 2 && videoClip.mediaUri != null)
+				if (videoClip.mediaType == Media.MEDIA_TYPE_VIDEO && videoClip.mediaUri != null)
 				{
 					bitmap = MediaUtils.createThumbnail(Uri.parse(videoClip.mediaUri).getPath());
 				}
