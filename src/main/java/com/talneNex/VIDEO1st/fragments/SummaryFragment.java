@@ -212,43 +212,43 @@ public class SummaryFragment extends BaseTargetFragment
 		// there is none is the first mediaType 1 item used.
 		if (event.mediaList != null && event.mediaList.size() > 0)
 		{
-			Media videoClip = null;
+			Media previewMedia = null;
 
 			for (Media media : event.mediaList)
 			{
 				if (media.mediaType == Media.MEDIA_TYPE_VIDEO)
 				{
-					videoClip = media;
+					previewMedia = media;
 				}
 			}
 
-			if (videoClip == null)
+			if (previewMedia == null)
 			{
 				for (Media media : event.mediaList)
 				{
 					if (media.mediaType == Media.MEDIA_TYPE_IMAGE)
 					{
-						videoClip = media;
+						previewMedia = media;
 						break;
 					}
 				}
 			}
 
-			if (videoClip != null)
+			if (previewMedia != null)
 			{
 				Bitmap bitmap = null;
 				// A type-2 item with a URI gets a generated thumbnail from its file path. Anything
 				// else with a URI is decoded as an image through the content resolver. A failed
 				// read, or no URI, leaves photoView unchanged.
-				if (videoClip.mediaType == Media.MEDIA_TYPE_VIDEO && videoClip.mediaUri != null)
+				if (previewMedia.mediaType == Media.MEDIA_TYPE_VIDEO && previewMedia.mediaUri != null)
 				{
-					bitmap = MediaUtils.createThumbnail(Uri.parse(videoClip.mediaUri).getPath());
+					bitmap = MediaUtils.createThumbnail(Uri.parse(previewMedia.mediaUri).getPath());
 				}
-				else if (videoClip.mediaUri != null)
+				else if (previewMedia.mediaUri != null)
 				{
 					try
 					{
-						bitmap = android.provider.MediaStore.Images.Media.getBitmap(AppState.context.getContentResolver(), Uri.parse(videoClip.mediaUri));
+						bitmap = android.provider.MediaStore.Images.Media.getBitmap(AppState.context.getContentResolver(), Uri.parse(previewMedia.mediaUri));
 					} catch (IOException e)
 					{
 						e.printStackTrace();
