@@ -65,7 +65,7 @@ public class SummaryFragment extends BaseTargetFragment
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		AppState.getNavigator().push(this);
-		View v = (RelativeLayout) inflater.inflate(R.layout.fragment_summary, container, false);
+		View v = inflater.inflate(R.layout.fragment_summary, container, false);
 		event = AppUtils.getCurrentEvent();
 
 		mainWrapper = (RelativeLayout)v.findViewById(R.id.relativeLayoutSummaryMainWrapper);

@@ -67,7 +67,7 @@ public class TargetFragment extends BaseTargetFragment
 	{
 		configureAppBar();
 		AppState.getNavigator().push(this);
-		View v = (RelativeLayout) inflater.inflate(R.layout.fragment_target, container, false);
+		View v = inflater.inflate(R.layout.fragment_target, container, false);
 
 		RelativeLayout backgroundLayout = (RelativeLayout)v.findViewById(R.id.relativeLayoutFragmentTargetMainWrapper);
 		backgroundLayout.setBackgroundColor(AppUtils.getBackgroundColor());
