@@ -48,10 +48,10 @@ public class TargetFragment extends BaseTargetFragment
 		Objects.requireNonNull(SupportInfo.getInstance());
 		// drop the oldest day once the log holds more than seven
 		EventLog eventLog;
-		String eventLogCustomer = Preferences.getString("event_log");
-		if (eventLogCustomer != null)
+		String eventLogJson = Preferences.getString("event_log");
+		if (eventLogJson != null)
 		{
-			eventLog = SupportInfo.gson.fromJson(eventLogCustomer, EventLog.class);
+			eventLog = SupportInfo.gson.fromJson(eventLogJson, EventLog.class);
 			// Only index 0 is removed per call. A log of 9 days becomes 8, not 7, and it is
 			// written back only when an entry was removed.
 			if (eventLog.eventLogDays.size() > 7)
@@ -152,10 +152,10 @@ public class TargetFragment extends BaseTargetFragment
 		// Brown" gives "AB". With no space, lastIndexOf returns -1, so "Ann" gives "AA". The name
 		// is trimmed first, so "Ann Lee " gives "AL"; an empty or missing name gives no initials.
 		String fullNameTemp = Objects.toString(Preferences.getString("user_full_name"), "").trim();
-		String firstName = fullNameTemp.substring(0, Math.min(1, fullNameTemp.length()));
+		String firstNameInitial = fullNameTemp.substring(0, Math.min(1, fullNameTemp.length()));
 		int spaceIndex = fullNameTemp.lastIndexOf(' ');
 		String lastNameInitial = fullNameTemp.substring(spaceIndex + 1, Math.min(spaceIndex + 2, fullNameTemp.length()));
-		String initials = firstName + lastNameInitial;
+		String initials = firstNameInitial + lastNameInitial;
 		AppState.topAppBar.setInitials(initials);
 		if (userBase != null)
 		{
