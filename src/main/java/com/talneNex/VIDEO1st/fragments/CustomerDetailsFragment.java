@@ -106,9 +106,9 @@ public class CustomerDetailsFragment extends BaseTargetFragment {
             AppState.bottomNavigationMenu.getButtonBottomLandscapeDetailsNext().setVisibility(View.VISIBLE);
         } else if (DeviceInfo.isTablet()) {
             RelativeLayout wrapperLayout = rootView.findViewById(R.id.relativeLayoutCustomerDetailsWrapper);
-            // Despite its name, this value is the wrapper's width: 460dp.
-            float mainWrapperSidePadding = AppUtils.dpToPx(460.0f, AppState.context);
-            RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams((int) mainWrapperSidePadding, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            // The wrapper is fixed to 460dp wide.
+            float wrapperWidth = AppUtils.dpToPx(460.0f, AppState.context);
+            RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams((int) wrapperWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // Margins are 20dp on each side and 30dp on top.
             newParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             newParams.setMargins((int) AppUtils.dpToPx(20.0f, AppState.context), (int) AppUtils.dpToPx(30.0f, AppState.context), (int) AppUtils.dpToPx(20.0f, AppState.context), 0);
