@@ -20,8 +20,8 @@ public final class AddInfoTextWatcher implements TextWatcher
     {
         // Counts down from 50 using the field's whole text, so 12 characters show 38. The number
         // goes negative past 50 characters.
-        int value = 50 - addInfoFragment.textInput.getText().toString().length();
-        addInfoFragment.charactersCount.setText(value + " characters remaining");
+        int remaining = 50 - addInfoFragment.textInput.getText().toString().length();
+        addInfoFragment.charactersCount.setText(remaining + " characters remaining");
     }
 
     public AddInfoTextWatcher(AddImportantInformationFragment fragment)

@@ -16,11 +16,11 @@ public final class CustomerMessageTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // The counter assumes a 2000-character limit. Longer text gives a negative figure: 2010
         // characters shows -10.
         int remaining = 2000 - messageFragment.messageInput.getText()
