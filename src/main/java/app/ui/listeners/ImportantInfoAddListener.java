@@ -22,8 +22,7 @@ public final class ImportantInfoAddListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SupportInfo.getInstance().logEvent("buttonImportantInformationAddNew clicked");
-        final AddImportantInformationFragment importantInformation = new AddImportantInformationFragment();
-        FragmentStack.showFragment(importantInformation);
+        FragmentStack.showFragment(new AddImportantInformationFragment());
         // The rows are cleared after the add fragment is shown; noteItems is left as it is.
         importantInformationFragment.mainWrapper.removeAllViews();
     }

@@ -22,18 +22,16 @@ public final class UploadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SupportInfo.getInstance().logEvent("buttonSummaryUpload clicked.");
-        boolean isConnected = NetworkUtils.isConnected();
 
         // Without a network connection, only the dialog is shown and no upload screen is opened.
-        if (isConnected) {
+        if (NetworkUtils.isConnected()) {
             // The flag is cleared as soon as showFragment returns, so it only blocks clicks made
             // during that call.
             if (fragment.uploadInProgress) return;
 
             fragment.uploadInProgress = true;
 
-            MediaUploadFragment uploadFragment = new MediaUploadFragment();
-            FragmentStack.showFragment(uploadFragment);
+            FragmentStack.showFragment(new MediaUploadFragment());
 
             fragment.uploadInProgress = false;
         } else {

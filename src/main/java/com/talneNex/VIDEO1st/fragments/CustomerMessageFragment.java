@@ -18,7 +18,6 @@ import app.ui.listeners.CustomerMessageTextWatcher;
 
 import com.talneNex.VIDEO1st.R;
 import com.talneNex.VIDEO1st.fragments.base.BaseTargetFragment;
-import com.talneNex.VIDEO1st.models.Event;
 import com.talneNex.VIDEO1st.translations.MainLabels;
 import com.talneNex.VIDEO1st.widgets.CustomButton;
 import com.talneNex.VIDEO1st.widgets.input.CustomTextView;
@@ -57,8 +56,7 @@ public class CustomerMessageFragment extends BaseTargetFragment {
         // The watcher is attached before setText, so loading the event's message runs it once.
         this.messageInput.addTextChangedListener(new CustomerMessageTextWatcher(this));
         this.nextButton.setOnClickListener(new CustomerMessageNextClickListener(this));
-        Event event = AppUtils.getCurrentEvent();
-        this.messageInput.setText(event.Message);
+        this.messageInput.setText(AppUtils.getCurrentEvent().Message);
         messageInput.setHint(MainLabels.getEnterYourMessage());
         nextButton.setText(MainLabels.getNext());
         titleView.setText(MainLabels.getMessageForTheCustomer());
