@@ -41,12 +41,10 @@ public class BoxWithCounter extends RelativeLayout {
         counterWrapper = top.findViewById(R.id.relativeLayoutTargetRowCounter);
         counterText = top.findViewById(R.id.textViewRowWithCounterCounter);
 
-        int colorSurface = AppUtils.getDarkGreyColor();
-
         // SRC_ATOP recolours the drawable but keeps its shape and alpha, so rounded outlines
         // survive the tint.
         mainWrapper.getBackground().setColorFilter
-                (colorSurface, PorterDuff.Mode.SRC_ATOP);
+                (AppUtils.getDarkGreyColor(), PorterDuff.Mode.SRC_ATOP);
 
         int colorWhite = AppUtils.getWhiteColor();
 
@@ -54,10 +52,8 @@ public class BoxWithCounter extends RelativeLayout {
 
         counterText.setTextColor(colorWhite);
 
-        int colorAccent = AppUtils.getBlueColor();
-
         counterWrapper.getBackground().setColorFilter(
-                colorAccent,
+                AppUtils.getBlueColor(),
                 PorterDuff.Mode.SRC_ATOP);
     }
 
