@@ -57,7 +57,7 @@ public final class RotationPrompt {
 
             DisplayMetrics metrics = AppState.context.getResources().getDisplayMetrics();
             // Converts 350 dp to pixels, for example densityDpi 480 gives 3 × 350 = 1050 px.
-            int dialogWidth = (int) ((metrics.densityDpi / 160f) * 350f);
+            int dialogWidth = (int) ((metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT) * 350f);
 
             // Change width of the main layout
             dialogRotate.contentLayout.getLayoutParams().width = dialogWidth;
