@@ -10,7 +10,7 @@ import app.media.Preferences;
 public final class MediaSilentClickListener implements View.OnClickListener
 {
     public final MediaFragment mediaFragment;
-    public final boolean autoPlay;
+    public final boolean augmented;
 
     @Override
     public final void onClick(View view)
@@ -18,16 +18,16 @@ public final class MediaSilentClickListener implements View.OnClickListener
         mediaFragment.voice_record_dialog.dismiss();
 
         // Stores media type 2 without sound, then opens capture with the same values. This
-        // constructor always sets autoPlay to true.
+        // constructor always sets augmented to true.
         Preferences.putInt("media_type_code", Media.MEDIA_TYPE_VIDEO);
         Preferences.putBoolean("with_sound", false);
 
-        mediaFragment.openCaptureFragment(Media.MEDIA_TYPE_VIDEO, false, autoPlay);
+        mediaFragment.openCaptureFragment(Media.MEDIA_TYPE_VIDEO, false, augmented);
     }
 
     public MediaSilentClickListener(MediaFragment fragment)
     {
         this.mediaFragment = fragment;
-        this.autoPlay = true;
+        this.augmented = true;
     }
 }
