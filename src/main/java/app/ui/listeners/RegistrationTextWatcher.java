@@ -50,12 +50,12 @@ public final class RegistrationTextWatcher implements TextWatcher {
             vehicleLookupFragment.searchLayout.setAlpha(0.3f);
             vehicleLookupFragment.searchLayout.setEnabled(false);
         }
-        // isSearchEnabled works as a one-shot skip: when set, this change clears it and leaves
+        // keepRedOnNextChange works as a one-shot skip: when set, this change clears it and leaves
         // isRegistrationInRed as it is.
-        if (!vehicleLookupFragment.isSearchEnabled) {
+        if (!vehicleLookupFragment.keepRedOnNextChange) {
             vehicleLookupFragment.isRegistrationInRed = false;
         } else {
-            vehicleLookupFragment.isSearchEnabled = false;
+            vehicleLookupFragment.keepRedOnNextChange = false;
         }
         vehicleLookupFragment.searchError.setVisibility(View.GONE);
     }

@@ -57,7 +57,7 @@ public class VehicleLookupFragment extends BaseTargetFragment {
     // Fragment flags
     public int newSpecificationsCount;
     public boolean isSpecificationsDialogShown;
-    public boolean isSearchEnabled;
+    public boolean keepRedOnNextChange;
     public boolean isOcrCameraClicked;
     public String selectedTarget;
     public boolean registrationExists;
@@ -99,7 +99,7 @@ public class VehicleLookupFragment extends BaseTargetFragment {
 
         // Defaults for a fresh view. Saved state restored further down may override them.
         isSpecificationsDialogShown = false;
-        isSearchEnabled = true;
+        keepRedOnNextChange = true;
         isOcrCameraClicked = false;
 
         // Selects the branch throughout: "Stock", "Publish", or the customer target otherwise. It
