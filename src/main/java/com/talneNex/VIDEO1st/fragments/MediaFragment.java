@@ -39,13 +39,13 @@ import com.talneNex.VIDEO1st.R;
 import com.talneNex.VIDEO1st.fragments.base.BaseTargetFragment;
 import com.talneNex.VIDEO1st.fragments.base.CaptureMediaBaseFragment;
 import com.talneNex.VIDEO1st.models.Media;
+import com.talneNex.VIDEO1st.models.collections.MediaList;
 import com.talneNex.VIDEO1st.translations.MainLabels;
 import com.talneNex.VIDEO1st.widgets.CustomButton;
 import com.talneNex.VIDEO1st.widgets.input.CustomTextView;
 import com.talneNex.VIDEO1st.widgets.model_layouts.BoxWithCounter;
 
 import java.io.File;
-import java.util.AbstractCollection;
 
 /**
  * Entry screen for an event's media: picks photo, video or AR capture, opens the gallery, and
@@ -61,7 +61,7 @@ public class MediaFragment extends BaseTargetFragment {
             galleryPanelClicked = false, augmentedVideoClicked = false;
     public String selectedTarget;
 
-    public boolean is_low_on_storage_dialog_showed = false, is_specifications_dialog_showed = false, content_loaded = false;
+    public boolean is_low_on_storage_dialog_showed = false, is_specifications_dialog_showed = false, nextClicked = false;
     public RotationPrompt sensorHelper;
     public InputDialog voice_record_dialog, low_storage_dialog, specifications_dialog;
 
@@ -80,7 +80,7 @@ public class MediaFragment extends BaseTargetFragment {
         voice_record_dialog.show();
     }
 
-    public final void openCaptureFragment(int recording_counter, boolean sound, boolean augmented) {
+    public final void openCaptureFragment(int mediaTypeCode, boolean sound, boolean augmented) {
         // The placeholder is cleared so the new capture screen does not show an image left from an
         // earlier one.
         AppState.placeholderBitmap = null;
@@ -97,7 +97,7 @@ public class MediaFragment extends BaseTargetFragment {
                 // These statics are shared by every capture fragment and must be set before
                 // commit. editingMedia null with previousIndex -1 makes this a new recording
                 // rather than an edit.
-                CaptureMediaBaseFragment.captureMediaType = recording_counter;
+                CaptureMediaBaseFragment.captureMediaType = mediaTypeCode;
                 CaptureMediaBaseFragment.captureWithSound = sound;
                 CaptureMediaBaseFragment.editingMedia = null;
                 CaptureMediaBaseFragment.previousIndex = -1;
@@ -105,7 +105,7 @@ public class MediaFragment extends BaseTargetFragment {
             }
         } else {
             CaptureMediaFragment pane = new CaptureMediaFragment();
-            CaptureMediaBaseFragment.captureMediaType = recording_counter;
+            CaptureMediaBaseFragment.captureMediaType = mediaTypeCode;
             CaptureMediaBaseFragment.captureWithSound = sound;
             CaptureMediaBaseFragment.editingMedia = null;
             CaptureMediaBaseFragment.previousIndex = -1;
@@ -129,10 +129,10 @@ public class MediaFragment extends BaseTargetFragment {
         float capacity = total;
         float freemem = available;
         // Storage counts as low when free space is under 3% of the total
-        float computations = capacity * 0.03f;
+        float lowStorageThreshold = capacity * 0.03f;
 
         boolean is_less_space = false;
-        if (computations > freemem) {
+        if (lowStorageThreshold > freemem) {
             is_less_space = true;
             SupportInfo.getInstance().logEvent("Available memory size: " + available);
         }
@@ -143,9 +143,9 @@ public class MediaFragment extends BaseTargetFragment {
         } else {
             // These values mirror the arguments passed to openCaptureFragment: code 2 with sound
             // here, code 1 without sound for photos.
-            Preferences.putInt("media_type_code", 2);
+            Preferences.putInt("media_type_code", Media.MEDIA_TYPE_VIDEO);
             Preferences.putBoolean("with_sound", true);
-            openCaptureFragment(2, true, false);
+            openCaptureFragment(Media.MEDIA_TYPE_VIDEO, true, false);
         }
     }
 
@@ -223,9 +223,9 @@ public class MediaFragment extends BaseTargetFragment {
                         return;
                     }
                 }
-                Preferences.putInt("media_type_code", 2);
+                Preferences.putInt("media_type_code", Media.MEDIA_TYPE_VIDEO);
                 Preferences.putBoolean("with_sound", true);
-                MediaFragment.this.openCaptureFragment(2, true, false);
+                MediaFragment.this.openCaptureFragment(Media.MEDIA_TYPE_VIDEO, true, false);
             }
         });
         low_storage_dialog.show();
@@ -245,7 +245,7 @@ public class MediaFragment extends BaseTargetFragment {
         photoPanelClicked = false;
         galleryPanelClicked = false;
         augmentedVideoClicked = false;
-        content_loaded = false;
+        nextClicked = false;
         mainWrapper = (RelativeLayout) view.findViewById(R.id.relativeLayoutMediaFragmentMainWrapper);
         descriptionView = (CustomTextView) view.findViewById(R.id.textViewMediaDescription);
         lastEditedView = (CustomTextView) view.findViewById(R.id.textViewMediaLastEdited);
@@ -301,7 +301,7 @@ public class MediaFragment extends BaseTargetFragment {
         sensorHelper = new RotationPrompt();
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            this.nextButton = (CustomButton) AppState.bottomNavigationMenu.getButtonBottomLandscapeDetailsNext();
+            this.nextButton = AppState.bottomNavigationMenu.getButtonBottomLandscapeDetailsNext();
             selectedTarget = Preferences.getString("selected_target");
 
             if (selectedTarget == null) {
@@ -312,9 +312,9 @@ public class MediaFragment extends BaseTargetFragment {
             // Priority is photo, then video (after the storage check), then AR (voice prompt
             // first).
             if (photoPanelClicked) {
-                Preferences.putInt("media_type_code", 1);
+                Preferences.putInt("media_type_code", Media.MEDIA_TYPE_IMAGE);
                 Preferences.putBoolean("with_sound", false);
-                openCaptureFragment(1, false, false);
+                openCaptureFragment(Media.MEDIA_TYPE_IMAGE, false, false);
             } else if (videoPanelClicked) {
                 checkStorageAndCapture();
             } else if (augmentedVideoClicked) {
@@ -353,14 +353,14 @@ public class MediaFragment extends BaseTargetFragment {
 
         int counterVideo = 0;
         int counterImage = 0;
-        AbstractCollection<Media> listOfMedia = AppUtils.getCurrentMediaList();
+        MediaList listOfMedia = AppUtils.getCurrentMediaList();
         for (Media itemMedia : listOfMedia) {
             // Type 1 counts as a photo and type 2 as a video; other types are skipped by the
             // counters but still count toward size(). Two videos and three photos give a gallery
             // counter of 5.
-            if (itemMedia.mediaType == 1) {
+            if (itemMedia.mediaType == Media.MEDIA_TYPE_IMAGE) {
                 counterImage = counterImage + 1;
-            } else if (itemMedia.mediaType == 2) {
+            } else if (itemMedia.mediaType == Media.MEDIA_TYPE_VIDEO) {
                 counterVideo = counterVideo + 1;
             }
         }
