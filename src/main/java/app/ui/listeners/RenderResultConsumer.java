@@ -31,11 +31,11 @@ public final class RenderResultConsumer implements java.util.function.Consumer {
                 CameraStream.b((CameraStream) this.target, (Material) param);
                 break;
             case 2:
-                com.google.ar.sceneform.rendering.j_2.b_2 textureHolder = (com.google.ar.sceneform.rendering.j_2.b_2) this.target;
+                com.google.ar.sceneform.rendering.LoadRenderableFromSfbTask.ModelTexture textureHolder = (com.google.ar.sceneform.rendering.LoadRenderableFromSfbTask.ModelTexture) this.target;
                 Texture texture = (Texture) param;
-                int i = com.google.ar.sceneform.rendering.j_2.t;
+                int i = com.google.ar.sceneform.rendering.LoadRenderableFromSfbTask.textureCount;
                 // Kind 2 stores the Texture on the holder.
-                textureHolder.b = texture;
+                textureHolder.data = texture;
                 break;
             default:
                 PlaneRenderer.c((PlaneRenderer) this.target, (Material) param);

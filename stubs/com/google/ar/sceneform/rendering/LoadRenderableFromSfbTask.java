@@ -1,0 +1,14 @@
+package com.google.ar.sceneform.rendering;
+
+/**
+ * Stand-in for Sceneform's {@code LoadRenderableFromSfbTask} (Sceneform is not served by any
+ * registry here): a texture loader whose holder receives the loaded texture.
+ */
+public class LoadRenderableFromSfbTask {
+    public static int textureCount;
+
+    /** Holds the texture once it has loaded. */
+    public static class ModelTexture {
+        public Texture data;
+    }
+}
