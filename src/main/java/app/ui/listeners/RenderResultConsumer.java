@@ -28,7 +28,7 @@ public final class RenderResultConsumer implements java.util.function.Consumer {
                 ((CaptureMediaARFragment) this.target).augmentedFeatureRenderable = (ViewRenderable) param;
                 break;
             case 1:
-                CameraStream.b((CameraStream) this.target, (Material) param);
+                CameraStream.onMaterialLoaded((CameraStream) this.target, (Material) param);
                 break;
             case 2:
                 com.google.ar.sceneform.rendering.LoadRenderableFromSfbTask.ModelTexture textureHolder = (com.google.ar.sceneform.rendering.LoadRenderableFromSfbTask.ModelTexture) this.target;
@@ -38,7 +38,7 @@ public final class RenderResultConsumer implements java.util.function.Consumer {
                 textureHolder.data = texture;
                 break;
             default:
-                PlaneRenderer.c((PlaneRenderer) this.target, (Material) param);
+                PlaneRenderer.onMaterialLoaded((PlaneRenderer) this.target, (Material) param);
                 break;
         }
     }

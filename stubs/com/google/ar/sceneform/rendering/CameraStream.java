@@ -9,7 +9,7 @@ public class CameraStream {
     private Material cameraMaterial;
 
     /** Sceneform's accessor that hands the loaded camera material to the stream. */
-    public static void b(CameraStream cameraStream, Material material) {
+    public static void onMaterialLoaded(CameraStream cameraStream, Material material) {
         cameraStream.cameraMaterial = material;
     }
 }

@@ -8,7 +8,7 @@ public class PlaneRenderer {
     private Material planeMaterial;
 
     /** Sceneform's accessor that hands the loaded plane material to the renderer. */
-    public static void c(PlaneRenderer planeRenderer, Material material) {
+    public static void onMaterialLoaded(PlaneRenderer planeRenderer, Material material) {
         planeRenderer.planeMaterial = material;
     }
 }
