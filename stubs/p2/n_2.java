@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Stand-in for the sign-in response of Google Play services, under the shrunk name the app uses
  * (Google Play services is not served by any registry here).
- * Only what g2.a_2 reads is kept: the parcel creator. It holds no fields, so it reads and writes
+ * Only what g2.SignInCallbacksStub reads is kept: the parcel creator. It holds no fields, so it reads and writes
  * nothing.
  */
 public class n_2 implements Parcelable {

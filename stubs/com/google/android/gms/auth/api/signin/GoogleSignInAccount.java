@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Stand-in for Google Play services' {@code
  * com.google.android.gms.auth.api.signin.GoogleSignInAccount} (Google Play services is not served
  * by any registry here).
- * Only what g2.a_2 reads is kept: the parcel creator. It holds no fields, so it reads and writes
+ * Only what g2.SignInCallbacksStub reads is kept: the parcel creator. It holds no fields, so it reads and writes
  * nothing.
  */
 public class GoogleSignInAccount implements Parcelable {

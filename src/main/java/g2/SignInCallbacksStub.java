@@ -21,8 +21,8 @@ import v1.w_2;
  * Binder stub for the ISignInCallbacks descriptor. Only code 8 is acted on, and the other known
  * codes are read and then dropped.
  */
-public class a_2 extends Binder implements IInterface {
-    public a_2() {
+public class SignInCallbacksStub extends Binder implements IInterface {
+    public SignInCallbacksStub() {
         attachInterface(this, "com.google.android.gms.signin.internal.ISignInCallbacks");
     }
 
@@ -42,28 +42,28 @@ public class a_2 extends Binder implements IInterface {
         switch (code) {
             case 3:
                 // Each case must read its arguments in the order the caller wrote them.
-                ConnectionResult connectionResult = b_2.a(data, ConnectionResult.CREATOR);
-                c_2 accountResult = b_2.a(data, c_2.CREATOR);
+                ConnectionResult connectionResult = ParcelReader.readOptional(data, ConnectionResult.CREATOR);
+                c_2 accountResult = ParcelReader.readOptional(data, c_2.CREATOR);
                 break;
             case 4:
-                Status status = b_2.a(data, Status.CREATOR);
+                Status status = ParcelReader.readOptional(data, Status.CREATOR);
                 break;
             case 6:
-                Status revokeStatus = b_2.a(data, Status.CREATOR);
+                Status revokeStatus = ParcelReader.readOptional(data, Status.CREATOR);
                 break;
             case 7:
-                Status signInStatus = b_2.a(data, Status.CREATOR);
-                GoogleSignInAccount account = b_2.a(data, GoogleSignInAccount.CREATOR);
+                Status signInStatus = ParcelReader.readOptional(data, Status.CREATOR);
+                GoogleSignInAccount account = ParcelReader.readOptional(data, GoogleSignInAccount.CREATOR);
                 break;
             case 8:
-                n_2 signInResponse = b_2.a(data, n_2.CREATOR);
+                n_2 signInResponse = ParcelReader.readOptional(data, n_2.CREATOR);
                 // This cast only works when the instance is a v_2, and any other instance throws
                 // ClassCastException here.
                 v_2 client = (v_2) this;
                 client.b.post(new w_2(client, signInResponse, 0));
                 break;
             case 9:
-                h_2 stateResponse = b_2.a(data, h_2.CREATOR);
+                h_2 stateResponse = ParcelReader.readOptional(data, h_2.CREATOR);
                 break;
             default:
                 // Returning false reports the code as unhandled, and no reply is written.
