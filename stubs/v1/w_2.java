@@ -1,6 +1,6 @@
 package v1;
 
-import p2.n_2;
+import com.google.android.gms.signin.internal.SignInResponse;
 
 /**
  * Stand-in for the task of Google Play services that hands a sign-in response to its client, under the
@@ -8,7 +8,7 @@ import p2.n_2;
  * has no one to tell, so running it does nothing.
  */
 public class w_2 implements Runnable {
-    public w_2(v_2 client, n_2 response, int kind) {
+    public w_2(v_2 client, SignInResponse response, int kind) {
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 
-import p2.c_2;
-import p2.h_2;
-import p2.n_2;
+import com.google.android.gms.signin.internal.AuthAccountResult;
+import com.google.android.gms.signin.internal.RecordConsentResponse;
+import com.google.android.gms.signin.internal.SignInResponse;
 
 import v1.v_2;
 import v1.w_2;
@@ -43,7 +43,7 @@ public class SignInCallbacksStub extends Binder implements IInterface {
             case 3:
                 // Each case must read its arguments in the order the caller wrote them.
                 ConnectionResult connectionResult = ParcelReader.readOptional(data, ConnectionResult.CREATOR);
-                c_2 accountResult = ParcelReader.readOptional(data, c_2.CREATOR);
+                AuthAccountResult accountResult = ParcelReader.readOptional(data, AuthAccountResult.CREATOR);
                 break;
             case 4:
                 Status status = ParcelReader.readOptional(data, Status.CREATOR);
@@ -56,14 +56,14 @@ public class SignInCallbacksStub extends Binder implements IInterface {
                 GoogleSignInAccount account = ParcelReader.readOptional(data, GoogleSignInAccount.CREATOR);
                 break;
             case 8:
-                n_2 signInResponse = ParcelReader.readOptional(data, n_2.CREATOR);
+                SignInResponse signInResponse = ParcelReader.readOptional(data, SignInResponse.CREATOR);
                 // This cast only works when the instance is a v_2, and any other instance throws
                 // ClassCastException here.
                 v_2 client = (v_2) this;
                 client.b.post(new w_2(client, signInResponse, 0));
                 break;
             case 9:
-                h_2 stateResponse = ParcelReader.readOptional(data, h_2.CREATOR);
+                RecordConsentResponse stateResponse = ParcelReader.readOptional(data, RecordConsentResponse.CREATOR);
                 break;
             default:
                 // Returning false reports the code as unhandled, and no reply is written.
