@@ -14,8 +14,8 @@ import com.google.android.gms.signin.internal.AuthAccountResult;
 import com.google.android.gms.signin.internal.RecordConsentResponse;
 import com.google.android.gms.signin.internal.SignInResponse;
 
-import v1.v_2;
-import v1.w_2;
+import com.google.android.gms.common.api.internal.SignInCoordinator;
+import com.google.android.gms.common.api.internal.SignInResponseTask;
 
 /**
  * Binder stub for the ISignInCallbacks descriptor. Only code 8 is acted on, and the other known
@@ -57,10 +57,10 @@ public class SignInCallbacksStub extends Binder implements IInterface {
                 break;
             case 8:
                 SignInResponse signInResponse = ParcelReader.readOptional(data, SignInResponse.CREATOR);
-                // This cast only works when the instance is a v_2, and any other instance throws
+                // This cast only works when the instance is a SignInCoordinator, and any other instance throws
                 // ClassCastException here.
-                v_2 client = (v_2) this;
-                client.b.post(new w_2(client, signInResponse, 0));
+                SignInCoordinator client = (SignInCoordinator) this;
+                client.handler.post(new SignInResponseTask(client, signInResponse, 0));
                 break;
             case 9:
                 RecordConsentResponse stateResponse = ParcelReader.readOptional(data, RecordConsentResponse.CREATOR);
