@@ -33,9 +33,9 @@ public class SignInCallbacksStub extends Binder implements IInterface {
 
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        // 16777215 is 0xFFFFFF, the last user transaction code. Higher codes are system
-        // transactions, so Binder's default handling takes them.
-        if (code > 16777215) {
+        // Codes above the last user transaction code are system transactions, so Binder's default
+        // handling takes them.
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             return super.onTransact(code, data, reply, flags);
         }
         data.enforceInterface(getInterfaceDescriptor());

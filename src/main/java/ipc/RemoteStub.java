@@ -12,9 +12,9 @@ public class RemoteStub extends Binder implements IInterface {
     }
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        // 16777215 is the last user transaction code. Lower codes must carry this interface's
-        // token; higher ones try Binder's own handling first.
-        if (code <= 16777215) {
+        // User transaction codes must carry this interface's token; higher ones try Binder's own
+        // handling first.
+        if (code <= IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface(this.getInterfaceDescriptor());
         } else if (super.onTransact(code, data, reply, flags)) {
             return true;
