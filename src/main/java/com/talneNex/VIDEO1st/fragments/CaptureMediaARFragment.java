@@ -81,7 +81,7 @@ import callbacks.MediaGalleryClickListener;
 
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import intrinsics.KotlinIntrinsics;
+import intrinsics.NoSelectionVisualizer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -229,7 +229,7 @@ public class CaptureMediaARFragment extends CaptureMediaBaseFragment {
      * placed by setting a check icon and storing the node in the row's tag.
      */
     public static void addFeatureAnchor(CaptureMediaARFragment fragment, SummaryInfoRow row, String text) {
-        fragment.arFragment.getTransformationSystem().setSelectionVisualizer(new KotlinIntrinsics(1));
+        fragment.arFragment.getTransformationSystem().setSelectionVisualizer(new NoSelectionVisualizer(1));
 
         // build() completes asynchronously and hands its result to the consumer later. The null
         // check below therefore sees only a renderable from an earlier build, and nothing is

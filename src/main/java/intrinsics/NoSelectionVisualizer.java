@@ -7,10 +7,10 @@ import com.google.ar.sceneform.ux.SelectionVisualizer;
  * Selection visual for the AR labels: it draws nothing, so a selected label shows no footprint
  * ring under it.
  */
-public final class KotlinIntrinsics implements SelectionVisualizer {
+public final class NoSelectionVisualizer implements SelectionVisualizer {
     public final int kind;
 
-    public KotlinIntrinsics(int kind) {
+    public NoSelectionVisualizer(int kind) {
         this.kind = kind;
     }
 
