@@ -28,30 +28,30 @@ public LoadedInstanceCreatorProxy(final IBinder remoteObject) {
 
 
   @Override
-  public final INativeLibraryLoader newNativeLibraryLoader(final IObjectWrapper objectWrapper, final IObjectWrapper objectWrapper2)
+  public final INativeLibraryLoader newNativeLibraryLoader(final IObjectWrapper first, final IObjectWrapper second)
       throws RemoteException {
     // The two wrappers are written in parameter order, and the remote reads them in that same
     // order.
-    final Parcel parcel = newRequestParcel();
-    parcel.writeStrongBinder(objectWrapper == null ? null : objectWrapper.asBinder());
-    parcel.writeStrongBinder(objectWrapper2 == null ? null : objectWrapper2.asBinder());
+    final Parcel request = newRequestParcel();
+    request.writeStrongBinder(first == null ? null : first.asBinder());
+    request.writeStrongBinder(second == null ? null : second.asBinder());
     // Transaction code 1 is newNativeLibraryLoader.
-    final Parcel parcel2 = transactAndRead(1, parcel);
-    final INativeLibraryLoader asInterface;
-    final IBinder strongBinder = parcel2.readStrongBinder();
-    if (strongBinder == null) {
-      asInterface = null;
+    final Parcel reply = transactAndRead(1, request);
+    final INativeLibraryLoader loader;
+    final IBinder binder = reply.readStrongBinder();
+    if (binder == null) {
+      loader = null;
     } else {
       // A loader from the same process is used directly. A remote one is wrapped in a proxy.
-      final IInterface queryLocalInterface = strongBinder.queryLocalInterface("com.google.vr.dynamite.client.INativeLibraryLoader");
-      if (queryLocalInterface instanceof INativeLibraryLoader) {
-        asInterface = (INativeLibraryLoader)queryLocalInterface;
+      final IInterface localInterface = binder.queryLocalInterface("com.google.vr.dynamite.client.INativeLibraryLoader");
+      if (localInterface instanceof INativeLibraryLoader) {
+        loader = (INativeLibraryLoader)localInterface;
       } else {
-        asInterface = new NativeLibraryLoaderProxy(strongBinder);
+        loader = new NativeLibraryLoaderProxy(binder);
       }
     }
     // Recycled only after the binder has been read from it.
-    parcel2.recycle();
-    return asInterface;
+    reply.recycle();
+    return loader;
   }
 }

@@ -25,27 +25,27 @@ public NativeLibraryLoaderProxy(final IBinder remoteObject) {
 
 
   @Override
-  public final long initializeAndLoadNativeLibrary(final String s) throws RemoteException {
-    final Parcel parcel = newRequestParcel();
-    parcel.writeString(s);
+  public final long initializeAndLoadNativeLibrary(final String libraryName) throws RemoteException {
+    final Parcel request = newRequestParcel();
+    request.writeString(libraryName);
     // Transaction code 1 is this method. checkVersion uses 2, and the two codes must not be
     // swapped.
-    final Parcel parcel2 = transactAndRead(1, parcel);
-    final long long1 = parcel2.readLong();
+    final Parcel reply = transactAndRead(1, request);
+    final long result = reply.readLong();
     // The reply is recycled only after the value has been read.
-    parcel2.recycle();
-    return long1;
+    reply.recycle();
+    return result;
   }
 
 
 
   @Override
-  public final int checkVersion(final String s) throws RemoteException {
-    final Parcel parcel = newRequestParcel();
-    parcel.writeString(s);
-    final Parcel parcel2 = transactAndRead(2, parcel);
-    final int int1 = parcel2.readInt();
-    parcel2.recycle();
-    return int1;
+  public final int checkVersion(final String version) throws RemoteException {
+    final Parcel request = newRequestParcel();
+    request.writeString(version);
+    final Parcel reply = transactAndRead(2, request);
+    final int result = reply.readInt();
+    reply.recycle();
+    return result;
   }
 }
