@@ -19,7 +19,6 @@ public final class LibraryKey {
 		if (obj == this) {
 			return true;
 		}
-		boolean result;
 		if (obj instanceof LibraryKey) {
 			final LibraryKey libraryKey = (LibraryKey)obj;
 			String packageName = this.packageName;
@@ -28,13 +27,11 @@ public final class LibraryKey {
 			String otherLibraryName = libraryKey.libraryName;
 			if ((packageName == otherPackageName || packageName != null && packageName.equals(otherPackageName))) {
 				if ((libraryName == otherLibraryName || libraryName != null && libraryName.equals(otherLibraryName))) {
-					result = true;
-					return result;
+					return true;
 				}
 			}
 		}
-		result = false;
-		return result;
+		return false;
 	}
 
 	/**
@@ -47,12 +44,11 @@ public final class LibraryKey {
 		String name = this.packageName;
 		int hashCode = 0;
 		if (name == null) hashCode = 0; else hashCode = name.hashCode();
-		int n = hashCode * prime;
+		int packageHash = hashCode * prime;
 		
 		final String libraryName = this.libraryName;
-		hashCode = 0;
-		hashCode = (libraryName == null) ? hashCode : libraryName.hashCode();
-		return n + hashCode;
+		hashCode = (libraryName == null) ? 0 : libraryName.hashCode();
+		return packageHash + hashCode;
 	}
 
 
@@ -68,8 +64,7 @@ public final class LibraryKey {
 		stringBuilder.append(packageName);
 		stringBuilder.append(",libraryName=");
 		stringBuilder.append(libraryName);
-		char c = ']';
-		stringBuilder.append(c);
+		stringBuilder.append(']');
 		return stringBuilder.toString();
 	}
 }
