@@ -78,17 +78,14 @@ public final class FieldSet<T extends FieldDescriptorLite<T>> {
                 ((Boolean) value).booleanValue();
                 return 1;
             case GROUP:
-                MessageLite msgLiteGroup = (MessageLite) value;
-                return msgLiteGroup.getSerializedSize();
+                return ((MessageLite) value).getSerializedSize();
             case MESSAGE:
                 int size;
                 if (value instanceof LazyField) {
-                    LazyField lazyInput = (LazyField) value;
-                    size = lazyInput.getSerializedSize();
+                    size = ((LazyField) value).getSerializedSize();
                     return size + CodedOutputStream.computeUInt32SizeNoTag(size);
                 }
-                MessageLite msgLite = (MessageLite) value;
-                size = msgLite.getSerializedSize();
+                size = ((MessageLite) value).getSerializedSize();
                 return size + CodedOutputStream.computeUInt32SizeNoTag(size);
             case STRING:
                 if (value instanceof ByteString) {
@@ -99,8 +96,7 @@ public final class FieldSet<T extends FieldDescriptorLite<T>> {
                 if (value instanceof ByteString) {
                     return CodedOutputStream.computeBytesSizeNoTag((ByteString) value);
                 }
-                byte[] valueByteArrayBytes = (byte[]) value;
-                size = valueByteArrayBytes.length;
+                size = ((byte[]) value).length;
                 return size + CodedOutputStream.computeUInt32SizeNoTag(size);
             case UINT32:
                 return CodedOutputStream.computeUInt32SizeNoTag(((Integer) value).intValue());
@@ -154,10 +150,9 @@ public final class FieldSet<T extends FieldDescriptorLite<T>> {
     }
 
     // Returns whether the field in the provided field entry is initialized.
-    @SuppressWarnings("unchecked")
     public static <T extends FieldDescriptorLite<T>> boolean isFieldInitialized(
             Map.Entry<T, Object> entry) {
-        T descriptor = (T) entry.getKey();
+        T descriptor = entry.getKey();
         if (descriptor.getLiteType() == JavaType.MESSAGE) {
             descriptor.validate();
             Object value = entry.getValue();
@@ -242,9 +237,8 @@ public final class FieldSet<T extends FieldDescriptorLite<T>> {
     }
 
     // Merges a single field into this FieldSet.
-    @SuppressWarnings("unchecked")
     public void mergeField(Map.Entry<T, Object> entry) {
-        T descriptor = (T) entry.getKey();
+        T descriptor = entry.getKey();
         Object otherValue = entry.getValue();
         if (otherValue instanceof LazyField) {
             throw new NoSuchMethodError();
@@ -261,9 +255,9 @@ public final class FieldSet<T extends FieldDescriptorLite<T>> {
                     MessageLite.Builder otherBuilder = (MessageLite.Builder) otherValue;
                     merged = descriptor.getMessageDefaultInstance();
                 } else {
-                    merged = ((MessageLite.Builder) descriptor.mergeFrom(
+                    merged = descriptor.mergeFrom(
                             ((MessageLite) value).newBuilderForType(),
-                            (MessageLite) otherValue)).build();
+                            (MessageLite) otherValue).build();
                 }
                 this.fields.put(descriptor, merged);
             }
