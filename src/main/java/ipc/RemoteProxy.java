@@ -23,10 +23,10 @@ public class RemoteProxy implements IInterface {
      * The request parcel is always recycled here. The caller owns the returned response and must
      * recycle it.
      */
-    public final Parcel transactAndRead(int request, Parcel requestParcel) throws RemoteException {
+    public final Parcel transactAndRead(int code, Parcel requestParcel) throws RemoteException {
         Parcel responseParcel = Parcel.obtain();
         try {
-            this.remote.transact(request, requestParcel, responseParcel, 0);
+            this.remote.transact(code, requestParcel, responseParcel, 0);
             // This rethrows any exception the remote side wrote into the reply.
             responseParcel.readException();
         } catch (RuntimeException e) {
