@@ -63,7 +63,7 @@ public class SignInCallbacksStub extends Binder implements IInterface {
                 client.handler.post(new SignInResponseTask(client, signInResponse, 0));
                 break;
             case 9:
-                RecordConsentResponse stateResponse = ParcelReader.readOptional(data, RecordConsentResponse.CREATOR);
+                RecordConsentResponse consentResponse = ParcelReader.readOptional(data, RecordConsentResponse.CREATOR);
                 break;
             default:
                 // Returning false reports the code as unhandled, and no reply is written.
