@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import com.talneNex.VIDEO1st.fragments.CaptureMediaARFragment;
 import com.google.ar.sceneform.rendering.CameraStream;
+import com.google.ar.sceneform.rendering.LoadRenderableFromSfbTask;
 import com.google.ar.sceneform.rendering.Material;
 import com.google.ar.sceneform.rendering.PlaneRenderer;
 import com.google.ar.sceneform.rendering.Texture;
@@ -28,15 +29,15 @@ public final class RenderResultConsumer implements java.util.function.Consumer {
                 ((CaptureMediaARFragment) this.target).augmentedFeatureRenderable = (ViewRenderable) param;
                 break;
             case 1:
-                CameraStream.b((CameraStream) this.target, (Material) param);
+                CameraStream.onMaterialLoaded((CameraStream) this.target, (Material) param);
                 break;
             case 2:
-                com.google.ar.sceneform.rendering.j_2.b_2 textureHolder = (com.google.ar.sceneform.rendering.j_2.b_2) this.target;
+                LoadRenderableFromSfbTask.ModelTexture textureHolder = (LoadRenderableFromSfbTask.ModelTexture) this.target;
                 // Kind 2 stores the Texture on the holder.
-                textureHolder.b = (Texture) param;
+                textureHolder.data = (Texture) param;
                 break;
             default:
-                PlaneRenderer.c((PlaneRenderer) this.target, (Material) param);
+                PlaneRenderer.onMaterialLoaded((PlaneRenderer) this.target, (Material) param);
                 break;
         }
     }
