@@ -2,6 +2,7 @@ package androidx.activity;
 
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Binder;
@@ -41,6 +42,7 @@ import com.google.gson.Gson;
 import com.google.gson.internal.ObjectConstructor;
 
 import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.content.PermissionChecker;
 
 import androidx.core.graphics.ColorUtils;
 
@@ -888,30 +890,29 @@ public class AppUtils implements ObjectConstructor, ValueListener, ValueSource, 
 
     /** Checks a permission and its app op; returns 0 when granted, -1 when denied, -2 when the app op is denied. */
     public static int checkPermission(Context context, String permission, int pid, int uid, String packageName) {
-        // -1 is the value Context.checkPermission returns for a denied permission. A denied
-        // runtime permission returns at once, before any app op is consulted.
-        if (context.checkPermission(permission, pid, uid) == -1) {
-            return -1;
+        // A denied runtime permission returns at once, before any app op is consulted.
+        if (context.checkPermission(permission, pid, uid) == PackageManager.PERMISSION_DENIED) {
+            return PermissionChecker.PERMISSION_DENIED;
         }
         int sdkInt = Build.VERSION.SDK_INT;
         String op;
-        if (sdkInt >= 23) {
+        if (sdkInt >= Build.VERSION_CODES.M) {
             op = AppOpsManager.permissionToOp(permission);
         } else {
             op = null;
         }
-        int granted = 0;
+        int granted = PermissionChecker.PERMISSION_GRANTED;
         // When the permission has no app op, or below API 23, the runtime grant alone decides the
         // result.
         if (op == null) {
-            return 0;
+            return PermissionChecker.PERMISSION_GRANTED;
         }
         if (packageName == null) {
             // With no package given, the first package sharing the uid is checked. A uid with no
             // packages counts as denied.
             String[] packagesForUid = context.getPackageManager().getPackagesForUid(uid);
             if (packagesForUid == null || packagesForUid.length <= 0) {
-                return -1;
+                return PermissionChecker.PERMISSION_DENIED;
             }
             packageName = packagesForUid[0];
         }
@@ -922,10 +923,10 @@ public class AppUtils implements ObjectConstructor, ValueListener, ValueSource, 
         // noted: first for the calling uid, then, if that is allowed, for this process's own op
         // package. In every other case the op is noted as a proxy op.
         if (myUid == uid && ObjectsCompat.equals(ownPackageName, packageName)) {
-            if (sdkInt >= 29) {
+            if (sdkInt >= Build.VERSION_CODES.Q) {
                 AppOpsManager manager = context.getSystemService(AppOpsManager.class);
                 mode = manager.checkOpNoThrow(op, Binder.getCallingUid(), packageName);
-                if (mode == 0) {
+                if (mode == AppOpsManager.MODE_ALLOWED) {
                     mode = manager.checkOpNoThrow(op, uid, context.getOpPackageName());
                 }
             } else {
@@ -934,9 +935,9 @@ public class AppUtils implements ObjectConstructor, ValueListener, ValueSource, 
         } else {
             mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
         }
-        // Any app-op mode other than 0 (allowed) reports -2, so a default, ignored or errored mode
-        // counts as denied.
-        return mode != 0 ? -2 : granted;
+        // Any app-op mode other than MODE_ALLOWED reports PERMISSION_DENIED_APP_OP, so a default,
+        // ignored or errored mode counts as denied.
+        return mode != AppOpsManager.MODE_ALLOWED ? PermissionChecker.PERMISSION_DENIED_APP_OP : granted;
     }
 
     public static void setMediumFont(TextView view) {
@@ -1040,9 +1041,8 @@ public class AppUtils implements ObjectConstructor, ValueListener, ValueSource, 
     }
 
     public static int dpToPx(float dp) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The result is truncated: 3 dp at density 1.5 is
-        // 4.5 px and returns 4.
-        return (int) TypedValue.applyDimension(1, dp,
+        // The result is truncated: 3 dp at density 1.5 is 4.5 px and returns 4.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 AppState.context.getApplicationContext().getResources().getDisplayMetrics());
     }
 
@@ -1058,10 +1058,10 @@ public class AppUtils implements ObjectConstructor, ValueListener, ValueSource, 
         // Inputs below 1 return opaque black (0xFF000000) directly, and inputs above 99 return
         // opaque white (0xFFFFFFFF).
         if (lstar < 1.0F) {
-            return -16777216;
+            return Color.BLACK;
         }
         if (lstar > 99.0F) {
-            return -1;
+            return Color.WHITE;
         }
         float fy = (lstar + 16.0F) / 116.0F;
         // Above L* 8, luminance is the cube of fy. Below it, the linear segment L* / kappa
@@ -1145,9 +1145,8 @@ public class AppUtils implements ObjectConstructor, ValueListener, ValueSource, 
     }
 
     public static void setTextSizeSp(TextView view, int size) {
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size scales with the user's font-size
-        // setting.
-        view.setTextSize(2, size);
+        // Scaled pixels, so the size follows the user's font-size setting.
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
     public static boolean objectsEqual(Object first, Object second) {
