@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -28,8 +29,8 @@ public final class InputDialog extends Dialog {
 
     public InputDialog(Context context) {
         super(context, R.style.DialogBackgroundDimmed);
-        this.getWindow().setFlags(1024, 1024);
-        this.requestWindowFeature(1);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.root = (RelativeLayout)View.inflate(AppState.context, R.layout.dialog_basic, null);
         this.messageView = (TextView)this.root.findViewById(R.id.textViewDialogMessage);
         this.contentLayout = (RelativeLayout)this.root.findViewById(R.id.relativeLayoutDialog);
@@ -60,8 +61,8 @@ public final class InputDialog extends Dialog {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         WindowManager.LayoutParams wl = this.getWindow().getAttributes();
-        wl.height = -1;
-        wl.width = -1;
+        wl.height = WindowManager.LayoutParams.MATCH_PARENT;
+        wl.width = WindowManager.LayoutParams.MATCH_PARENT;
         this.getWindow().setAttributes(wl);
 
     }

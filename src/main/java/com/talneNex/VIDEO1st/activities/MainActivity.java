@@ -1,6 +1,7 @@
 package com.talneNex.VIDEO1st.activities;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -40,14 +41,14 @@ public class MainActivity extends EditFocusActivity {
         AppState.context = this;
 
         //get permission
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             // Below API 33 the chain starts with the camera request. Its code 1 result then leads
             // on to the audio and storage requests.
             requestCameraPermission();
         } else {
             // From API 33 on, one media request is made with code 1. The result handler only acts
             // below API 33, so nothing follows this request.
-            ActivityCompat.requestPermissions(this, Build.VERSION.SDK_INT >= 33 ? mediaPermissions : storagePermissions, 1);
+            ActivityCompat.requestPermissions(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? mediaPermissions : storagePermissions, 1);
         }
 
         setContentView(R.layout.activity_main);
@@ -81,7 +82,7 @@ public class MainActivity extends EditFocusActivity {
         AppState.bottomNavigationMenu.updateDraftsCounter();
         // If the camera is already granted, this asks for nothing. Below API 33 onCreate has asked
         // for it already, at the start of the chain.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestCameraPermission();
         }
     }
@@ -91,13 +92,13 @@ public class MainActivity extends EditFocusActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The chain only continues below API 33, which matches the single media request made in
         // onCreate.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             switch (requestCode) {
                 // A camera result (granted or not) moves on to audio. Storage comes only once
                 // audio is already held, or after the audio result.
                 case 1:
                     // check for permission granted
-                    if (ContextCompat.checkSelfPermission(AppState.context, Manifest.permission.RECORD_AUDIO) != 0) {
+                    if (ContextCompat.checkSelfPermission(AppState.context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                         // should we show an explanation?
                         if (ActivityCompat.shouldShowRequestPermissionRationale(AppState.context, Manifest.permission.RECORD_AUDIO)) {
                             // Both branches make the same request. No rationale is shown first.
@@ -156,7 +157,7 @@ public class MainActivity extends EditFocusActivity {
 
     public final void requestCameraPermission() {
         boolean granted = false;
-        if (ContextCompat.checkSelfPermission(AppState.context, Manifest.permission.CAMERA) == 0) {
+        if (ContextCompat.checkSelfPermission(AppState.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             granted = true;
         }
         if (!granted) {
@@ -170,7 +171,7 @@ public class MainActivity extends EditFocusActivity {
     }
 
     public final void requestStoragePermission() {
-        if (ContextCompat.checkSelfPermission(AppState.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+        if (ContextCompat.checkSelfPermission(AppState.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(AppState.context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Code 3 has no case in onRequestPermissionsResult, so this is the last request in
                 // the chain.
