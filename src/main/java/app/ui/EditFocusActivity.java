@@ -46,8 +46,6 @@ public class EditFocusActivity extends ApiHost {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-
-        int orientation = newConfig.orientation;
     }
 
     @Override
@@ -58,8 +56,6 @@ public class EditFocusActivity extends ApiHost {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
-
-        int orientation = getResources().getConfiguration().orientation;
 
         // Report the crash once, then hand it to the previous handler; exit if there was none.
         Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
@@ -74,8 +70,7 @@ public class EditFocusActivity extends ApiHost {
                 // Without a previous handler nothing is reported and the process exits with status
                 // 2.
                 if(defaultHandler != null) {
-                    boolean isRecording = AppState.isRecording;
-                    if(!isRecording) {
+                    if(!AppState.isRecording) {
                         AppUtils.reportError(e,"");
                     }
                     SupportInfo.getInstance().sendSupportLog();

@@ -75,7 +75,7 @@ public class CustomEditTextMainLayout extends RelativeLayout {
 	}
 
 	public void setHint(String hint) {
-		editTextField.setHint((CharSequence)hint);
+		editTextField.setHint(hint);
 	}
 	public void setMaxLength(int maxLength) {
 		if (maxLength > 0)
