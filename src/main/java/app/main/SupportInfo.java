@@ -26,18 +26,18 @@ import java.util.Date;
 import java.util.Iterator;
 
 /**
- * The app's event log and support report. The two slots hold the date formats logEvent needs:
- * payload the ddMMyyyy day key, auxiliary the entry timestamp.
+ * The app's event log and support report. The two date formats are the ones logEvent needs:
+ * dayKeyFormat the ddMMyyyy day key, entryTimeFormat the entry timestamp.
  */
 public final class SupportInfo {
     public static SupportInfo instance;
     public static Gson gson;
 
-    public Object payload;
-    public Object auxiliary;
+    public SimpleDateFormat dayKeyFormat;
+    public SimpleDateFormat entryTimeFormat;
 
     /**
-     * Creates the shared instance, whose slots hold the date formats logEvent needs. The
+     * Creates the shared instance, which holds the date formats logEvent needs. The
      * shared Gson used by logEvent and sendSupportLog is created only here, so call this first.
      */
     public static SupportInfo getInstance() {
@@ -60,9 +60,7 @@ public final class SupportInfo {
                 : new EventLog();
 
         Date date = new Date();
-        // Payload gives the ddMMyyyy day key and auxiliary the entry timestamp.
-        SimpleDateFormat dateFormat = (SimpleDateFormat) this.payload;
-        String dateTag = dateFormat.format(date);
+        String dateTag = this.dayKeyFormat.format(date);
 
         EventLogDay eventLogDay = null;
         // Only the last day is compared, so an entry joins an existing day only when that day is
@@ -75,26 +73,24 @@ public final class SupportInfo {
             }
         }
 
-        SimpleDateFormat timeFormat = (SimpleDateFormat) this.auxiliary;
         StringBuilder entryBuilder = new StringBuilder();
-        entryBuilder.append(timeFormat.format(date)).append(": ").append(data);
-        String hourTag = entryBuilder.toString();
+        entryBuilder.append(this.entryTimeFormat.format(date)).append(": ").append(data);
+        String entry = entryBuilder.toString();
 
         if (eventLogDay == null) {
             EventLogDay newDay = new EventLogDay();
             newDay.dateKey = dateTag;
-            newDay.eventLog = hourTag;
+            newDay.eventLog = entry;
             eventLog.eventLogDays.add(newDay);
         } else {
             // Entries within a day are joined by ';'. sendSupportLog turns each ';' into a line
             // break, including any ';' inside data.
-            eventLogDay.eventLog = eventLogDay.eventLog + ";" + hourTag;
+            eventLogDay.eventLog = eventLogDay.eventLog + ";" + entry;
         }
 
         // The whole log is serialized and rewritten on every call. No day is ever removed, so the
         // stored string only grows.
-        String eventLogTag = gson.toJson(eventLog);
-        Preferences.putString("event_log", eventLogTag);
+        Preferences.putString("event_log", gson.toJson(eventLog));
     }
 
     /**
@@ -102,9 +98,9 @@ public final class SupportInfo {
      * and display details, then sends it through ApiConfig.sendErrorReport.
      */
     public final void sendSupportLog() {
-        String eventLogTmp = Preferences.getString("event_log");
-        EventLog eventLog = eventLogTmp != null
-                ? gson.fromJson(eventLogTmp, EventLog.class)
+        String eventLogJson = Preferences.getString("event_log");
+        EventLog eventLog = eventLogJson != null
+                ? gson.fromJson(eventLogJson, EventLog.class)
                 : new EventLog();
 
         String eventLogString = "";
@@ -288,7 +284,7 @@ public final class SupportInfo {
     }
 
     private SupportInfo() {
-        payload = new SimpleDateFormat("ddMMyyyy");
-        auxiliary = new SimpleDateFormat("dd-MM-yy HH:mm:ss.SSS");
+        dayKeyFormat = new SimpleDateFormat("ddMMyyyy");
+        entryTimeFormat = new SimpleDateFormat("dd-MM-yy HH:mm:ss.SSS");
     }
 }
