@@ -17,11 +17,11 @@ public class CustomButton extends AppCompatButton {
     public CustomButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, AppUtils.TEXT_STYLE_BUTTON);
-        String s = Objects.toString(a.getString(0), "regular");
+        String textStyle = Objects.toString(a.getString(0), "regular");
         a.recycle();
-        Objects.requireNonNull(s);
+        Objects.requireNonNull(textStyle);
         // Unrecognised values, and a button without the text-style attribute, take the regular font.
-        switch (s) {
+        switch (textStyle) {
             case "bold":
                 AppUtils.setBoldFont(this);
                 break;

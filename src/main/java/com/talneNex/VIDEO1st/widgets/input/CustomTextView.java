@@ -35,7 +35,8 @@ public class CustomTextView extends AppCompatTextView {
 	}
 
 	/**
-	 * Same mapping as the constructor, with other strings going to q0. Keep both switches in step.
+	 * Same mapping as the constructor, with other strings going to the regular font. Keep both
+	 * switches in step.
 	 */
 	public void setTextStyle(String textStyle) {
 		switch (textStyle) {

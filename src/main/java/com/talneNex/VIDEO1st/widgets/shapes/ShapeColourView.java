@@ -56,19 +56,19 @@ public class ShapeColourView extends View
         // draw white circle
         Paint paint = createPaint(Color.WHITE);
 
-        Rect r = new Rect(WHITE_CIRCLE_DIAMETER, WHITE_CIRCLE_DIAMETER, W - WHITE_CIRCLE_DIAMETER, H - WHITE_CIRCLE_DIAMETER);
-        RectF rectF = new RectF(r);
-        canvas.drawOval(rectF, paint);
+        Rect whiteBounds = new Rect(WHITE_CIRCLE_DIAMETER, WHITE_CIRCLE_DIAMETER, W - WHITE_CIRCLE_DIAMETER, H - WHITE_CIRCLE_DIAMETER);
+        RectF whiteRect = new RectF(whiteBounds);
+        canvas.drawOval(whiteRect, paint);
 
         //Draw the color circle
 
         Paint paintColor = createPaint(this.colour);
 
-        Rect r2 = new Rect(INNER_CIRCLE_DIAMETER, INNER_CIRCLE_DIAMETER, W - INNER_CIRCLE_DIAMETER, H - INNER_CIRCLE_DIAMETER);
-        RectF rectYellow = new RectF(r2);
+        Rect colourBounds = new Rect(INNER_CIRCLE_DIAMETER, INNER_CIRCLE_DIAMETER, W - INNER_CIRCLE_DIAMETER, H - INNER_CIRCLE_DIAMETER);
+        RectF colourRect = new RectF(colourBounds);
         // Drawn after the white disc so the colour sits on top. In the reverse order, the white
         // disc would cover it.
-        canvas.drawOval(rectYellow, paintColor);
+        canvas.drawOval(colourRect, paintColor);
     }
 
     public final Paint createPaint(int color) {
