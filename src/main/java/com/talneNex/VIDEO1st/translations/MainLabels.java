@@ -854,12 +854,13 @@ public class MainLabels {
     }
 
     /**
-     * Returns str2 when it has at least one non-whitespace character, else the default str. str2
-     * comes back untrimmed, so " Reg. " keeps its spaces, while null or "   " falls back to str.
-     * str itself is never checked, so a null default with nothing stored would give null.
+     * Returns storedValue when it has at least one non-whitespace character, else defaultValue.
+     * storedValue comes back untrimmed, so " Reg. " keeps its spaces, while null or "   " falls back
+     * to defaultValue. defaultValue itself is never checked, so a null default with nothing stored
+     * would give null.
      */
-    public static String returnCorrectValue(String str, String str2) {
-        return isEmpty(str2) ? str : str2;
+    public static String returnCorrectValue(String defaultValue, String storedValue) {
+        return isEmpty(storedValue) ? defaultValue : storedValue;
     }
 
     /**
