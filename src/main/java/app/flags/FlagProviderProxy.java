@@ -10,9 +10,9 @@ public final class FlagProviderProxy extends Object implements FlagProvider, IIn
 	
 	public final IBinder remote;
 	
-	public FlagProviderProxy(IBinder imp) {
+	public FlagProviderProxy(IBinder binder) {
 		
-		remote = imp;
+		remote = binder;
 	}
     
     @Override

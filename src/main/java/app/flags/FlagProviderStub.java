@@ -17,20 +17,20 @@ public abstract class FlagProviderStub extends RemoteStub implements FlagProvide
 	 */
 	public static FlagProvider asInterface(IBinder binder) {
 		
-		FlagProvider interface_;
+		FlagProvider provider;
 		
-		if (binder == null) interface_ = null;
+		if (binder == null) provider = null;
 		else {
 			
 			IInterface local = binder.queryLocalInterface("com.google.android.gms.flags.IFlagProvider");
 			if (local instanceof FlagProvider) {
-				interface_ = (FlagProvider) local;
+				provider = (FlagProvider) local;
 			}
 			else {
-				interface_ = new FlagProviderProxy(binder);
+				provider = new FlagProviderProxy(binder);
 			}
 		}
 		
-		return interface_;
+		return provider;
 	}
 }

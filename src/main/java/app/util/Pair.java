@@ -28,19 +28,19 @@ public final class Pair<F, S> {
     @Override
     public final int hashCode() {
         final F first = this.first;
-        int hashCode;
+        int firstHash;
         if (first == null) {
-            hashCode = 0;
+            firstHash = 0;
         } else {
-            hashCode = first.hashCode();
+            firstHash = first.hashCode();
         }
         final S second = this.second;
-        int hashCode2;
+        int secondHash;
         if (second == null) {
-            hashCode2 = 0;
+            secondHash = 0;
         } else {
-            hashCode2 = second.hashCode();
+            secondHash = second.hashCode();
         }
-        return hashCode ^ hashCode2;
+        return firstHash ^ secondHash;
     }
 }

@@ -41,11 +41,11 @@ public final class RangeMarkerView extends View {
         float left = startX + handlePadding;
         float right = endX - handlePadding;
         int filledHeight = AppUtils.dpToPx(3.0F);
-        Paint paint1 = new Paint();
+        Paint dimPaint = new Paint();
         // The part above the line (the background to remove) is dimmed, the band along the line lightened.
-        paint1.setColor(Color.parseColor("#80000000"));
+        dimPaint.setColor(Color.parseColor("#80000000"));
         RectF filledRectangle = new RectF(startX, topY, endX, yPos);
-        canvas.drawRect(filledRectangle, paint1);
+        canvas.drawRect(filledRectangle, dimPaint);
         filledRectangle.set(left, yPos - filledHeight, right, yPos + filledHeight);
 
         fillPaint.setColor(Color.parseColor("#80FFFFFF"));
