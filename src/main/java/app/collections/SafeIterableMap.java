@@ -57,7 +57,7 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
         }
 
         @Override
-        public final boolean equals(java.lang.Object other) {
+        public final boolean equals(Object other) {
             if(other == this) {
                 return true;
             }
@@ -94,7 +94,7 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
         }
 
         @Override
-        public final java.lang.String toString() {
+        public final String toString() {
             return this.key + "=" + this.value;
         }
     }
@@ -209,7 +209,7 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
     }
 
     @Override
-    public final boolean equals(java.lang.Object other) {
+    public final boolean equals(Object other) {
         if(other == this) {
             return true;
         }
@@ -232,7 +232,7 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
             }
 
             Map.Entry entry = (Map.Entry) iterator.next();
-            java.lang.Object otherEntry = otherIterator.next();
+            Object otherEntry = otherIterator.next();
             if((entry == null) && (otherEntry != null)) {
                 return false;
             }
@@ -340,7 +340,7 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
     }
 
     @Override
-    public final java.lang.String toString() {
+    public final String toString() {
         StringBuilder sb = new StringBuilder("[");
         Iterator<Map.Entry<K, V>> iterator = this.iterator();
         while(iterator.hasNext()) {

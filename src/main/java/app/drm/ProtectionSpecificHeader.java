@@ -10,7 +10,7 @@ public abstract class ProtectionSpecificHeader {
     public static HashMap cache = new HashMap();
 
     @Override
-    public final boolean equals(java.lang.Object other) {
+    public final boolean equals(Object other) {
         throw new RuntimeException("somebody called equals on me but that's not supposed to happen.");
     }
 
@@ -19,7 +19,7 @@ public abstract class ProtectionSpecificHeader {
     public abstract void parse(ByteBuffer buffer);
 
     @Override
-    public final java.lang.String toString() {
+    public final String toString() {
         StringBuilder sb = new StringBuilder("ProtectionSpecificHeader").append("{data=");
         ByteBuffer byteBuffer = this.getData().duplicate();
         ((Buffer) byteBuffer).rewind();

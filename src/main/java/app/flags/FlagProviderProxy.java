@@ -6,7 +6,7 @@ import android.os.IInterface;
 /**
  * Holds the remote binder only, and returns it from asBinder so it can be sent on again.
  */
-public final class FlagProviderProxy extends Object implements FlagProvider, IInterface {
+public final class FlagProviderProxy implements FlagProvider, IInterface {
 	
 	public final IBinder remote;
 	

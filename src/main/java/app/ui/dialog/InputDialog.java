@@ -74,13 +74,13 @@ public final class InputDialog extends Dialog {
         AppState.mediaHelper = this;
     }
 
-    public final InputDialog setMessage(java.lang.CharSequence message) {
+    public final InputDialog setMessage(CharSequence message) {
         this.messageView.setText(message);
         this.messageView.setVisibility(View.VISIBLE);
         return this;
     }
 
-    public final InputDialog setPositiveText(java.lang.String text) {
+    public final InputDialog setPositiveText(String text) {
         this.positiveButton.setText(text);
         this.positiveButton.setTextColor(AppUtils.getBlackColor());
         AppUtils.setTextSizeSp(this.positiveButton, 14);
@@ -88,7 +88,7 @@ public final class InputDialog extends Dialog {
         return this;
     }
 
-    public final InputDialog setNegativeText(java.lang.String text) {
+    public final InputDialog setNegativeText(String text) {
         this.negativeButton.setText(text);
         this.negativeButton.setTextColor(AppUtils.getRedColor());
         AppUtils.setTextSizeSp(this.negativeButton, 14);
