@@ -773,7 +773,7 @@ public class AppUtils implements ObjectConstructor, ValueListener, ValueSource, 
         // An existing hint is left alone, and nothing changes when no connection was created.
         if (connection != null && info.hintText == null) {
             // The walk ends at the first parent that is not a View, which is the top of the
-            // hierarchy. The nearest HintProvider wins.
+            // hierarchy. The nearest WithHint wins.
             for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
                 if (parent instanceof WithHint) {
                     info.hintText = ((WithHint) parent).getHint();
