@@ -66,14 +66,14 @@ public final class DeviceInfo {
         return resultBuffer.toString();
     }
 
-    public static String getWifiDetails(Context c) {
+    public static String getWifiDetails(Context context) {
         String result = "No name for the Network";
 
-        ConnectivityManager connMgr = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // A device without Wi-Fi has no Wi-Fi network info.
         if (networkInfo != null && networkInfo.isConnected()) {
-            WifiManager wifi = (WifiManager) c.getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo connectionInfo = wifi.getConnectionInfo();
             if (connectionInfo != null && !TextUtils.isEmpty(connectionInfo.getSSID())) {
                 result = connectionInfo.toString() + ", SIGNAL LEVEL(1-100): " + WifiManager.calculateSignalLevel(connectionInfo.getRssi(), 100);
