@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * The app's one way to call the backend: a JSON request on Volley's shared queue (AppState.settingsStore),
+ * The app's one way to call the backend: a JSON request on Volley's shared queue (AppState.requestQueue),
  * answered on the main thread.
  */
 public final class ApiRequest {
@@ -32,8 +32,8 @@ public final class ApiRequest {
 
     /** The first request makes the app's one queue. */
     public ApiRequest(ApiHost host) {
-        if (AppState.settingsStore == null) {
-            AppState.settingsStore = Volley.newRequestQueue(host);
+        if (AppState.requestQueue == null) {
+            AppState.requestQueue = Volley.newRequestQueue(host);
         }
     }
 
@@ -49,7 +49,7 @@ public final class ApiRequest {
         // Volley numbers GET, POST and PUT 0, 1 and 2.
         int volleyMethod = Arrays.asList("GET", "POST", "PUT").indexOf(method);
         String json = body == null ? null : body.toString();
-        AppState.settingsStore.add(new JsonRequest<Object>(volleyMethod, ApiConfig.getBaseUrl() + path, json, ok, error -> {
+        AppState.requestQueue.add(new JsonRequest<Object>(volleyMethod, ApiConfig.getBaseUrl() + path, json, ok, error -> {
             // The error report made from this failure reads the request and its error from these preferences.
             Preferences.putString("request_method", method + " " + path);
             Preferences.putString("request_json", json);

@@ -32,7 +32,7 @@ import java.util.Calendar;
 public final class AppState {
     public static Bitmap placeholderBitmap;
     public static ApiHost context;
-    public static RequestQueue settingsStore;
+    public static RequestQueue requestQueue;
     public static InputDialog mediaHelper;
 
     public static VideoResolution video1stVideoResolution;

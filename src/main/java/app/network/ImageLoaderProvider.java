@@ -12,7 +12,7 @@ import com.android.volley.toolbox.Volley;
 
 /**
  * Holds the app's one Volley image loader (images by URL: the country flags), on the app's shared
- * request queue (AppState.settingsStore), which it makes on the given context when there is none yet.
+ * request queue (AppState.requestQueue), which it makes on the given context when there is none yet.
  */
 public final class ImageLoaderProvider {
     private static ImageLoaderProvider instance;
@@ -40,11 +40,11 @@ public final class ImageLoaderProvider {
 
     /** The loader is made again only when the app's queue has been replaced. */
     public static synchronized ImageLoaderProvider getInstance(Context context) {
-        if (AppState.settingsStore == null) {
-            AppState.settingsStore = Volley.newRequestQueue(context);
+        if (AppState.requestQueue == null) {
+            AppState.requestQueue = Volley.newRequestQueue(context);
         }
-        if (instance == null || instance.queue != AppState.settingsStore) {
-            instance = new ImageLoaderProvider(AppState.settingsStore);
+        if (instance == null || instance.queue != AppState.requestQueue) {
+            instance = new ImageLoaderProvider(AppState.requestQueue);
         }
         return instance;
     }

@@ -103,7 +103,7 @@ public abstract class AppTest {
         server = new StubServer(0);
         server.start();
         AppState.context = null;
-        AppState.settingsStore = null;
+        AppState.requestQueue = null;
         AppState.navigator = null;
         FragmentStack.fragmentClasses.clear();
         AppState.topAppBar = null;
@@ -127,8 +127,8 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         // Each test's Volley queue has its own threads; a stopped queue lets them end.
-        if (AppState.settingsStore != null) {
-            AppState.settingsStore.stop();
+        if (AppState.requestQueue != null) {
+            AppState.requestQueue.stop();
         }
         server.stop();
     }
@@ -180,7 +180,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until every request the app has sent is answered (Volley keeps them until then). */
     public static void waitForAnswers() {
-        Set<?> inFlight = ReflectionHelpers.getField(AppState.settingsStore, "mCurrentRequests");
+        Set<?> inFlight = ReflectionHelpers.getField(AppState.requestQueue, "mCurrentRequests");
         waitFor(() -> {
             synchronized (inFlight) {
                 return inFlight.isEmpty();

@@ -382,8 +382,8 @@ public class MediaUploadFragment extends BaseTargetFragment {
         request.errorListener = errorListener;
         UploadRequest upload = new UploadRequest(object, responseListener, new RequestErrorHandler(request));
         upload.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
-        // The request is sent by adding it to the shared settingsStore queue. The
+        // The request is sent by adding it to the shared requestQueue. The
         // UploaderTokenHandler then receives the response on behalf of the uploader.
-        AppState.settingsStore.add(upload);
+        AppState.requestQueue.add(upload);
     }
 }

@@ -346,7 +346,7 @@ public class LoginActivityTest extends AppTest {
         LoginActivity login = startApp();
         JsonArray users = server.seed().getAsJsonArray("users");
         // The dealer loses its users after the login, just before the app asks for them.
-        AppState.settingsStore.addRequestEventListener((request, event) -> {
+        AppState.requestQueue.addRequestEventListener((request, event) -> {
             if (request.getUrl().endsWith("/Video1st/Users/List")) {
                 while (users.size() > 0) {
                     users.remove(0);
@@ -390,11 +390,11 @@ public class LoginActivityTest extends AppTest {
         login.userSpinner.setSelectedItemPosition(1);
         waitFor(() -> count(login.centreSpinner) == 3);
         // The requests of the pick wait in the stopped queue while the network goes away.
-        AppState.settingsStore.stop();
+        AppState.requestQueue.stop();
         login.centreSpinner.setSelectedItemPosition(1);
         waitFor(() -> Preferences.getInt("centre_id") == 11);
         setOnline(false);
-        AppState.settingsStore.start();
+        AppState.requestQueue.start();
         waitFor(() -> showing(MainLabels.getNoInternetConnection()));
         setOnline(true);
         dialog().positiveButton.performClick();
