@@ -33,7 +33,7 @@ public final class AppState {
     public static Bitmap placeholderBitmap;
     public static ApiHost context;
     public static RequestQueue requestQueue;
-    public static InputDialog mediaHelper;
+    public static InputDialog shownDialog;
 
     public static VideoResolution video1stVideoResolution;
     public static PhotoResolution video1stPhotoResolution;
@@ -48,7 +48,7 @@ public final class AppState {
     public static boolean isTablet;
     public static boolean isDebug;
     public static boolean isOffline;
-    public static boolean historyEnabled;
+    public static boolean dialogShowing;
     public static boolean isRecording;
 
     public static int sessionCount;

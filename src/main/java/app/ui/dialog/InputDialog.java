@@ -49,8 +49,8 @@ public final class InputDialog extends Dialog {
     @Override
     public final void dismiss() {
         super.dismiss();
-        AppState.historyEnabled = false;
-        AppState.mediaHelper = null;
+        AppState.dialogShowing = false;
+        AppState.shownDialog = null;
     }
 
     public final void dismissSilently() {
@@ -70,8 +70,8 @@ public final class InputDialog extends Dialog {
     @Override
     public final void show() {
         super.show();
-        AppState.historyEnabled = true;
-        AppState.mediaHelper = this;
+        AppState.dialogShowing = true;
+        AppState.shownDialog = this;
     }
 
     public final InputDialog setMessage(CharSequence message) {

@@ -16,8 +16,8 @@ public final class MediaAugmentedOptionsClickListener implements View.OnClickLis
     {
         SupportInfo.getInstance().logEvent("boxWithCounterMediaAugmentedOptions clicked");
 
-        // With history disabled this clears the guard below, so every click reopens the flow.
-        if (!AppState.historyEnabled)
+        // With no dialog showing this clears the guard below, so every click reopens the flow.
+        if (!AppState.dialogShowing)
             mediaFragment.augmentedVideoClicked = false;
 
         // Marking this panel clicked clears the photo and video panel flags. The dialog opens only

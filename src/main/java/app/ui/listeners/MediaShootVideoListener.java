@@ -20,9 +20,9 @@ public final class MediaShootVideoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SupportInfo.getInstance().logEvent("boxWithCounterMediaShootVideo clicked");
-        // With history disabled the flag is always reset, so every click proceeds; otherwise a
+        // With no dialog showing the flag is always reset, so every click proceeds; otherwise a
         // repeated click does nothing while the flag stays true.
-        if (!AppState.historyEnabled) mediaFragment.videoPanelClicked = false;
+        if (!AppState.dialogShowing) mediaFragment.videoPanelClicked = false;
         if(!mediaFragment.videoPanelClicked){
             // Only one capture panel is marked as clicked at a time.
             mediaFragment.augmentedVideoClicked = false;

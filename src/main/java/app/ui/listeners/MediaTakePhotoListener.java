@@ -22,9 +22,9 @@ public final class MediaTakePhotoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SupportInfo.getInstance().logEvent("boxWithCounterMediaTakePhoto clicked");
-        // With history disabled the flag is always reset, so every click proceeds; otherwise a
+        // With no dialog showing the flag is always reset, so every click proceeds; otherwise a
         // repeated click is ignored.
-        if (!AppState.historyEnabled) mediaFragment.photoPanelClicked = false;
+        if (!AppState.dialogShowing) mediaFragment.photoPanelClicked = false;
         if(!mediaFragment.photoPanelClicked){
             mediaFragment.videoPanelClicked = false;
             mediaFragment.augmentedVideoClicked = false;

@@ -108,8 +108,8 @@ public abstract class AppTest {
         FragmentStack.fragmentClasses.clear();
         AppState.topAppBar = null;
         AppState.bottomNavigationMenu = null;
-        AppState.mediaHelper = null;
-        AppState.historyEnabled = false;
+        AppState.shownDialog = null;
+        AppState.dialogShowing = false;
         AppState.isTablet = false;
         AppState.isRecording = false;
         AppState.sessionCount = 0;

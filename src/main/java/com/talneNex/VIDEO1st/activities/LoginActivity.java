@@ -424,19 +424,19 @@ public class LoginActivity extends EditFocusActivity {
             versionText.setOnClickListener(new SecretTapClickListener(this));
             logoImage.setOnClickListener(new TapCounterClickListener());
 
-            // When history is enabled, this re-shows the dialog whose kind equals the constant
+            // While a dialog is showing, this re-shows the dialog whose kind equals the constant
             // assigned in the matching show method below. The values must stay the same in both
             // places.
-            if (AppState.historyEnabled && -135360832 == AppState.mediaHelper.kind) {
+            if (AppState.dialogShowing && -135360832 == AppState.shownDialog.kind) {
                 showNoInternetDialog();
             }
-            if (AppState.historyEnabled && 1221611683 == AppState.mediaHelper.kind) {
+            if (AppState.dialogShowing && 1221611683 == AppState.shownDialog.kind) {
                 showNoAccessDialog();
             }
-            if (AppState.historyEnabled && -446368237 == AppState.mediaHelper.kind) {
+            if (AppState.dialogShowing && -446368237 == AppState.shownDialog.kind) {
                 showInvalidCredentialsDialog();
             }
-            if (AppState.historyEnabled && -1864186316 == AppState.mediaHelper.kind) {
+            if (AppState.dialogShowing && -1864186316 == AppState.shownDialog.kind) {
                 showNoSuchEnvironmentDialog();
             }
         }

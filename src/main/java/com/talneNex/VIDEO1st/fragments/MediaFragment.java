@@ -511,8 +511,8 @@ public class MediaFragment extends BaseTargetFragment {
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Tile choices are saved only with an active session, while dialog flags are always saved.
-        if (AppState.mediaHelper != null) {
+        // Tile choices are saved only while a dialog is shown, while dialog flags are always saved.
+        if (AppState.shownDialog != null) {
             outState.putBoolean("isVideoPanelClicked", videoPanelClicked);
             outState.putBoolean("isPhotoPanelClicked", photoPanelClicked);
             outState.putBoolean("isAugmentedVideoClicked", augmentedVideoClicked);

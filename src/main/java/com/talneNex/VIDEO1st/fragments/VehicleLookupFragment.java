@@ -169,7 +169,7 @@ public class VehicleLookupFragment extends BaseTargetFragment {
             if (savedInstanceState.getBoolean("lookupRegistrationInRed"))
                 isRegistrationInRed = true;
 
-            // This key is only written when history is enabled. A missing key reads as false.
+            // This key is only written while a dialog is showing. A missing key reads as false.
             if (savedInstanceState.getBoolean("isORCCameraClicked")) {
                 isOcrCameraClicked = savedInstanceState.getBoolean("isORCCameraClicked");
                 if (isOcrCameraClicked) {
@@ -186,9 +186,9 @@ public class VehicleLookupFragment extends BaseTargetFragment {
             public void onClick(View view) {
                 SupportInfo.getInstance().logEvent("relativeLayoutVehicleLookupScanOCRWrapper clicked.");
 
-                // Without history the flag is cleared on every tap, so each tap can open the
-                // camera. With history only the first tap does, until the view is rebuilt.
-                if (!AppState.historyEnabled)
+                // With no dialog showing the flag is cleared on every tap, so each tap can open the
+                // camera. With one showing only the first tap does, until the view is rebuilt.
+                if (!AppState.dialogShowing)
                     isOcrCameraClicked = false;
 
                 if (!isOcrCameraClicked) {
@@ -461,9 +461,9 @@ public class VehicleLookupFragment extends BaseTargetFragment {
         outState.putInt("newSpecificationsCount", newSpecificationsCount);
         outState.putBoolean("lookupRegistrationInRed", isRegistrationInRed);
 
-        // Saved only with history enabled, matching the tap handler that clears the flag when
-        // history is off.
-        if (AppState.historyEnabled)
+        // Saved only while a dialog is showing, matching the tap handler that clears the flag when
+        // none is.
+        if (AppState.dialogShowing)
             outState.putBoolean("isORCCameraClicked", isOcrCameraClicked);
     }
 }
