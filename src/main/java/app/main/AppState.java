@@ -46,7 +46,7 @@ public final class AppState {
     public static BottomNavigationMenu bottomNavigationMenu;
 
     public static boolean isTablet;
-    public static boolean isDebug;
+    public static boolean noteAdded;
     public static boolean isOffline;
     public static boolean dialogShowing;
     public static boolean isRecording;
@@ -56,7 +56,7 @@ public final class AppState {
     public static int maxCount;
 
     public static ArrayList<String> activityHistory;
-    public static String lastError;
+    public static String scannedRegistration;
 
     /**
      * Pops before checking, so every call removes one entry. Leaving settings always lands on

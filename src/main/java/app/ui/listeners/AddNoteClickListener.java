@@ -39,7 +39,7 @@ public final class AddNoteClickListener implements View.OnClickListener
 
         if (!addInfoFragment.initialized)
         {
-            AppState.isDebug = true;
+            AppState.noteAdded = true;
 
             textNote = addInfoFragment.textInput.getText().toString();
             Note vehicleNote = new Note(textNote);

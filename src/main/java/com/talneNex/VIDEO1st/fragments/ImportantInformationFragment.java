@@ -128,10 +128,10 @@ public class ImportantInformationFragment extends BaseTargetFragment {
         }
 
         /** When the flag is set, scroll to bottom once to see the last added note */
-        if (AppState.isDebug) {
+        if (AppState.noteAdded) {
             // Cleared before posting so the scroll happens only once. Posting runs it after
             // layout, when the bottom is known.
-            AppState.isDebug = false;
+            AppState.noteAdded = false;
             scrollView.post(new ScrollToBottomRunnable(scrollView));
         }
 

@@ -326,7 +326,7 @@ public class OCRCameraFragment extends BaseFragment {
                 denyZone.setVisibility(View.GONE);
                 // The edit field is read rather than the recognized text, so a user correction is
                 // what gets stored.
-                AppState.lastError = resultEdit.getText().toString().replaceAll("\\s+", "");
+                AppState.scannedRegistration = resultEdit.getText().toString().replaceAll("\\s+", "");
                 // This flag is cleared before leaving, as the back button also does.
                 Preferences.putBoolean("should_go_to_ocr_capture_media", false);
 

@@ -429,9 +429,9 @@ public class VehicleLookupFragment extends BaseTargetFragment {
 
         // A non-empty value is copied into the registration field and consumed at once. Search is
         // re-enabled for it.
-        if (AppState.lastError != null && AppState.lastError.length() > 0) {
-            registrationInput.getEditTextField().setText(AppState.lastError);
-            AppState.lastError = "";
+        if (AppState.scannedRegistration != null && AppState.scannedRegistration.length() > 0) {
+            registrationInput.getEditTextField().setText(AppState.scannedRegistration);
+            AppState.scannedRegistration = "";
 
             searchLayout.setAlpha(1.0F);
             searchLayout.setEnabled(true);

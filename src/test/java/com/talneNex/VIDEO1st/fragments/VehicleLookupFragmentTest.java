@@ -42,7 +42,7 @@ public class VehicleLookupFragmentTest extends AppTest {
         // The scan opens the registration camera; its confirmed reading comes back into the field.
         lookup.getView().findViewById(R.id.relativeLayoutVehicleLookupScanOCRWrapper).performClick();
         at(OCRCameraFragment.class);
-        AppState.lastError = "AB12CDE";
+        AppState.scannedRegistration = "AB12CDE";
         Preferences.putBoolean("should_go_to_ocr_capture_media", false);
         FragmentStack.showTopFragment();
         waitFor(() -> shown() == lookup);
