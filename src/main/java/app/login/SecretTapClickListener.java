@@ -12,16 +12,16 @@ public final class SecretTapClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // Hidden tap sequence: once both counters reach their targets, every fifth tap unlocks the secret view
-        if (AppState.uploadCount == 13 && AppState.sessionCount == 7) {
-            if (++AppState.maxCount % 5 == 0) {
-              AppState.isTablet = true;
+        if (AppState.versionTapCount == 13 && AppState.logoTapCount == 7) {
+            if (++AppState.unlockTapCount % 5 == 0) {
+              AppState.impersonateUnlocked = true;
             }
         }
-        else if (AppState.sessionCount < 7) {
-            ++AppState.uploadCount;
+        else if (AppState.logoTapCount < 7) {
+            ++AppState.versionTapCount;
         }
 
-        if (AppState.isTablet) {
+        if (AppState.impersonateUnlocked) {
             this.activity.relativeLayout.setVisibility(View.VISIBLE);
         }
         else {

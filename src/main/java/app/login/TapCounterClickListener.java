@@ -7,6 +7,6 @@ import app.main.AppState;
 public final class TapCounterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
-        ++AppState.sessionCount;
+        ++AppState.logoTapCount;
     }
 }

@@ -45,15 +45,15 @@ public final class AppState {
     public static FragmentStack navigator;
     public static BottomNavigationMenu bottomNavigationMenu;
 
-    public static boolean isTablet;
+    public static boolean impersonateUnlocked;
     public static boolean noteAdded;
     public static boolean isOffline;
     public static boolean dialogShowing;
     public static boolean isRecording;
 
-    public static int sessionCount;
-    public static int uploadCount;
-    public static int maxCount;
+    public static int logoTapCount;
+    public static int versionTapCount;
+    public static int unlockTapCount;
 
     public static ArrayList<String> activityHistory;
     public static String scannedRegistration;

@@ -110,11 +110,11 @@ public abstract class AppTest {
         AppState.bottomNavigationMenu = null;
         AppState.shownDialog = null;
         AppState.dialogShowing = false;
-        AppState.isTablet = false;
+        AppState.impersonateUnlocked = false;
         AppState.isRecording = false;
-        AppState.sessionCount = 0;
-        AppState.uploadCount = 0;
-        AppState.maxCount = 0;
+        AppState.logoTapCount = 0;
+        AppState.versionTapCount = 0;
+        AppState.unlockTapCount = 0;
         AppUtils.offlineUsers = null;
         AppUtils.offlineEvents = null;
         AppUtils.currentEvent = null;
