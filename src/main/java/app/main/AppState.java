@@ -49,7 +49,7 @@ public final class AppState {
     public static boolean noteAdded;
     public static boolean isOffline;
     public static boolean dialogShowing;
-    public static boolean isRecording;
+    public static boolean crashReportPending;
 
     public static int logoTapCount;
     public static int versionTapCount;

@@ -446,12 +446,12 @@ public final class AppUtils {
         builder.onSuccess = new Response.Listener<Object>() {
             @Override public final void onResponse(Object response) {
                 Boolean result = (Boolean) response;
-                AppState.isRecording = false;
+                AppState.crashReportPending = false;
             }
         };
         builder.onError = new Response.ErrorListener() {
             @Override public final void onErrorResponse(VolleyError error) {
-                AppState.isRecording = false;
+                AppState.crashReportPending = false;
                 error.printStackTrace();
             }
         };

@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 public final class ClearLoadingOnError implements Response.ErrorListener {
 
     @Override public final void onErrorResponse(VolleyError error) {
-        AppState.isRecording = false;
+        AppState.crashReportPending = false;
         error.printStackTrace();
     }
 }

@@ -6,6 +6,6 @@ public final class ClearLoadingOnSuccess implements Response.Listener<Object> {
 
     @Override public final void onResponse(Object response) {
         Boolean result = (Boolean) response;
-        AppState.isRecording = false;
+        AppState.crashReportPending = false;
     }
 }

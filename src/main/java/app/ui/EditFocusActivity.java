@@ -70,13 +70,13 @@ public class EditFocusActivity extends ApiHost {
                 // Without a previous handler nothing is reported and the process exits with status
                 // 2.
                 if(defaultHandler != null) {
-                    if(!AppState.isRecording) {
+                    if(!AppState.crashReportPending) {
                         AppUtils.reportError(e,"");
                     }
                     SupportInfo.getInstance().sendSupportLog();
                     // Setting this flag means later crashes skip reportError, but support info is
                     // still sent every time.
-                    AppState.isRecording = true;
+                    AppState.crashReportPending = true;
                     defaultHandler.uncaughtException(t, e);
                 }
                 else {

@@ -111,7 +111,7 @@ public abstract class AppTest {
         AppState.shownDialog = null;
         AppState.dialogShowing = false;
         AppState.impersonateUnlocked = false;
-        AppState.isRecording = false;
+        AppState.crashReportPending = false;
         AppState.logoTapCount = 0;
         AppState.versionTapCount = 0;
         AppState.unlockTapCount = 0;
