@@ -18,7 +18,7 @@ public final class AppBarSettingsClickListener implements View.OnClickListener {
         SupportInfo.getInstance().logEvent("relativeLayoutAppBarSettingsWrapper clicked.");
         // The flag is set on every tap, even when showFragment skips an already-shown settings
         // screen.
-        appBar.versionCheckDone = true;
+        appBar.settingsOpenedFromAppBar = true;
         FragmentStack.showFragment(new SettingsFragment());
     }
 }

@@ -59,7 +59,7 @@ public final class VehicleOptionsAddClickListener implements View.OnClickListene
                 this.fragment.isChanged = false;
             }
             // This flag is cleared and the screen goes back whether or not the entry was added.
-            AppState.topAppBar.versionCheckDone = false;
+            AppState.topAppBar.settingsOpenedFromAppBar = false;
             // Return to the previous fragment
             AppState.goBack();
         }

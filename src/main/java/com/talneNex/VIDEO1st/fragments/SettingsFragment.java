@@ -647,7 +647,7 @@ public class SettingsFragment extends BaseFragment {
                     augmentedFeaturesAddedInfo.addView(row);
                 }
 
-                if (!AppState.topAppBar.versionCheckDone) {
+                if (!AppState.topAppBar.settingsOpenedFromAppBar) {
                     // post runs the refresh after the current layout pass. It is skipped when the
                     // top bar's settings button opened this screen, and runs on the way back from
                     // adding a feature, which clears that flag.

@@ -55,7 +55,7 @@ public class TopAppBar extends RelativeLayout {
      * Icon shown when a newer application version is available.
      */
     public ImageView newVersionIcon;
-    public boolean versionCheckDone = false;
+    public boolean settingsOpenedFromAppBar = false;
 
     /**
      * Instantiates a new Top app bar.
