@@ -48,7 +48,7 @@ import com.android.volley.VolleyError;
 
 public final class AppUtils {
 
-    public static boolean logoutInProgress = true;
+    public static boolean logoutAllowed = true;
 
     /**
      * Gets the last logged accounts as a dictionary.<br>
@@ -255,8 +255,8 @@ public final class AppUtils {
     }
 
     public static void logout(){
-        if (logoutInProgress) {
-            logoutInProgress = false;
+        if (logoutAllowed) {
+            logoutAllowed = false;
 
             String LastLoggedAccounts = "";
             if (Preferences.getString("last_logged_accounts") != null) {
@@ -279,7 +279,7 @@ public final class AppUtils {
             BottomNavigationMenu.selectedTabIndex = -1;
 
 
-            logoutInProgress = true;
+            logoutAllowed = true;
 
             // Redirects to Login Activity.
             Intent intent = new Intent(AppState.context, LoginActivity.class);
