@@ -718,16 +718,16 @@ public class AppUtils implements ObjectConstructor, ValueListener, ValueSource, 
         StringBuilder builder = new StringBuilder();
         String datePattern;
         switch (dateStyle) {
-            case 0:
+            case DateFormat.FULL:
                 datePattern = "EEEE, MMMM d, yyyy";
                 break;
-            case 1:
+            case DateFormat.LONG:
                 datePattern = "MMMM d, yyyy";
                 break;
-            case 2:
+            case DateFormat.MEDIUM:
                 datePattern = "MMM d, yyyy";
                 break;
-            case 3:
+            case DateFormat.SHORT:
                 datePattern = "M/d/yy";
                 break;
             default:
@@ -736,15 +736,15 @@ public class AppUtils implements ObjectConstructor, ValueListener, ValueSource, 
         builder.append(datePattern).append(" ");
         String timePattern;
         switch (timeStyle) {
-            case 0:
-            case 1:
+            case DateFormat.FULL:
+            case DateFormat.LONG:
                 // FULL and LONG share one time pattern, and only these two include the zone.
                 timePattern = "h:mm:ss a z";
                 break;
-            case 2:
+            case DateFormat.MEDIUM:
                 timePattern = "h:mm:ss a";
                 break;
-            case 3:
+            case DateFormat.SHORT:
                 timePattern = "h:mm a";
                 break;
             default:
