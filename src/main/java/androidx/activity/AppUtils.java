@@ -584,9 +584,9 @@ public class AppUtils implements ObjectConstructor, ValueListener, ValueSource, 
                 // neither. Every listed event's mediaList and noteList must be non-null here.
                 for (Media media : event.mediaList) {
                     int mediaType = media.mediaType;
-                    if (mediaType == 1 || mediaType == 3) {
+                    if (mediaType == Media.MEDIA_TYPE_IMAGE || mediaType == Media.MEDIA_TYPE_IMAGE_CROPPED) {
                         photoCount++;
-                    } else if (mediaType == 2) {
+                    } else if (mediaType == Media.MEDIA_TYPE_VIDEO) {
                         videoCount++;
                     }
                 }
