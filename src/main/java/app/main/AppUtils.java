@@ -100,7 +100,7 @@ public final class AppUtils {
      */
     @SuppressLint("NewApi")
     public static void hideStatusBar(){
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             //方式一
             final WindowInsetsController controller = AppState.context.getWindow().getInsetsController();
             if (controller != null) {
