@@ -6,13 +6,13 @@ import android.os.IInterface;
 /**
  * Holds the remote binder only, and returns it from asBinder so it can be sent on again.
  */
-public final class FlagProviderProxy extends Object implements FlagProvider, IInterface {
+public final class FlagProviderProxy implements FlagProvider, IInterface {
 	
 	public final IBinder remote;
 	
-	public FlagProviderProxy(IBinder imp) {
+	public FlagProviderProxy(IBinder binder) {
 		
-		remote = imp;
+		remote = binder;
 	}
     
     @Override

@@ -32,8 +32,8 @@ import java.util.Calendar;
 public final class AppState {
     public static Bitmap placeholderBitmap;
     public static ApiHost context;
-    public static RequestQueue settingsStore;
-    public static InputDialog mediaHelper;
+    public static RequestQueue requestQueue;
+    public static InputDialog shownDialog;
 
     public static VideoResolution video1stVideoResolution;
     public static PhotoResolution video1stPhotoResolution;
@@ -45,18 +45,18 @@ public final class AppState {
     public static FragmentStack navigator;
     public static BottomNavigationMenu bottomNavigationMenu;
 
-    public static boolean isTablet;
-    public static boolean isDebug;
+    public static boolean impersonateUnlocked;
+    public static boolean noteAdded;
     public static boolean isOffline;
-    public static boolean historyEnabled;
-    public static boolean isRecording;
+    public static boolean dialogShowing;
+    public static boolean crashReportPending;
 
-    public static int sessionCount;
-    public static int uploadCount;
-    public static int maxCount;
+    public static int logoTapCount;
+    public static int versionTapCount;
+    public static int unlockTapCount;
 
     public static ArrayList<String> activityHistory;
-    public static String lastError;
+    public static String scannedRegistration;
 
     /**
      * Pops before checking, so every call removes one entry. Leaving settings always lands on

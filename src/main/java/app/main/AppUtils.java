@@ -48,7 +48,7 @@ import com.android.volley.VolleyError;
 
 public final class AppUtils {
 
-    public static boolean logoutInProgress = true;
+    public static boolean logoutAllowed = true;
 
     /**
      * Gets the last logged accounts as a dictionary.<br>
@@ -100,7 +100,7 @@ public final class AppUtils {
      */
     @SuppressLint("NewApi")
     public static void hideStatusBar(){
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             //方式一
             final WindowInsetsController controller = AppState.context.getWindow().getInsetsController();
             if (controller != null) {
@@ -255,8 +255,8 @@ public final class AppUtils {
     }
 
     public static void logout(){
-        if (logoutInProgress) {
-            logoutInProgress = false;
+        if (logoutAllowed) {
+            logoutAllowed = false;
 
             String LastLoggedAccounts = "";
             if (Preferences.getString("last_logged_accounts") != null) {
@@ -279,7 +279,7 @@ public final class AppUtils {
             BottomNavigationMenu.selectedTabIndex = -1;
 
 
-            logoutInProgress = true;
+            logoutAllowed = true;
 
             // Redirects to Login Activity.
             Intent intent = new Intent(AppState.context, LoginActivity.class);
@@ -446,12 +446,12 @@ public final class AppUtils {
         builder.onSuccess = new Response.Listener<Object>() {
             @Override public final void onResponse(Object response) {
                 Boolean result = (Boolean) response;
-                AppState.isRecording = false;
+                AppState.crashReportPending = false;
             }
         };
         builder.onError = new Response.ErrorListener() {
             @Override public final void onErrorResponse(VolleyError error) {
-                AppState.isRecording = false;
+                AppState.crashReportPending = false;
                 error.printStackTrace();
             }
         };

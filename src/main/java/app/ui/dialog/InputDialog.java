@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -28,8 +29,8 @@ public final class InputDialog extends Dialog {
 
     public InputDialog(Context context) {
         super(context, R.style.DialogBackgroundDimmed);
-        this.getWindow().setFlags(1024, 1024);
-        this.requestWindowFeature(1);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.root = (RelativeLayout)View.inflate(AppState.context, R.layout.dialog_basic, null);
         this.messageView = (TextView)this.root.findViewById(R.id.textViewDialogMessage);
         this.contentLayout = (RelativeLayout)this.root.findViewById(R.id.relativeLayoutDialog);
@@ -48,8 +49,8 @@ public final class InputDialog extends Dialog {
     @Override
     public final void dismiss() {
         super.dismiss();
-        AppState.historyEnabled = false;
-        AppState.mediaHelper = null;
+        AppState.dialogShowing = false;
+        AppState.shownDialog = null;
     }
 
     public final void dismissSilently() {
@@ -60,8 +61,8 @@ public final class InputDialog extends Dialog {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         WindowManager.LayoutParams wl = this.getWindow().getAttributes();
-        wl.height = -1;
-        wl.width = -1;
+        wl.height = WindowManager.LayoutParams.MATCH_PARENT;
+        wl.width = WindowManager.LayoutParams.MATCH_PARENT;
         this.getWindow().setAttributes(wl);
 
     }
@@ -69,17 +70,17 @@ public final class InputDialog extends Dialog {
     @Override
     public final void show() {
         super.show();
-        AppState.historyEnabled = true;
-        AppState.mediaHelper = this;
+        AppState.dialogShowing = true;
+        AppState.shownDialog = this;
     }
 
-    public final InputDialog setMessage(java.lang.CharSequence message) {
+    public final InputDialog setMessage(CharSequence message) {
         this.messageView.setText(message);
         this.messageView.setVisibility(View.VISIBLE);
         return this;
     }
 
-    public final InputDialog setPositiveText(java.lang.String text) {
+    public final InputDialog setPositiveText(String text) {
         this.positiveButton.setText(text);
         this.positiveButton.setTextColor(AppUtils.getBlackColor());
         AppUtils.setTextSizeSp(this.positiveButton, 14);
@@ -87,7 +88,7 @@ public final class InputDialog extends Dialog {
         return this;
     }
 
-    public final InputDialog setNegativeText(java.lang.String text) {
+    public final InputDialog setNegativeText(String text) {
         this.negativeButton.setText(text);
         this.negativeButton.setTextColor(AppUtils.getRedColor());
         AppUtils.setTextSizeSp(this.negativeButton, 14);

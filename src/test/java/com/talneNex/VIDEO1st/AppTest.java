@@ -103,18 +103,18 @@ public abstract class AppTest {
         server = new StubServer(0);
         server.start();
         AppState.context = null;
-        AppState.settingsStore = null;
+        AppState.requestQueue = null;
         AppState.navigator = null;
         FragmentStack.fragmentClasses.clear();
         AppState.topAppBar = null;
         AppState.bottomNavigationMenu = null;
-        AppState.mediaHelper = null;
-        AppState.historyEnabled = false;
-        AppState.isTablet = false;
-        AppState.isRecording = false;
-        AppState.sessionCount = 0;
-        AppState.uploadCount = 0;
-        AppState.maxCount = 0;
+        AppState.shownDialog = null;
+        AppState.dialogShowing = false;
+        AppState.impersonateUnlocked = false;
+        AppState.crashReportPending = false;
+        AppState.logoTapCount = 0;
+        AppState.versionTapCount = 0;
+        AppState.unlockTapCount = 0;
         AppUtils.offlineUsers = null;
         AppUtils.offlineEvents = null;
         AppUtils.currentEvent = null;
@@ -127,8 +127,8 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         // Each test's Volley queue has its own threads; a stopped queue lets them end.
-        if (AppState.settingsStore != null) {
-            AppState.settingsStore.stop();
+        if (AppState.requestQueue != null) {
+            AppState.requestQueue.stop();
         }
         server.stop();
     }
@@ -180,7 +180,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until every request the app has sent is answered (Volley keeps them until then). */
     public static void waitForAnswers() {
-        Set<?> inFlight = ReflectionHelpers.getField(AppState.settingsStore, "mCurrentRequests");
+        Set<?> inFlight = ReflectionHelpers.getField(AppState.requestQueue, "mCurrentRequests");
         waitFor(() -> {
             synchronized (inFlight) {
                 return inFlight.isEmpty();
