@@ -88,7 +88,7 @@ public class VideoEditorFragment extends BaseTargetFragment {
      * are set before the transaction is committed. AR media below API 24 adds no fragment, and the
      * transaction is committed with no operation.
      */
-    public static void openCaptureFragment(VideoEditorFragment fragmentToReplace, boolean cameraFlag, Media editingMedia, int previousIndex) {
+    public static void openCaptureFragment(VideoEditorFragment fragmentToReplace, boolean sound, Media editingMedia, int previousIndex) {
         AppState.placeholderBitmap = null;
         final FragmentManager fm = AppState.context.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
@@ -97,8 +97,8 @@ public class VideoEditorFragment extends BaseTargetFragment {
         if (editingMedia.isARMedia) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 CaptureMediaARFragment fragment = new CaptureMediaARFragment();
-                CaptureMediaBaseFragment.captureMediaType = 2;
-                CaptureMediaBaseFragment.captureWithSound = cameraFlag;
+                CaptureMediaBaseFragment.captureMediaType = Media.MEDIA_TYPE_VIDEO;
+                CaptureMediaBaseFragment.captureWithSound = sound;
                 CaptureMediaBaseFragment.editingMedia = editingMedia;
                 CaptureMediaBaseFragment.previousIndex = previousIndex;
                 // A replace, so the capture screen takes the place of whatever is in the main
@@ -107,8 +107,8 @@ public class VideoEditorFragment extends BaseTargetFragment {
             }
         } else {
             CaptureMediaFragment fragment = new CaptureMediaFragment();
-            CaptureMediaBaseFragment.captureMediaType = 2;
-            CaptureMediaBaseFragment.captureWithSound = cameraFlag;
+            CaptureMediaBaseFragment.captureMediaType = Media.MEDIA_TYPE_VIDEO;
+            CaptureMediaBaseFragment.captureWithSound = sound;
             CaptureMediaBaseFragment.editingMedia = editingMedia;
             CaptureMediaBaseFragment.previousIndex = previousIndex;
             fragmentTransaction.replace(R.id.relativeLayoutMainContent, fragment);
