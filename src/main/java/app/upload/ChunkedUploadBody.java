@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.talneNex.VIDEO1st.models.DataChunk;
+import com.talneNex.VIDEO1st.models.Media;
 import com.talneNex.VIDEO1st.models.collections.DataChunkList;
 import com.google.gson.Gson;
 
@@ -319,7 +320,7 @@ String uploadPercent = ((int) (100 * startByte / totalBytes)) + " %";
 UploadProgressBinder binder = (UploadProgressBinder) listener;
 
 // The row is only updated for media type 2.
-if (binder.upload.currentMedia.mediaType == 2)
+if (binder.upload.currentMedia.mediaType == Media.MEDIA_TYPE_VIDEO)
 {
 binder.upload.currentMedia.uploadLastData = speedText + " | " + uploadPercent;
 ItemViewHolder holder = binder.upload.layoutList.get (binder.upload.currentIndex);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.talneNex.VIDEO1st.R;
+import com.talneNex.VIDEO1st.models.Media;
 import com.talneNex.VIDEO1st.translations.MainLabels;
 
 import retrofit2.Call;
@@ -41,7 +42,7 @@ if (res.code () == 200)
 final ItemViewHolder holder = upload.layoutList.get (upload.currentIndex);
 holder.subtitleView.setVisibility (View.VISIBLE);
 
-if (upload.currentMedia.mediaType == 2)
+if (upload.currentMedia.mediaType == Media.MEDIA_TYPE_VIDEO)
 {
 upload.currentMedia.endOfUploadCurrentTime = System.currentTimeMillis ();
 // Duration is in milliseconds, at least 1 so that an upload faster than that does not divide by zero.

@@ -157,7 +157,7 @@ public final class MediaUploader {
 
                     // Size and start time are recorded only for type 2, the Video destination, and
                     // attachMedia sends an upload speed only for that type.
-                    if (currentMedia.mediaType == 2) {
+                    if (currentMedia.mediaType == Media.MEDIA_TYPE_VIDEO) {
                         currentMedia.fileLength = mediaFile.length();
                         currentMedia.startOfUploadCurrentTime = System.currentTimeMillis();
                     }
@@ -168,9 +168,9 @@ public final class MediaUploader {
                     String mediaFileName = mediaFile.getName();
                     int overwrittenMediaType = currentMedia.mediaType;
                     String overwrittenFileDestination = "";
-                    if (currentMedia.mediaType == 1) {
+                    if (currentMedia.mediaType == Media.MEDIA_TYPE_IMAGE) {
                         overwrittenFileDestination = destination.Photo;
-                    } else if (currentMedia.mediaType == 2) {
+                    } else if (currentMedia.mediaType == Media.MEDIA_TYPE_VIDEO) {
                         overwrittenFileDestination = destination.Video;
                         Preferences.putString("media_name", mediaFileName);
                     }
@@ -180,7 +180,7 @@ public final class MediaUploader {
                     // agree.
                     if (currentMedia.isRemoveBackgroundEnabled) {
                         overwrittenFileDestination = destination.PhotoWithCrop;
-                        overwrittenMediaType = 3;
+                        overwrittenMediaType = Media.MEDIA_TYPE_IMAGE_CROPPED;
                         String message = "Media to upload: " + mediaFileName + ", overwritten media type: " +
                                 overwrittenMediaType + ", overwritten file destination: " + overwrittenFileDestination;
                         SupportInfo.getInstance().logEvent(message);
@@ -360,7 +360,7 @@ public final class MediaUploader {
                         + Build.MODEL + "; vHD: " + Preferences.getBoolean("video_size_hd_available")
                         + "; pHD: " + Preferences.getBoolean("photo_size_hd_available"));
 
-                if (media.mediaType == 2) {
+                if (media.mediaType == Media.MEDIA_TYPE_VIDEO) {
                     jsonObject.put("UploadSpeed", media.averageUploadSpeed);
                 }
 

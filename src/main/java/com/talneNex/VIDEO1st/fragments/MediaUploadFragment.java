@@ -162,7 +162,7 @@ public class MediaUploadFragment extends BaseTargetFragment {
             // thumbnail shows no image.
             Bitmap bMap = null;
             /* media type 2 is a video, 1 a photograph */
-            if (media.mediaType == 2 && media.mediaUri != null) {
+            if (media.mediaType == Media.MEDIA_TYPE_VIDEO && media.mediaUri != null) {
                 bMap = MediaUtils.createThumbnail(Uri.parse(media.mediaUri).getPath());
             } else {
 
@@ -180,7 +180,7 @@ public class MediaUploadFragment extends BaseTargetFragment {
             viewHolder.thumbnail.setImageBitmap(bMap);
 
 
-            if (media.mediaType == 2) {
+            if (media.mediaType == Media.MEDIA_TYPE_VIDEO) {
                 viewHolder.statusIcon.setImageDrawable(AppState.context.getResources().getDrawable(R.mipmap.video_icon));
                 viewHolder.titleView.setText("0% | 00.00 Mbps");
             } else {
@@ -212,7 +212,7 @@ public class MediaUploadFragment extends BaseTargetFragment {
             // columns by even or odd count. Portrait phone: rows go straight into the keeper.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) { /* landscape orientation */
                 if (DeviceInfo.isTablet()) {
-                    if (media.mediaType == 1) {
+                    if (media.mediaType == Media.MEDIA_TYPE_IMAGE) {
                         count_column_1_photographs++;
                         photographsKeeper.setVisibility(LinearLayout.VISIBLE);
                         if (count_column_1_photographs == 1) {
@@ -226,7 +226,7 @@ public class MediaUploadFragment extends BaseTargetFragment {
                             count_column_1_photographs = 0; //reset count
                             photographsSecondColumn.addView(layout);
                         }
-                    } else if (media.mediaType == 2) {
+                    } else if (media.mediaType == Media.MEDIA_TYPE_VIDEO) {
                         count_column_1_videos++;
                         videosKeeper.setVisibility(LinearLayout.VISIBLE);
                         if (count_column_1_videos == 1) {
@@ -239,7 +239,7 @@ public class MediaUploadFragment extends BaseTargetFragment {
                         }
                     }
                 } else { /* mobile */
-                    if (media.mediaType == 1) {
+                    if (media.mediaType == Media.MEDIA_TYPE_IMAGE) {
                         photographsKeeper.setVisibility(LinearLayout.VISIBLE);
                         photographsTitle.setVisibility(CustomTextView.VISIBLE);
                         // An even count means the next row goes to the first column. For example,
@@ -251,7 +251,7 @@ public class MediaUploadFragment extends BaseTargetFragment {
                             count_column_1_photographs += 1;
                             photographsSecondColumn.addView(layout);
                         }
-                    } else if (media.mediaType == 2) {
+                    } else if (media.mediaType == Media.MEDIA_TYPE_VIDEO) {
                         videosKeeper.setVisibility(LinearLayout.VISIBLE);
                         videosTitle.setVisibility(CustomTextView.VISIBLE);
                         if (count_column_1_videos % 2 == 0) {
@@ -266,7 +266,7 @@ public class MediaUploadFragment extends BaseTargetFragment {
             }
             else { /* portrait orientation */
                 if (DeviceInfo.isTablet()) {
-                    if (media.mediaType == 1) {
+                    if (media.mediaType == Media.MEDIA_TYPE_IMAGE) {
                         // Portrait tablet shows rows in the tablet keeper and hides the phone
                         // keeper for the same media type.
                         photographsKeeper.setVisibility(LinearLayout.GONE);
@@ -279,7 +279,7 @@ public class MediaUploadFragment extends BaseTargetFragment {
                             count_column_1_photographs += 1;
                             photographsSecondColumn.addView(layout);
                         }
-                    } else if (media.mediaType == 2) {
+                    } else if (media.mediaType == Media.MEDIA_TYPE_VIDEO) {
                         videosKeeper.setVisibility(LinearLayout.GONE);
                         videosTabletKeeper.setVisibility(LinearLayout.VISIBLE);
                         videosTitle.setVisibility(CustomTextView.VISIBLE);
@@ -292,11 +292,11 @@ public class MediaUploadFragment extends BaseTargetFragment {
                         }
                     }
                 } else {
-                    if (media.mediaType == 1) {
+                    if (media.mediaType == Media.MEDIA_TYPE_IMAGE) {
                         photographsKeeper.setVisibility(LinearLayout.VISIBLE);
                         photographsTitle.setVisibility(CustomTextView.VISIBLE);
                         photographsKeeper.addView(layout);
-                    } else if (media.mediaType == 2) {
+                    } else if (media.mediaType == Media.MEDIA_TYPE_VIDEO) {
                         videosKeeper.setVisibility(LinearLayout.VISIBLE);
                         videosTitle.setVisibility(CustomTextView.VISIBLE);
                         videosKeeper.addView(layout);
