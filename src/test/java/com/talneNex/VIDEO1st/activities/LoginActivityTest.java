@@ -89,7 +89,7 @@ public class LoginActivityTest extends AppTest {
         }
     }
 
-    /** Job 1: with is_logged and a token stored, the start goes straight to MainActivity. */
+    /** With is_logged and a token stored, the start goes straight to MainActivity. */
     @Test
     public void savedSessionResumes() {
         stored().putBoolean("is_logged", true).putString("token_id", "").commit();
@@ -102,7 +102,7 @@ public class LoginActivityTest extends AppTest {
         assertTrue(login.isFinishing());
     }
 
-    /** Job 2: the countries load with their flags, the current one is chosen, a pick is kept over a rotation and used by the login. */
+    /** The countries load with their flags, the current one is chosen, a pick is kept over a rotation and used by the login. */
     @Test
     public void countriesLoadAndThePickIsKept() {
         JsonArray countries = server.seed().getAsJsonArray("countries");
@@ -132,7 +132,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals("Anmelden", MainLabels.getLogIn());
     }
 
-    /** Job 3: typing in the e-mail field offers the saved accounts; picking one fills its password. */
+    /** Typing in the e-mail field offers the saved accounts; picking one fills its password. */
     @Test
     public void savedAccountFillsThePassword() {
         stored().putString("last_logged_accounts", ANNA + "|anna1234;ben@northgate.example|ben12345").commit();
@@ -148,7 +148,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals("ben12345", login.passwordTextField.getText().toString());
     }
 
-    /** Job 4: a good login with an environment prefix, sent with the keyboard's Done, reaches the user list and saves the account. */
+    /** A good login with an environment prefix, sent with the keyboard's Done, reaches the user list and saves the account. */
     @Test
     public void logInWithEnvironmentPrefix() {
         LoginActivity login = startApp();
@@ -183,7 +183,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals("an|na;1234", again.passwordTextField.getText().toString());
     }
 
-    /** Job 4: bad input is marked and not sent; an unknown prefix and a wrong password show their dialogs. */
+    /** Bad input is marked and not sent; an unknown prefix and a wrong password show their dialogs. */
     @Test
     public void badLoginsAreRefused() {
         LoginActivity login = startApp();
@@ -228,7 +228,7 @@ public class LoginActivityTest extends AppTest {
         waitForUsers(login);
     }
 
-    /** Job 5: the users load; a dealer's only user is preselected and that pick loads the user's centres. */
+    /** The users load; a dealer's only user is preselected and that pick loads the user's centres. */
     @Test
     public void onlyUserIsPreselected() {
         JsonArray users = server.seed().getAsJsonArray("users");
@@ -254,7 +254,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals(View.VISIBLE, login.continueButton.getVisibility());
     }
 
-    /** Job 6: the centre pick stores the centre and loads its parameters, resolutions, targets and titles. */
+    /** The centre pick stores the centre and loads its parameters, resolutions, targets and titles. */
     @Test
     public void centrePickLoadsItsSettings() {
         LoginActivity login = startApp();
@@ -274,7 +274,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals(View.VISIBLE, login.continueButton.getVisibility());
     }
 
-    /** Job 7: Continue marks the session logged in and opens the main screen at home. */
+    /** Continue marks the session logged in and opens the main screen at home. */
     @Test
     public void continueOpensTheMainScreen() {
         MainActivity main = signIn();
@@ -282,7 +282,7 @@ public class LoginActivityTest extends AppTest {
         assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof TargetFragment);
     }
 
-    /** Job 8: the tap sequence unlocks the hidden button, which logs in as another user. */
+    /** The tap sequence unlocks the hidden button, which logs in as another user. */
     @Test
     public void impersonateAnotherUser() {
         LoginActivity login = startApp();
@@ -319,7 +319,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals(View.GONE, login.spinnerWrapper.getVisibility());
     }
 
-    /** Job 9: the eye shows and hides the password, also over a rotation; neither field offers a clipboard menu. */
+    /** The eye shows and hides the password, also over a rotation; neither field offers a clipboard menu. */
     @Test
     public void passwordVisibilityAndNoClipboardMenu() {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
@@ -340,7 +340,7 @@ public class LoginActivityTest extends AppTest {
         assertFalse(login.passwordTextField.getCustomInsertionActionModeCallback().onCreateActionMode(null, null));
     }
 
-    /** Job 10: with no users, the dialog's Retry asks again and Close closes it. */
+    /** With no users, the dialog's Retry asks again and Close closes it. */
     @Test
     public void noUsersDialogRetriesAndCloses() {
         LoginActivity login = startApp();
@@ -363,7 +363,7 @@ public class LoginActivityTest extends AppTest {
         assertNull(dialog());
     }
 
-    /** Job 10: with no centres, the dialog's Retry asks again and Close closes it. */
+    /** With no centres, the dialog's Retry asks again and Close closes it. */
     @Test
     public void noCentresDialogRetriesAndCloses() {
         server.seed().getAsJsonArray("users").get(0).getAsJsonObject().add("Centres", new JsonArray());
@@ -381,7 +381,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals(1, count(login.centreSpinner));
     }
 
-    /** Job 10: when the network drops before the titles are asked for, the no-internet dialog's Retry asks again. */
+    /** When the network drops before the titles are asked for, the no-internet dialog's Retry asks again. */
     @Test
     public void titlesNoInternetRetry() {
         LoginActivity login = startApp();
@@ -401,7 +401,7 @@ public class LoginActivityTest extends AppTest {
         waitFor(() -> Preferences.getString("offline_titles") != null);
     }
 
-    /** Job 11: after a rotation the dialog that was open is shown again, and a closed one is not. */
+    /** After a rotation the dialog that was open is shown again, and a closed one is not. */
     @Test
     public void openDialogIsShownAgainAfterRotation() {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();

@@ -66,7 +66,7 @@ public class MainActivityTest extends AppTest {
         assertTrue(AppState.getNavigator().isEmpty());
     }
 
-    /** Job 4's rules: no drafts hides the badge and refuses the Drafts tab; no user or centre ignores taps. */
+    /** No drafts hides the badge and refuses the Drafts tab; no user or centre ignores taps. */
     @Test
     public void tabsRefusedWithoutDraftsOrChoice() {
         MainActivity main = signIn();
@@ -82,7 +82,7 @@ public class MainActivityTest extends AppTest {
         assertTrue(shown() instanceof MediaFragment);
     }
 
-    /** Job 2: one media request from API 33; below it camera, then audio, then storage, one at a time. */
+    /** One media request from API 33; below it camera, then audio, then storage, one at a time. */
     @Test
     public void permissionsAreAskedInTurn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -113,7 +113,7 @@ public class MainActivityTest extends AppTest {
         main.onRequestPermissionsResult(code, new String[] {permission}, new int[] {result});
     }
 
-    /** Job 5: Settings opens from the top bar; back leaves it for home, and from the media screen goes home. */
+    /** Settings opens from the top bar; back leaves it for home, and from the media screen goes home. */
     @Test
     public void backAndSettings() {
         MainActivity main = signIn();
@@ -129,7 +129,7 @@ public class MainActivityTest extends AppTest {
         assertTrue(shown() instanceof TargetFragment);
     }
 
-    /** Job 6: back on the home screen, the new-version mark shows only for a newer server version. */
+    /** Back on the home screen, the new-version mark shows only for a newer server version. */
     @Test
     public void newVersionMark() {
         MainActivity main = signIn();

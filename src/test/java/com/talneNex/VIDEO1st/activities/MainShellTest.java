@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 /** The main screen's shell: reports and logs, the centre's setup, labels, the rotate prompt, the keyboard and the widgets. */
 public class MainShellTest extends AppTest {
-    /** Job 7: a crash sends its report with the activity history, then the support log with the event log. */
+    /** A crash sends its report with the activity history, then the support log with the event log. */
     @Test
     public void crashSendsReportAndSupportLog() {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
@@ -64,7 +64,7 @@ public class MainShellTest extends AppTest {
                 && r.get("Trace").getAsString().contains("Centre Northgate Leeds (11) was selected.")).count());
     }
 
-    /** Job 8: the centre pick stores the event targets, and the login the AR check's outcome. */
+    /** The centre pick stores the event targets, and the login the AR check's outcome. */
     @Test
     public void centreChoiceStoresTargetsAndArCheck() {
         signIn();
@@ -74,7 +74,7 @@ public class MainShellTest extends AppTest {
         assertTrue(Preferences.getBoolean("is_google_play_services_for_ar_installed"));
     }
 
-    /** Job 9: English defaults until the login stores the user's labels; a label the server lacks keeps its default. */
+    /** English defaults until the login stores the user's labels; a label the server lacks keeps its default. */
     @Test
     public void labelsFollowTheLogin() {
         LoginActivity login = startApp();
@@ -84,7 +84,7 @@ public class MainShellTest extends AppTest {
         assertEquals("Please rotate your device and ensure the device is in landscape mode", MainLabels.getPleaseRotateYourDevice());
     }
 
-    /** Job 10: in portrait the video tile asks to rotate and stays; in landscape it opens the camera. */
+    /** In portrait the video tile asks to rotate and stays; in landscape it opens the camera. */
     @Test
     public void portraitAsksToRotate() {
         MainActivity main = signIn();
@@ -101,7 +101,7 @@ public class MainShellTest extends AppTest {
         at(CaptureMediaFragment.class);
     }
 
-    /** Job 10: a device without an orientation sensor, held in landscape, opens the camera without a prompt. */
+    /** A device without an orientation sensor, held in landscape, opens the camera without a prompt. */
     @Test
     public void landscapeWithoutSensorOpensCamera() {
         MainActivity main = signIn();
@@ -125,7 +125,7 @@ public class MainShellTest extends AppTest {
         image.draw(new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
     }
 
-    /** Job 10: Next moves to the password with the keyboard up; a tap outside the field clears it and hides the keyboard. */
+    /** Next moves to the password with the keyboard up; a tap outside the field clears it and hides the keyboard. */
     @Test
     public void keyboardNextAndTapOutside() {
         LoginActivity login = startApp();

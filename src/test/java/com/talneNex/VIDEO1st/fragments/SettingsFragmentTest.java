@@ -56,7 +56,7 @@ public class SettingsFragmentTest extends AppTest {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** Job 1: the side of the camera controls. */
+    /** The side of the camera controls. */
     @Test
     public void cameraControlsSide() {
         SettingsFragment settings = open();
@@ -67,7 +67,7 @@ public class SettingsFragmentTest extends AppTest {
         assertEquals(0, Preferences.getInt("selected_camera_control_position"));
     }
 
-    /** Job 2: auto-cue speed 0.5 to 2.0 by 0.25 and text size 8 to 16 by 1, stopping at the bounds. */
+    /** Auto-cue speed 0.5 to 2.0 by 0.25 and text size 8 to 16 by 1, stopping at the bounds. */
     @Test
     public void autoCueWithinBounds() {
         SettingsFragment settings = open();
@@ -86,7 +86,7 @@ public class SettingsFragmentTest extends AppTest {
         assertEquals(16f, Preferences.getFloat("selected_auto_cue_text_size"), 0);
     }
 
-    /** Job 3: the photo timestamp switches on and off. */
+    /** The photo timestamp switches on and off. */
     @Test
     public void photoTimestamp() {
         SettingsFragment settings = open();
@@ -99,7 +99,7 @@ public class SettingsFragmentTest extends AppTest {
         assertEquals(View.VISIBLE, settings.timestampOffIcon.getVisibility());
     }
 
-    /** Job 4: the dealer's users come from the server; picking Ben stores him and loads his one centre; offline only the stored user. */
+    /** The dealer's users come from the server; picking Ben stores him and loads his one centre; offline only the stored user. */
     @Test
     public void changeUser() {
         SettingsFragment settings = open();
@@ -122,7 +122,7 @@ public class SettingsFragmentTest extends AppTest {
         assertEquals("Group Login", Preferences.getString("user_full_name"));
     }
 
-    /** Job 5: picking another centre stores it and reloads its parameters, resolutions and targets. */
+    /** Picking another centre stores it and reloads its parameters, resolutions and targets. */
     @Test
     public void changeCentre() {
         JsonObject york = server.seed().getAsJsonArray("centres").get(1).getAsJsonObject().getAsJsonObject("Parameters");
@@ -139,7 +139,7 @@ public class SettingsFragmentTest extends AppTest {
         assertEquals(View.GONE, settings.autoCueWrapper.getVisibility());
     }
 
-    /** Job 6: a feature added through the vehicle options screen is listed; No keeps it, Yes deletes it. */
+    /** A feature added through the vehicle options screen is listed; No keeps it, Yes deletes it. */
     @Test
     public void augmentedFeatures() {
         SettingsFragment settings = open();
@@ -163,7 +163,7 @@ public class SettingsFragmentTest extends AppTest {
         assertEquals(0, settings.augmentedFeaturesAddedInfo.getChildCount());
     }
 
-    /** Job 7: the version label names the environment; a newer minor offers Update now, a newer major blocks; older ones do nothing. */
+    /** The version label names the environment; a newer minor offers Update now, a newer major blocks; older ones do nothing. */
     @Test
     public void versionCheck() {
         main = signIn();
@@ -184,7 +184,7 @@ public class SettingsFragmentTest extends AppTest {
         }
     }
 
-    /** Job 8: five taps on the version label while online ask, and Yes sends the support log; offline taps do not count. */
+    /** Five taps on the version label while online ask, and Yes sends the support log; offline taps do not count. */
     @Test
     public void supportLog() {
         SettingsFragment settings = open();
@@ -204,7 +204,7 @@ public class SettingsFragmentTest extends AppTest {
         assertEquals("Support Info Log", server.reports().get(0).get("MethodName").getAsString());
     }
 
-    /** Job 9: No keeps the session; Yes ends it, keeps the drafts and opens the login screen offering the saved account. */
+    /** No keeps the session; Yes ends it, keeps the drafts and opens the login screen offering the saved account. */
     @Test
     public void signOut() {
         SettingsFragment settings = open();

@@ -24,7 +24,7 @@ public class TargetFragmentTest extends AppTest {
         return main.findViewById(id).findViewById(R.id.relativeLayoutRowWithCounterMainWrapper);
     }
 
-    /** Job 3: the tiles follow the centre's flags, the bar shows the initials, Stock refused, Customer opens media. */
+    /** The tiles follow the centre's flags, the bar shows the initials, Stock refused, Customer opens media. */
     @Test
     public void tilesFollowTheCentre() {
         JsonObject flags = server.seed().getAsJsonArray("centres").get(0).getAsJsonObject().getAsJsonObject("Parameters");
@@ -50,7 +50,7 @@ public class TargetFragmentTest extends AppTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.relativeLayoutMainContent) instanceof MediaFragment);
     }
 
-    /** Job 3: a centre that allows Stock shows every tile, and the Stock tile opens the media screen for Stock. */
+    /** A centre that allows Stock shows every tile, and the Stock tile opens the media screen for Stock. */
     @Test
     public void stockTileOpensMedia() {
         // A full name saved with a trailing space still gives the initials.
